@@ -1,0 +1,20 @@
+package com.norratec.artifact.activity;
+
+import android.view.View;
+
+/**
+ * 操作点击监听
+ */
+class ActionClickListener implements View.OnClickListener {
+    final SquareDetailActivity activity;
+
+    ActionClickListener(SquareDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A tap only re-runs initTitleBar on the activity.
+        activity.initTitleBar();
+    }
+}

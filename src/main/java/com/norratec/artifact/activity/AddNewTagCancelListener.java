@@ -1,0 +1,17 @@
+package com.norratec.artifact.activity;
+
+import android.view.View;
+
+class AddNewTagCancelListener implements View.OnClickListener {
+	final AddNewTagActivity activity;
+
+	AddNewTagCancelListener(AddNewTagActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.initPopup();
+		activity.finish();
+	}
+}

@@ -1,0 +1,42 @@
+package com.norratec.artifact.activity;
+
+import android.view.View;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.palm6.framework.http.callback.HttpRequestCallBack;
+import com.palm6.framework.http.parser.Parser;
+import com.palm6.framework.http.response.HttpResponseInfo;
+import com.norratec.artifact.R;
+import com.norratec.artifact.bean.ResultBean;
+import com.norratec.artifact.util.ToastUtils;
+
+class CommentCallBack extends HttpRequestCallBack<ResultBean> {
+    final FeedDetailActivity activity;
+
+    CommentCallBack(FeedDetailActivity feeddetailactivity, Parser parser, Class clazz) {
+        super(parser, clazz);
+        activity = feeddetailactivity;
+    }
+
+    protected void handleError(HttpException httpexception, String s) {
+        
+        // isCommenting is cleared on every outcome so another comment can be sent.
+        activity.isCommenting = false;
+        activity.loadingView.setVisibility(View.GONE);
+        ToastUtils.showToast(activity, R.string.network_error);
+    }
+
+    protected void handleResult(HttpResponseInfo<ResultBean> httpresponseinfo) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.isCommenting = false;
+        // Only "000" clears and hides the comment box. On failure the text is kept for resending,
+        // and the server's errmsg is not shown.
+        if ("000".equals((httpresponseinfo.result).getErrcode())) {
+            ToastUtils.showLongMessage(activity, "\u63D0\u4EA4\u6210\u529F");
+            activity.commentInput.setText("");
+            activity.commentLayout.setVisibility(View.GONE);
+        } else {
+            ToastUtils.showLongMessage(activity, "\u63D0\u4EA4\u5931\u8D25");
+        }
+    }
+}

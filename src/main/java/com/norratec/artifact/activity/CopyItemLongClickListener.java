@@ -1,0 +1,48 @@
+package com.norratec.artifact.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norratec.artifact.bean.DetailProductParameterBean;
+import com.norratec.artifact.util.DensityUtils;
+import com.norratec.artifact.util.ScreenUtils;
+import com.norratec.artifact.view.popupwindow.CopyPopupWindow;
+
+/**
+ * A long press on a row offers to copy that row's name and value through the shared copy popup.
+ */
+class CopyItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final ProductDetailActivity activity;
+
+    CopyItemLongClickListener(ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // Rows map to displayItems[position - 1]. Position 0, positions past the list and items
+        // with an empty id get no popup. Returning false leaves the press unconsumed.
+        if (position == 0 || position > this.activity.displayItems.size()
+                || TextUtils.isEmpty(
+                ((DetailProductParameterBean) this.activity.displayItems.get(
+                        position - 1)).getId())
+                ) {
+            return false;
+        }
+
+        // The popup is created once and reused. Each press only replaces its click listener.
+        if (this.activity.copyPopup == null) {
+            this.activity.copyPopup = new CopyPopupWindow(this.activity);
+        }
+        final int i = position - 1;
+        this.activity.copyPopup.setContentClickListener(new CopyTextClickListener(this, i));
+        int anchorWidth = ScreenUtils.getWindowWidth(this.activity);
+        int upShift = DensityUtils.dipToPx(this.activity, 10.0F);
+        this.activity.copyPopup.showAtAnchor(view, anchorWidth, upShift, false);
+
+        return true;
+    }
+
+}

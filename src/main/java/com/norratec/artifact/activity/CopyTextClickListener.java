@@ -1,0 +1,38 @@
+package com.norratec.artifact.activity;
+
+import android.content.Context;
+import android.text.ClipboardManager;
+import android.view.View;
+
+import com.norratec.artifact.bean.DetailProductParameterBean;
+import com.norratec.artifact.util.ToastUtils;
+
+/**
+ * Copies "name value" of displayItems[position] to the clipboard. Here position is already the
+ * 0-based list index, not the row position.
+ */
+class CopyTextClickListener implements View.OnClickListener {
+
+    final CopyItemLongClickListener parent;
+    final int position;
+
+    CopyTextClickListener(CopyItemLongClickListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClipboardManager cmb = (ClipboardManager) this.parent.activity
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        // The name and value are joined by a single space.
+        cmb.setText(((DetailProductParameterBean) parent.activity.displayItems
+                .get(position)).getName() + " "
+                + ((DetailProductParameterBean) parent.activity.displayItems
+                .get(position)).getValue());
+        ToastUtils.showCustomToast(this.parent.activity, "拷贝成功");
+        // copyPopup always exists here, because it is created before this listener is attached.
+        this.parent.activity.copyPopup.dismissPopup();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.norratec.artifact.activity;
+
+/**
+ * When run, focuses the comment input and raises the keyboard.
+ */
+class FocusRunnable implements Runnable {
+    final FeedDetailActivity activity;
+
+    FocusRunnable(FeedDetailActivity feeddetailactivity)
+    {
+        activity = feeddetailactivity;
+    }
+
+    public void run()
+    {
+        activity.commentInput.requestFocus();
+        activity.showKeyboard();
+    }
+}

@@ -1,0 +1,37 @@
+package com.norratec.artifact.activity;
+
+import android.os.Handler;
+
+import com.norratec.artifact.util.ClickThrottle;
+import com.norratec.artifact.view.piclabel.LabelView;
+import com.norratec.artifact.view.piclabel.LabelViewListener;
+
+import java.util.List;
+
+class LabelAddListener implements LabelViewListener {
+    final FeedDetailActivity activity;
+    final int index;
+    final List labels;
+
+    LabelAddListener(FeedDetailActivity feeddetailactivity, int i, List list)
+    {
+        activity = feeddetailactivity;
+        index = i;
+        labels = list;
+    }
+
+    public void onLabelAdd(LabelView labelview)
+    {
+        if (ClickThrottle.isFastClick())
+            return;
+        // The check reads child index*2 and needs (index+1)*2 children. For index 1 that is child
+        // 2 of at least 4. Hiding goes ahead when there are too few children or that child is
+        // visible.
+        if (activity.labelContainer.getChildCount() < (index + 1) * 2 || activity.labelContainer.getChildAt(index * 2).getVisibility() == 0)
+        {
+            // The 600 ms delay leaves time for the hide animation before LabelDelayRunnable acts.
+            activity.labelContainer.hideLabel(labelview, index);
+            (new Handler()).postDelayed(new LabelDelayRunnable(this, labelview), 600L);
+        }
+    }
+}

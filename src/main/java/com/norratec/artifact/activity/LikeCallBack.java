@@ -1,0 +1,117 @@
+package com.norratec.artifact.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.palm6.framework.http.callback.HttpRequestCallBack;
+import com.palm6.framework.http.parser.Parser;
+import com.palm6.framework.http.response.HttpResponseInfo;
+import com.norratec.artifact.MyApplication;
+import com.norratec.artifact.R;
+import com.norratec.artifact.bean.AuthorBean;
+import com.norratec.artifact.bean.ResultBean;
+import com.norratec.artifact.bean.SquareLikeBean;
+import com.norratec.artifact.util.DensityUtils;
+import com.norratec.artifact.util.ToastUtils;
+import com.norratec.artifact.util.ViewAnimators;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the like response by updating feedBean and the avatar strip in place, without a reload.
+ */
+class LikeCallBack extends HttpRequestCallBack<ResultBean> {
+    final FeedDetailActivity activity;
+    final TextView likeCountView;
+    final LinearLayout avatarLayout;
+    final ImageView likeIcon;
+
+    LikeCallBack(FeedDetailActivity feeddetailactivity, Parser parser, Class clazz, TextView textview, LinearLayout linearlayout, ImageView imageview)
+    {
+        super(parser, clazz);
+        activity = feeddetailactivity;
+        likeCountView = textview;
+        avatarLayout = linearlayout;
+        likeIcon = imageview;
+    }
+
+    protected void handleError(HttpException httpexception, String s)
+    {
+        // isPraising is cleared on both paths so the user can like again after an error.
+        activity.feedBean.setIsPraising(false);
+        ToastUtils.showToast(activity, R.string.network_error);
+    }
+
+    protected void handleResult(HttpResponseInfo<ResultBean> httpresponseinfo)
+    {
+        activity.feedBean.setIsPraising(false);
+        ResultBean resultbean = httpresponseinfo.result;
+        if ("000".equals(resultbean.getErrcode()))
+        {
+            activity.feedBean.setIs_like(true);
+            SquareLikeBean squarelikebean = new SquareLikeBean();
+            AuthorBean authorbean = new AuthorBean();
+            authorbean.setUsername(MyApplication.currentUser.getUsername());
+            authorbean.setAvatar(MyApplication.currentUser.getAvatar());
+            authorbean.setUid(MyApplication.currentUser.getUid());
+            squarelikebean.setAuthor(authorbean);
+            // like_num is stored as a string and must parse as an integer, or parseInt throws. For
+            // example, "3" becomes "4".
+            activity.feedBean.setLike_num("" + (Integer.parseInt(activity.feedBean.getLike_num()) + 1));
+            // A missing like list is created so the new entry can go at the front.
+            if (activity.feedBean.getLike() == null)
+                activity.feedBean.setLike(new ArrayList());
+            activity.feedBean.getLike().add(0, squarelikebean);
+            likeCountView.setText(activity.feedBean.getLike_num());
+            // With more than three likes, removeViewAt(5) runs after the insert, so the strip must
+            // then hold at least six children. At three or fewer the strip only grows.
+            if (Integer.parseInt(activity.feedBean.getLike_num()) > 3)
+            {
+                ImageView imageview = (ImageView)View.inflate(activity, R.layout.item_square_favor, null);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(activity, 27F), DensityUtils.dipToPx(activity, 27F));
+                layoutparams.setMargins(0, 0, DensityUtils.dipToPx(activity, 5F), 0);
+                // Each avatar is a 27dp square with a 5dp right gap, centred (17 is
+                // Gravity.CENTER).
+                layoutparams.gravity = 17;
+                // The new view goes in at index 0 and starts with the default avatar.
+                avatarLayout.addView(imageview, 0, layoutparams);
+                imageview.setImageDrawable(activity.defaultAvatar);
+                // Child 1, the view that was first before the insert, gets the current user's
+                // avatar, or the default when the URL is empty.
+                ImageView avatarView = (ImageView)avatarLayout.getChildAt(1);
+                if (!TextUtils.isEmpty(((SquareLikeBean)activity.feedBean.getLike().get(0)).getAuthor().getAvatar()))
+                    ImageLoader.getInstance().displayImage(((SquareLikeBean)activity.feedBean.getLike().get(0)).getAuthor().getAvatar(), avatarView, activity.avatarOptions);
+                else
+                    avatarView.setImageDrawable(activity.defaultAvatar);
+                likeIcon.setImageResource(R.drawable.ic_news_favor);
+                avatarLayout.removeViewAt(5);
+                ViewAnimators.blinkScale(likeIcon);
+                ViewAnimators.showWithScale(avatarLayout.getChildAt(1), avatarLayout, null);
+            } else
+            {
+                ImageView newView = (ImageView)View.inflate(activity, R.layout.item_square_favor, null);
+                android.widget.LinearLayout.LayoutParams newParams = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(activity, 27F), DensityUtils.dipToPx(activity, 27F));
+                newParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 5F), 0);
+                newParams.gravity = 17;
+                avatarLayout.addView(newView, 0, newParams);
+                newView.setImageDrawable(activity.defaultAvatar);
+                ImageView firstAvatarView = (ImageView)avatarLayout.getChildAt(1);
+                if (!TextUtils.isEmpty(((SquareLikeBean)activity.feedBean.getLike().get(0)).getAuthor().getAvatar()))
+                    ImageLoader.getInstance().displayImage(((SquareLikeBean)activity.feedBean.getLike().get(0)).getAuthor().getAvatar(), firstAvatarView, activity.avatarOptions);
+                else
+                    firstAvatarView.setImageDrawable(activity.defaultAvatar);
+                likeIcon.setImageResource(R.drawable.ic_news_favor);
+                ViewAnimators.blinkScale(likeIcon);
+                ViewAnimators.showWithScale(avatarLayout.getChildAt(1), avatarLayout, null);
+            }
+        }
+        
+        // The adapter is refreshed on every response, including failures.
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,68 @@
+package com.norratec.artifact.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.norratec.artifact.util.ClickThrottle;
+import com.norratec.artifact.util.CommonUtils;
+import com.norratec.artifact.util.ToastUtils;
+
+/**
+ * Submit button for the two-step register form. Step one checks the SMS code, and step two sends
+ * the nickname and password.
+ */
+class RegisterSubmitClickListener implements View.OnClickListener {
+	final RegisterActivity activity;
+
+	RegisterSubmitClickListener(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Taps inside the throttle window are ignored, so one burst sends at most one request.
+		if (ClickThrottle.isFastClick()) {
+			return;
+		}
+		// agreementAccepted turns true only after a code was sent successfully.
+		if (activity.agreementAccepted) {
+			// verified becomes true once the code check succeeds and step two is shown.
+			if (activity.verified) {
+				String nickname = activity.nicknameEdit.getText().toString();
+				if (TextUtils.isEmpty(nickname)) {
+					ToastUtils.showCustomToast(activity, "昵称不能为空");
+					return;
+				}
+				if(!CommonUtils.isValidNickname(nickname)){
+					ToastUtils.showShortMessage(activity, "昵称不能包含特殊字符");
+					return;
+				}
+				String password = activity.verifyCodeEdit.getText().toString();
+				if (TextUtils.isEmpty(password)) {
+					ToastUtils.showCustomToast(activity, "密码不能为空");
+					return;
+				}
+				if (!CommonUtils.isValidUsername(password)) {
+					ToastUtils.showCustomToast(activity, "密码由字母和数字组成，至少六位");
+					return;
+				}
+				// phoneNumber still holds the code entered in step one.
+				activity.doRegister(nickname, password, activity.phoneNumber);
+			} else {
+				// In step one, the code is read from passwordEdit and kept in phoneNumber for
+				// doRegister.
+				activity.phoneNumber = activity.passwordEdit.getText()
+						.toString();
+				if (TextUtils.isEmpty(activity.phoneNumber)) {
+					ToastUtils.showCustomToast(activity, "验证码不能为空");
+				} else if (!CommonUtils.isSixDigitCode(activity.phoneNumber)) {
+					ToastUtils.showCustomToast(activity, "请输入合法的验证码");
+				} else {
+					activity.checkVerifyCode(activity.phoneNumber);
+				}
+			}
+		} else {
+			ToastUtils.showCustomToast(activity, "请先获取验证码");
+		}
+	}
+}

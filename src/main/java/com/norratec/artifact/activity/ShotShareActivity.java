@@ -1,0 +1,154 @@
+package com.norratec.artifact.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.palm6.framework.http.parser.impl.JsonParser;
+import com.palm6.framework.http.request.HttpRequest;
+import com.palm6.framework.http.request.HttpRequestParams;
+import com.norratec.artifact.BaseActivity;
+import com.norratec.artifact.R;
+import com.norratec.artifact.bean.ShareCheck;
+import com.norratec.artifact.bean.ShareJson;
+import com.norratec.artifact.util.AppConstants;
+import com.norratec.artifact.util.DensityUtils;
+import com.norratec.artifact.util.ImageUtils;
+import com.norratec.artifact.util.UserPrefs;
+
+import java.io.FileInputStream;
+
+public class ShotShareActivity extends BaseActivity {
+
+	ImageView shotView;
+	LinearLayout loadingLayout10;
+	String imagePath, referrer, productId;
+
+	private Bitmap bitmap;
+	private int maxWidth;
+	ShareCheck shareCheck;
+	private DisplayImageOptions imageOptions;
+
+	@Override
+	protected void initData(Bundle savedInstanceState) {
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_shot_share;
+	}
+
+	@Override
+	protected void initView() {
+		maxWidth = AppConstants.currentIndex
+				- DensityUtils.dipToPx(this, 56.0F);
+		setTitle("截屏分享");
+		setRightButton(View.GONE, View.VISIBLE, "分享");
+		setButtonVisibility(View.VISIBLE, View.GONE, View.GONE);
+		loadingLayout10 = (LinearLayout) findViewById(R.id.loading_layout);
+		shotView = (ImageView) findViewById(R.id.image_view);
+		shotView.setAdjustViewBounds(true);
+		shotView.setMaxHeight(AppConstants.currentIndex
+				* 3);
+		shotView.setMaxWidth(maxWidth);
+		Intent intent = getIntent();
+		imagePath = intent.getStringExtra("path");
+		referrer = intent.getStringExtra("referrer");
+		productId = intent.getStringExtra("productid");
+		shareCheck = (ShareCheck) intent.getSerializableExtra("sharebean");
+		ShareSDK.initSDK(this);
+		imageOptions = new DisplayImageOptions.Builder()
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
+	}
+
+	@Override
+	protected void initListener() {
+		setTitleBarListeners(null, null, new ShareButtonClickListener(this));
+		shotView.setOnLongClickListener(new SaveImageLongClickListener(this));
+	}
+
+	@Override
+	protected void loadData() {
+		setLoadingVisibility(View.VISIBLE);
+		setEmptyLayoutVisibility(View.GONE);
+		if (shareCheck == null) {
+			requestShareInfo();
+		} else {
+			initErrorView();
+		}
+	}
+
+	final void saveImage() {
+		loadingLayout10.setVisibility(View.VISIBLE);
+		new SaveImageThread(this).start();
+	}
+
+	final void initErrorView() {
+		try {
+			FileInputStream fis = new FileInputStream(imagePath);
+			BitmapFactory.Options op = new BitmapFactory.Options();
+			op.inPreferredConfig = Bitmap.Config.ARGB_8888;
+			op.inPurgeable = true;
+			op.inSampleSize = 2;
+			op.inInputShareable = true;
+			Bitmap temp = BitmapFactory.decodeStream(fis, null, op);
+			float f1 = maxWidth / (temp.getWidth() * 1.0f);
+			float f2 = AppConstants.currentIndex
+					* 3 / (temp.getHeight() * 1.0f);
+			bitmap = ImageUtils.scaleBitmap(temp, f1>f2?f2:f1);
+			setLoadingVisibility(View.GONE);
+			if (bitmap != null) {
+				shotView.setImageBitmap(bitmap);
+				setButtonVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
+			} else {
+				setEmptyLayoutVisibility(View.VISIBLE);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			setLoadingVisibility(View.GONE);
+			setEmptyLayoutVisibility(View.VISIBLE);
+		}
+	}
+
+	private void requestShareInfo() {
+		HttpMethod method = HttpMethod.POST;
+		String url = "http://api.tryon.example/share/info?token="
+				+ UserPrefs.getToken() + "&type=2&id=" + productId
+				+ "&v=" + UserPrefs.getVersion()
+				+ "&cityid=" + UserPrefs.getCityId()
+				+ "&uid=" + UserPrefs.getUid();
+		ShareCheckCallBack callback = new ShareCheckCallBack(this,
+				new JsonParser(), ShareJson.class);
+		HttpRequestParams params = new HttpRequestParams(method, url, callback);
+		HttpRequest.send(params);
+	}
+
+	static int retryCount = 10;
+	Handler handler = new SaveImageHandler(this);
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getRepeatCount() == 0
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (popupWindow != null) {
+				if (popupWindow.isShowing()) {
+					popupWindow.dismiss();
+					return true;
+				}
+			}
+		}
+		return super.dispatchKeyEvent(event);
+	}
+}

@@ -1,0 +1,54 @@
+package com.norratec.artifact.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.norratec.artifact.HomeActivity;
+import com.norratec.artifact.util.ActivityStack;
+import com.norratec.artifact.util.ClickThrottle;
+import com.norratec.artifact.util.LogReporter;
+import com.norratec.artifact.view.popupwindow.SharePopupWindow;
+
+class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final StoreDetailActivity activity;
+
+    StoreMenuItemClickListener(StoreDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        if (ClickThrottle.isFastClick()) {
+            return;
+        }
+        HomeActivity tabActivity = ActivityStack.getInstance().getHomeActivity();
+        String code = "";
+        if (arg2 == 0) {// 分享
+            code = "0118005";
+            if (activity.sharePopupWindow == null) {
+                activity.sharePopupWindow = new SharePopupWindow(activity, activity.getAnchorView());
+            }
+            activity.sharePopupWindow.setStatParams(activity.referrer, "007", activity.id);
+            if (activity.shareCheck == null) {
+                activity.initPopup();
+            } else {
+                activity.sharePopupWindow.setShareData(activity.shareCheck);
+            }
+            activity.sharePopupWindow.show(activity.webView);
+        } else if (arg2 == 1) {
+            if (tabActivity == null)
+                return;
+            code = "0118006";
+            tabActivity.selectTab(1);
+            ActivityStack.getInstance().finishAllExceptHome();
+        } else if (arg2 == 2) {
+            code = "0118007";
+            if (tabActivity == null)
+                return;
+            tabActivity.selectTab(0);
+            ActivityStack.getInstance().finishAllExceptHome();
+        }
+        LogReporter.sendEventLog(activity.referrer, 2, "018", activity.id, code);
+        activity.popupWindow7.dismiss();
+    }
+}

@@ -1,0 +1,57 @@
+package com.norratec.artifact.activity;
+
+import android.graphics.Color;
+
+import com.norratec.artifact.R;
+import com.norratec.artifact.view.texttag.Tag;
+import com.norratec.artifact.view.texttag.TagSelectListener2;
+
+/**
+ * Handles a tap in the selected-tag view. A tag whose text matches one of recommendTags is
+ * restyled gray and put back into the recommended view.
+ */
+class TagSelectListener implements TagSelectListener2 {
+
+    final AddCardActivity activity;
+
+    TagSelectListener(AddCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTagClick(Tag tag, int position) {
+        this.activity.selectedTagView.selectPosition(position);
+        for (int i = 0; i < this.activity.recommendTags.size(); i++) {
+            // Tags are matched by text, not by id or identity.
+            if (tag.text
+                    .equals(((Tag) this.activity.recommendTags
+                            .get(i)).text)) {
+                tag.background = this.activity.getResources().getDrawable(
+                        R.drawable.text_tag_bg_gray);
+                tag.tagTextColor = Color.parseColor("#FF666666");
+                if (this.activity.recommendTagView.getTags().size() == 0) {
+                    this.activity.recommendTagView.addTag(tag);
+                    return;
+                } else {
+                    // keep the recommended tags ordered by id
+                    for (int j = 0;
+                         j < this.activity.recommendTagView
+                                 .getTags().size();
+                         j++) {
+                        // Inserts before the first tag with a larger id, keeping ids ascending.
+                        // For example, with ids 2, 5, 9 and a new id 7, it goes in at index 2.
+                        if (((Tag) this.activity.recommendTagView
+                                .getTags().get(j)).id > tag.id) {
+                            this.activity.recommendTagView.addTag(tag, j);
+                            return;
+                        }
+                    }
+                    // This path does not return, so the outer loop keeps scanning the remaining
+                    // recommended tags.
+                    this.activity.recommendTagView.addTag(tag);
+                }
+            }
+        }
+    }
+
+}

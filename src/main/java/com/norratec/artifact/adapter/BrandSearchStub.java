@@ -1,0 +1,6 @@
+package com.norratec.artifact.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class BrandSearchStub {}

@@ -1,0 +1,8 @@
+package com.norratec.artifact.adapter;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+class EmptyPlaceholder {
+
+}

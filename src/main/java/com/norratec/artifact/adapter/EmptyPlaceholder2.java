@@ -1,0 +1,4 @@
+package com.norratec.artifact.adapter;
+
+class EmptyPlaceholder2 {
+}

@@ -1,0 +1,47 @@
+package com.norratec.artifact.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
+import com.norratec.artifact.view.texttag.TagView;
+
+/**
+ * Cached views of one SquareFeedAdapter row. The adapter fills the fields and keeps them with the
+ * row view, so they belong to whatever feed the row currently shows.
+ */
+class FeedViewHolder {
+    ImageView avatarView;
+    ImageView genderView;
+    ImageView levelView;
+    TextView nameView;
+    TextView timeView;
+    ImageView likeIcon;
+    ImageView commentIcon;
+
+    TextView contentView;
+    TextView likeCountView;
+    TextView commentCountView;
+    TextView shareCountView;
+
+    LinearLayout bottomLayout;
+    LinearLayout likeLayout;
+    LinearLayout commentLayout;
+    RelativeLayout shareLayout;
+    RelativeLayout tagLayout;
+    RelativeLayout labelContainer;
+    RelativeLayout moreLayout;
+    RelativeLayout actionLayout;
+    LinearLayout footerLayout;
+
+    LabelFrameLayout2 labelLayout;
+    TagView tagView;
+    final SquareFeedAdapter adapter;
+
+    FeedViewHolder(SquareFeedAdapter squareFeedAdapter) {
+        adapter = squareFeedAdapter;
+    }
+
+}

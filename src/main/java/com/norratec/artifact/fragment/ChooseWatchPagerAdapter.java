@@ -1,0 +1,42 @@
+package com.norratec.artifact.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Serves the fragments built in loadData. getItem returns those same instances, so callers cast
+ * them by index and call into them.
+ */
+class ChooseWatchPagerAdapter extends FragmentPagerAdapter {
+	private List<Fragment> pages;
+	final ChooseWatchFragment owner;
+
+	public ChooseWatchPagerAdapter(ChooseWatchFragment owner,FragmentManager paramFragmentManager, List<Fragment> paramList) {
+		super(paramFragmentManager);
+		this.owner = owner;
+		pages = paramList;
+	}
+
+	@Override
+	public int getCount() {
+		// The count follows the list size, which is 2 as loadData builds it.
+		return pages.size();
+	}
+
+	@Override
+	public Fragment getItem(int paramInt) {
+		Fragment localFragment = pages.get(paramInt);
+		return localFragment;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+		// Delegates unchanged to FragmentPagerAdapter.
+		Object localObject = super.instantiateItem(paramViewGroup,paramInt);
+		return localObject;
+	}
+}

@@ -1,0 +1,21 @@
+package com.norratec.artifact.fragment;
+
+import android.view.animation.Animation;
+
+final class FilterFadeOutListener implements Animation.AnimationListener {
+	FilterFadeOutListener() {
+	}
+
+	public void onAnimationEnd(Animation paramAnimation) {
+		// 8 is View.GONE. Hiding the panel before clearing the flag means isFilterShowing never
+		// sees a visible, non-animating panel in between.
+		ChooseWatchFragment.filterPanel.setVisibility(8);
+		ChooseWatchFragment.animating = false;
+	}
+
+	public void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	public void onAnimationStart(Animation paramAnimation) {
+	}
+}

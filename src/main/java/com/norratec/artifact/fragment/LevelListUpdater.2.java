@@ -1,0 +1,31 @@
+package com.norratec.artifact.fragment;
+
+import java.util.List;
+
+/**
+ * Reloads the brand list with new items. Items are set and refreshed before the adapter is
+ * attached, and the side bar is bound last.
+ */
+class LevelListUpdater implements Runnable
+{
+    final BrandListFragment fragment;
+    final List brands;
+
+    LevelListUpdater(BrandListFragment fragment, List brands)
+    {
+        this.fragment = fragment;
+        this.brands = brands;
+    }
+
+    public void run()
+    {
+        fragment.brandAdapter.setItems(brands);
+
+        fragment.brandAdapter.refresh();
+
+        fragment.brandList.setAdapter(fragment.brandAdapter);
+
+        fragment.sideBar.setListView(fragment.brandList);
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.norratec.artifact.fragment;
+
+public class SquareNewestFragment extends BaseSquareFragment {
+
+	@Override
+	protected void setIndex() {
+		index = 2;
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.norratec.artifact.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.norratec.artifact.R;
+
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+	final ChooseWatchFragment fragment;
+
+	TabPageChangeListener(ChooseWatchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onPageScrollStateChanged(int arg0) {
+		// 1 is ViewPager.SCROLL_STATE_DRAGGING. The flag is true only while the user is dragging.
+		if (arg0 != 1) {
+			fragment.dragging = false;
+		} else {
+			fragment.dragging = true;
+		}
+	}
+
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		// Acts only while dragging and with an offset over 30 px. autoSwitchEnabled is cleared
+		// once, and further scroll events are ignored until it is reset 600 ms later.
+		if (arg2 <= 30 || !fragment.autoSwitchEnabled || !fragment.dragging) {
+			return;
+		}
+		fragment.autoSwitchEnabled = false;
+
+		// 延迟后重置
+		fragment.indicator.postDelayed(new ScrollFlagResetter(this), 600L);
+	}
+
+	/**
+	 * 改变tab的文字颜色
+	 */
+	public void onPageSelected(int arg0) {
+		// Page 0 highlights the left tab, and any other page highlights the right tab.
+		if (arg0 == 0) {
+			(fragment.leftTab).setTextColor(fragment.getResources().getColor(
+					R.color.text_light_blue));
+			(fragment.rightTab).setTextColor(fragment.getResources().getColor(
+					R.color.color_gray3));
+		} else {
+			(fragment.rightTab).setTextColor(fragment.getResources().getColor(
+					R.color.text_light_blue));
+			(fragment.leftTab).setTextColor(fragment.getResources().getColor(
+					R.color.color_gray3));
+		}
+	}
+}

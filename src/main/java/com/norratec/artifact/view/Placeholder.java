@@ -1,0 +1,7 @@
+package com.norratec.artifact.view;
+
+/**
+ * Has no members and holds no state.
+ */
+class Placeholder {
+}

@@ -1,0 +1,19 @@
+package com.norratec.artifact.view.cropper;
+
+import android.view.View;
+
+class RotateLeftClickListener implements View.OnClickListener {
+	
+	RotateLeftClickListener(CropImageActivity activity) {
+		this.activity = activity;
+	}
+	
+	final CropImageActivity activity;
+
+	@Override
+	public void onClick(View v) {
+		// Turns the image 90 degrees, the opposite way from the right button.
+		activity.cropView.rotateImage(-90);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.norratec.artifact.view.popupwindow;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class ViewHideAnimationListener implements Animation.AnimationListener {
+	final AlertSalePopupWindow owner;
+
+	ViewHideAnimationListener(AlertSalePopupWindow owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+	}
+
+	/**
+	 * Same as PopupHideAnimationListener, but there is no null check here, so owner.anchorView
+	 * must be set before this listener fires.
+	 */
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		owner.popupWindow.dismiss();
+		owner.anchorView.setVisibility(View.GONE);
+	}
+};
