@@ -48,18 +48,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private List<Integer> imageIds = new ArrayList<Integer>(); // 小点图片
 
 	@Override
-	protected void getSaveData(Bundle bundle) {
+	protected void initData(Bundle bundle) {
 
 	}
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_main;
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		slideMenu = (SlideMenu) findViewById(R.id.slide_menu);
 		image_view = (ImageView) findViewById(R.id.image_view);
 
@@ -71,9 +71,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		center_layout.setLayoutParams(params);
 
 		// 设置头部功能区可见
-		setHeadFunctionVisible(View.VISIBLE);
+		setButtonVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
 		// 设置资源id
-		setHeadImage(R.drawable.menu_icon, R.drawable.icon_search);
+		setTitleIcons(R.drawable.menu_icon, 0, R.drawable.icon_search);
 
 		addFragment(R.id.center_layout, new CenterFrag());
 		// 轮播图
@@ -96,16 +96,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		// 对button设置监听
-		setHeadListener(new View.OnClickListener() {
+		setTitleBarListeners(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(MainActivity.this, "h_channel");
 				ConstantData.postCountData("h_channel");
 				openMenu();
 			}
-		}, new View.OnClickListener() {
+		}, null, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		// 首页热图数据
 		postHotData();
 	}

@@ -47,7 +47,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     private boolean debugMode = false;
     private String imei, androidId, version,channel;
-    private String databasePath = "/data/data/com.norratec.artifact/databases";
+    private String databasePath;
 
     public static MyApplication getInstance() {
         return instance;
@@ -101,6 +101,7 @@ public class MyApplication extends Application {
         }
 
         instance = this;
+        databasePath = getDatabasePath("ttime.db").getParent();
         AppConstants.currentIndex = ScreenUtils.getScreenWidth(this);
         AppConstants.lastIndex = ScreenUtils.getScreenHeight(this);
         PreferencesUtils.initPreferences(this, "ttimeconfig", Context.MODE_PRIVATE);

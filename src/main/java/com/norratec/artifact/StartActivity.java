@@ -37,17 +37,17 @@ public class StartActivity extends BaseActivity {
 	private BitmapDisplayConfig config;
 
 	@Override
-	protected void getSaveData(Bundle bundle) {
+	protected void initData(Bundle bundle) {
 
 	}
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_start;
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		UmengUpdateAgent.update(this);
 		start_viewpager = (ViewPager) findViewById(R.id.start_viewpager);
 		getIntent().putExtra("animition", false);
@@ -56,12 +56,12 @@ public class StartActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 
 		boolean guide = PreferencesUtils.getBoolean("guide", false);
 		String first_start_id = "0";

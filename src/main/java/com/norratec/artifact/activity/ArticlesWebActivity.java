@@ -40,7 +40,7 @@ import com.norratec.artifact.bean.ShareCheck;
 import com.norratec.artifact.bean.ShareInfo;
 import com.norratec.artifact.bean.ShareJson;
 import com.norratec.artifact.bean.TryOnlineBean;
-import com.norratec.artifact.utils.ActivityStack;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.utils.PackageUtil;
 import com.norratec.artifact.utils.UserUtils;
 import com.norratec.artifact.utils.Util;
@@ -56,22 +56,22 @@ public class ArticlesWebActivity extends BaseActivity implements View.OnClickLis
 	View view_share;
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		ShareSDK.initSDK(this);
 		view_share = View.inflate(getApplicationContext(), R.layout.share_layout, null);
 		getShareView(view_share);
 		
 		layout_error = (LinearLayout) findViewById(R.id.layout_error);
 		layout_error.setVisibility(View.GONE);
-		setHeadTitle("出错了......");
-		setHeadFunctionVisible(View.INVISIBLE);
-		setHeadImage(R.drawable.icon_back, R.drawable.icon_more_new);
-		setHeadListener(new android.view.View.OnClickListener() {
+		setTitle("出错了......");
+		setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
+		setTitleIcons(R.drawable.icon_back, 0, R.drawable.icon_more_new);
+		setTitleBarListeners(new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						ArticlesWebActivity.this.finish();
 					}
-				}, null);
+				}, null, null);
 		webView = (WebView) findViewById(R.id.view_web);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -172,11 +172,11 @@ public class ArticlesWebActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {}
+	protected void initData(Bundle savedInstanceState) {}
 	@Override
-	protected void setListener() {}
+	protected void initListener() {}
 	@Override
-	protected void processLogic() {}
+	protected void loadData() {}
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -196,7 +196,7 @@ public class ArticlesWebActivity extends BaseActivity implements View.OnClickLis
 		return flag;
 	}
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if(SystemApplication.isWxLogin){
 			SystemApplication.isWxLogin=false;
 			String code = UserUtils.getWxToken();
@@ -216,7 +216,7 @@ public class ArticlesWebActivity extends BaseActivity implements View.OnClickLis
 	}
 	private ShareCheck shareCheck;
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.webview;
 	}
 

@@ -43,7 +43,7 @@ import com.norratec.artifact.bean.TryShareBean;
 import com.norratec.artifact.bean.TryShareCheck;
 import com.norratec.artifact.bean.TryShareJson;
 import com.norratec.artifact.helper.GuidePopWindow;
-import com.norratec.artifact.utils.ActivityStack;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.DpUtils;
 import com.norratec.artifact.utils.PackageUtil;
@@ -89,17 +89,17 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	String way = "";
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_camera_share2;
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		ShareSDK.initSDK(this);
 
 		Intent intent = getIntent();
@@ -109,15 +109,15 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 
 		uri = intent.getData();
 
-		setHeadImage(R.drawable.icon_back, R.drawable.icon_more_new);
-		setHeadFunctionVisible(View.INVISIBLE);
-		setHeadTitle("分享");
-		setHeadListener(new OnClickListener() {
+		setTitleIcons(R.drawable.icon_back, 0, R.drawable.icon_more_new);
+		setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
+		setTitle("分享");
+		setTitleBarListeners(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
-		}, null);
+		}, null, null);
 
 		RelativeLayout rl_share_out = (RelativeLayout) findViewById(R.id.rl_share_out);
 		rl_share_out.setMinimumHeight(ConstantData.displayHeightPixels
@@ -172,7 +172,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		rl_saved.post( new Runnable () {
 			@Override
 			public void run() {
@@ -255,7 +255,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		setBtn_back_from("info_no");
 		postData();
 		postSaleData();
@@ -265,7 +265,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == SHARE_SUCCESS) {
-				setHeadFunctionVisible(View.VISIBLE);
+				setButtonVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
 				rl_saved.setVisibility(View.GONE);
 				rl_shared.setVisibility(View.VISIBLE);
 				look.setVisibility(View.GONE);
@@ -781,7 +781,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if (SystemApplication.getInstance().isShare) {
 			Message msg = Message.obtain();
 			msg.what = SHARE_SUCCESS;

@@ -39,7 +39,7 @@ import com.norratec.artifact.bean.TryShareBean;
 import com.norratec.artifact.bean.TryShareCheck;
 import com.norratec.artifact.bean.TryShareJson;
 import com.norratec.artifact.helper.GuidePopWindow;
-import com.norratec.artifact.utils.ActivityStack;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.PackageUtil;
 import com.norratec.artifact.utils.UserUtils;
@@ -69,15 +69,15 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	protected static final int SHARE_FAIL = 1;//分享失败
 	protected static final int SHARE_CANCAL = 2;//分享取消
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
 	}
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return  R.layout.activity_camera_share2;
 	}
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		ShareSDK.initSDK(this);
 		Intent intent = getIntent();
 		proBean = intent.getStringExtra("proBean");
@@ -90,16 +90,16 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 		uri = intent.getData();
 	
 		//初始化控件
-		setHeadImage(R.drawable.icon_back, R.drawable.icon_more_new);
-		setHeadFunctionVisible(View.INVISIBLE);
-		setHeadTitle("分享");
-		setHeadListener(new View.OnClickListener() {			
+		setTitleIcons(R.drawable.icon_back, 0, R.drawable.icon_more_new);
+		setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
+		setTitle("分享");
+		setTitleBarListeners(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				finish();
 				
 			}
-		}, null);
+		}, null, null);
 		
 		View share_top = findViewById(R.id.share_top);
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1);
@@ -149,7 +149,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		rl_saved.post(new Runnable() {
 			
 			@Override
@@ -204,7 +204,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	}		
 		
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		setBtn_back_from("info_no");
 		postData();
 		
@@ -547,7 +547,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 		
 		public void handleMessage(Message msg) {
 			if(msg.what == SHARE_SUCCESS){
-				setHeadFunctionVisible(View.VISIBLE);
+				setButtonVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
 				rl_saved.setVisibility(View.GONE);
 				rl_shared.setVisibility(View.VISIBLE);
 				look.setVisibility(View.GONE);
@@ -583,7 +583,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if(SystemApplication.getInstance().isShare){
 			if(SystemApplication.getInstance().share_success){
 				Message msg = Message.obtain();

@@ -51,16 +51,16 @@ public class ChooseConditionActivity extends BaseActivity implements View.OnClic
 	protected int selectPos; //其他属性选择的位置
 
     @Override
-    public int getResLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_choose_condition;
     }
 
     @Override
     @SuppressLint("InflateParams")
-    protected void findViews() {
+    protected void initView() {
 
-        setHeadTitle("选表");
-        setHeadFunctionVisible(View.INVISIBLE);
+        setTitle("选表");
+        setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
 		view_clear_condition = (TextView) findViewById(R.id.view_clear_condition);
 		view_condition_result = (TextView) findViewById(R.id.view_condition_result);
 		mListView = (ListView) findViewById(R.id.choose_watchlist);
@@ -77,7 +77,7 @@ public class ChooseConditionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
 
         view_clear_condition.setVisibility(View.GONE);
         view_clear_condition.setOnClickListener(this);
@@ -104,11 +104,11 @@ public class ChooseConditionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void getSaveData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     @Override
-    protected void processLogic() {
+    protected void loadData() {
 
         postData();
 

@@ -58,13 +58,13 @@ public class ChooseConditionBrandActivity extends BaseActivity implements
 	private boolean isClear;
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.choose_brand_popwindow;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		Intent intent = getIntent();
 		brandId = intent.getStringExtra("brandId");
 		letters = (List<String>) intent.getSerializableExtra("letters");
@@ -77,10 +77,10 @@ public class ChooseConditionBrandActivity extends BaseActivity implements
 		LayoutParams params = centerLayout.getLayoutParams();
 		params.width = 0;
 		centerLayout.setLayoutParams(params);
-		setHeadTitle("选表");
-		setHeadImage(R.drawable.icon_back, 0);
-		setHeadFunctionVisible(0);
-		setHeadListener(new OnClickListener() {
+		setTitle("选表");
+		setTitleIcons(R.drawable.icon_back, 0, 0);
+		setButtonVisibility(View.VISIBLE, View.GONE, 0);
+		setTitleBarListeners(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -92,7 +92,7 @@ public class ChooseConditionBrandActivity extends BaseActivity implements
 				}
 				finish();
 			}
-		}, null);
+		}, null, null);
 		view_cancel_image = (TextView) findViewById(R.id.view_cancel_image);
 		view_all = (TextView) findViewById(R.id.view_all);
 		mListView = (ListView) findViewById(R.id.choose_watchlist);
@@ -120,7 +120,7 @@ public class ChooseConditionBrandActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		view_cancel_image.setOnClickListener(this);
 		view_all.setOnClickListener(this);
 		image_view.setOnClickListener(new OnClickListener() {
@@ -148,11 +148,11 @@ public class ChooseConditionBrandActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void getSaveData(Bundle outState) {
+	protected void initData(Bundle outState) {
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		// 数据压入ListView
 		Collections.sort(list, new PinyinComparator());
 		adapter = new MyAdapter(this, list, true);

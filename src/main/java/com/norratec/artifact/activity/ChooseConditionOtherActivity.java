@@ -46,13 +46,13 @@ public class ChooseConditionOtherActivity extends BaseActivity implements
 	private boolean isClear;
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.choose_series_popwindow;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		Intent intent = getIntent();
 		propId = intent.getStringExtra("propId");
 		list = (List<PropValue>) intent.getSerializableExtra("list");
@@ -62,10 +62,10 @@ public class ChooseConditionOtherActivity extends BaseActivity implements
 		LayoutParams params = centerLayout.getLayoutParams();
 		params.width = 0;
 		centerLayout.setLayoutParams(params);
-		setHeadTitle("选表");
-		setHeadImage(R.drawable.icon_back, 0);
-		setHeadFunctionVisible(0);
-		setHeadListener(new OnClickListener() {
+		setTitle("选表");
+		setTitleIcons(R.drawable.icon_back, 0, 0);
+		setButtonVisibility(View.VISIBLE, View.GONE, 0);
+		setTitleBarListeners(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -77,14 +77,14 @@ public class ChooseConditionOtherActivity extends BaseActivity implements
 				}
 				finish();
 			}
-		}, null);
+		}, null, null);
 		view_cancel_image = (TextView) findViewById(R.id.view_cancel_image);
 		view_all = (TextView) findViewById(R.id.view_all);
 		mListView = (ListView) findViewById(R.id.choose_watchlist);
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		view_cancel_image.setOnClickListener(this);
 		view_all.setOnClickListener(this);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
@@ -115,11 +115,11 @@ public class ChooseConditionOtherActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		adapter = new ChooseOtherAdapter(this, list);
 		adapter.setSelectId(propId);
 		mListView.setAdapter(adapter);

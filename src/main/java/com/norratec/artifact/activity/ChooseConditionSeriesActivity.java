@@ -55,13 +55,13 @@ public class ChooseConditionSeriesActivity extends BaseActivity implements
 	private String brandId;
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.choose_series_popwindow;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		Intent intent = getIntent();
 		brandId = intent.getStringExtra("brandId");
 		seriesId = intent.getStringExtra("seriesId");
@@ -73,10 +73,10 @@ public class ChooseConditionSeriesActivity extends BaseActivity implements
 		params.width = ConstantData.displayWidthPixels
 				- DpUtils.dip2px(this, 65.0F);
 		centerLayout.setLayoutParams(params);
-		setHeadTitle("选表");
-		setHeadImage(R.drawable.icon_back, 0);
-		setHeadFunctionVisible(0);
-		setHeadListener(new OnClickListener() {
+		setTitle("选表");
+		setTitleIcons(R.drawable.icon_back, 0, 0);
+		setButtonVisibility(View.VISIBLE, View.GONE, 0);
+		setTitleBarListeners(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -88,14 +88,14 @@ public class ChooseConditionSeriesActivity extends BaseActivity implements
 				}
 				finish();
 			}
-		}, null);
+		}, null, null);
 		view_cancel_image = (TextView) findViewById(R.id.view_cancel_image);
 		view_all = (TextView) findViewById(R.id.view_all);
 		mListView = (ListView) findViewById(R.id.choose_watchlist);
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		view_cancel_image.setOnClickListener(this);
 		view_all.setOnClickListener(this);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
@@ -122,11 +122,11 @@ public class ChooseConditionSeriesActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		postData();
 	}
 

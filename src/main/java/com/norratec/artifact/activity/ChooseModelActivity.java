@@ -43,17 +43,17 @@ public class ChooseModelActivity extends BaseActivity implements View.OnClickLis
     private TextView brandNameView = null;
 
     @Override
-    protected void getSaveData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public int getResLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_choose_series;
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         slideMenu = (SlideMenu) findViewById(R.id.slide_menu);
         image_view = (ImageView) findViewById(R.id.image_view);
 
@@ -62,8 +62,8 @@ public class ChooseModelActivity extends BaseActivity implements View.OnClickLis
         params.width = ConstantData.displayWidthPixels- DpUtils.dip2px(this, 65);
         centerLayout.setLayoutParams(params);
 
-        setHeadTitle("选表");
-        setHeadFunctionVisible(View.INVISIBLE);
+        setTitle("选表");
+        setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
 
         brandNameView = (TextView) findViewById(R.id.view_brand_name);
 
@@ -71,7 +71,7 @@ public class ChooseModelActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
         image_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,7 +96,7 @@ public class ChooseModelActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void processLogic() {
+    protected void loadData() {
         Intent intent = getIntent();
         String seriesId = intent.getStringExtra("series_id");
         String seriesName = intent.getStringExtra("series_name");

@@ -41,7 +41,7 @@ import com.norratec.artifact.bean.ShareCheck;
 import com.norratec.artifact.bean.ShareInfo;
 import com.norratec.artifact.bean.ShareJson;
 import com.norratec.artifact.bean.TryOnlineBean;
-import com.norratec.artifact.utils.ActivityStack;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.PackageUtil;
 import com.norratec.artifact.utils.UserUtils;
@@ -66,18 +66,18 @@ public class ChooseProductWebActivity extends BaseActivity implements View.OnCli
     private ShareCheck shareCheck;
 
     @Override
-    protected void getSaveData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public int getResLayoutId() {
+    public int getLayoutId() {
         return R.layout.webview;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    protected void findViews() {
+    protected void initView() {
         ShareSDK.initSDK(this);
         // 分享弹出框
         view_share = View.inflate(getApplicationContext(), R.layout.share_layout, null);
@@ -86,9 +86,9 @@ public class ChooseProductWebActivity extends BaseActivity implements View.OnCli
         layout_error = (LinearLayout) findViewById(R.id.layout_error);
         layout_error.setVisibility(View.GONE);
 
-        setHeadTitle("出错了......");
-        setHeadFunctionVisible(View.INVISIBLE);
-        setHeadImage(R.drawable.icon_back, R.drawable.icon_more_new);
+        setTitle("出错了......");
+        setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
+        setTitleIcons(R.drawable.icon_back, 0, R.drawable.icon_more_new);
 
         webView = (WebView) findViewById(R.id.view_web);
         WebSettings settings = webView.getSettings();
@@ -195,12 +195,12 @@ public class ChooseProductWebActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
 
     }
 
     @Override
-    protected void processLogic() {
+    protected void loadData() {
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ChooseProductWebActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         if (SystemApplication.isWxLogin) {
             SystemApplication.isWxLogin = false;
             String code = UserUtils.getWxToken();

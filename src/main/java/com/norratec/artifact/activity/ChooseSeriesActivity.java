@@ -41,12 +41,12 @@ public class ChooseSeriesActivity extends BaseActivity implements View.OnClickLi
 	private SlideMenu slideMenu;
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_choose_series;
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		slideMenu = (SlideMenu)findViewById(R.id.slide_menu);
 		image_view = (ImageView)findViewById(R.id.image_view);
 		RelativeLayout centerLayout = (RelativeLayout)findViewById(R.id.center_layout);
@@ -56,14 +56,14 @@ public class ChooseSeriesActivity extends BaseActivity implements View.OnClickLi
 		centerParam.width = ConstantData.displayWidthPixels - DpUtils.dip2px(this, 65);
 		centerLayout.setLayoutParams(centerParam);
 		
-		setHeadTitle("选表");
-		setHeadFunctionVisible(View.INVISIBLE);
+		setTitle("选表");
+		setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
 		brandNameView = (TextView)findViewById(R.id.view_brand_name);
 		mListView = (ListView) findViewById(R.id.choose_watchlist);
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		image_view.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -91,7 +91,7 @@ public class ChooseSeriesActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		Intent intent = getIntent();
 		String brandId = intent.getStringExtra("brand_id");
 		String brandName = intent.getStringExtra("brand_name");
@@ -102,7 +102,7 @@ public class ChooseSeriesActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		
 	}
 	

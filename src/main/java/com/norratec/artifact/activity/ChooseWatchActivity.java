@@ -32,7 +32,7 @@ import com.norratec.artifact.R;
 import com.norratec.artifact.fragment.ChooseWatchForBrandView;
 import com.norratec.artifact.fragment.ChooseWatchFragment;
 import com.norratec.artifact.fragment.WatchFilterFragment;
-import com.norratec.artifact.lib.UnderlinePageIndicator;
+import com.norratec.artifact.view.UnderlinePageIndicator;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.DpUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -88,19 +88,19 @@ public class ChooseWatchActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.new_choose_watch_layout;
 	}
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 	}
 
 	@Override
-	protected void findViews() {
-		setHeadImage(R.drawable.icon_back, 0);
-		setHeadFunctionVisible(View.VISIBLE);
-		setHeadTitle("选表");
+	protected void initView() {
+		setTitleIcons(R.drawable.icon_back, 0, 0);
+		setButtonVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
+		setTitle("选表");
 		searchLayout = (RelativeLayout) findViewById(R.id.search_layout);
 		searchLayout.setVisibility(View.GONE);
 		clearBtn = (Button) findViewById(R.id.clear_et_btn);
@@ -132,7 +132,7 @@ public class ChooseWatchActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		// 选表页面品牌、筛选标签点击事件
 		mBrandTv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -368,7 +368,7 @@ public class ChooseWatchActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		setBtn_back_from("l_back");
 		setBtn_menu_from("l_nav");
 		List<Fragment> mFragments = new ArrayList<Fragment>();

@@ -43,7 +43,7 @@ import com.norratec.artifact.bean.ShareCheck;
 import com.norratec.artifact.bean.ShareInfo;
 import com.norratec.artifact.bean.ShareJson;
 import com.norratec.artifact.bean.TryOnlineBean;
-import com.norratec.artifact.utils.ActivityStack;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.PackageUtil;
 import com.norratec.artifact.utils.UserUtils;
@@ -61,27 +61,27 @@ public class HomeCarouselActivity extends BaseActivity implements View.OnClickLi
 	private ShareCheck shareCheck;
 
 	@Override
-	protected void getSaveData(Bundle bundle) {
+	protected void initData(Bundle bundle) {
 	}
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.webview;
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		ShareSDK.initSDK(this);
 		view_share = View.inflate(getApplicationContext(),
 				R.layout.share_layout, null);
 		getShareView(view_share);
 		layout_error = (LinearLayout) findViewById(R.id.layout_error);
 		layout_error.setVisibility(View.GONE);
-		this.setHeadTitle("出错了......");
-		this.setHeadFunctionVisible(View.INVISIBLE);
+		this.setTitle("出错了......");
+		this.setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
 		// 设置左右两侧图标
-		this.setHeadImage(R.drawable.icon_back, R.drawable.icon_more_new);
+		this.setTitleIcons(R.drawable.icon_back, 0, R.drawable.icon_more_new);
 		webView = (WebView) findViewById(R.id.view_web);
 		WebSettings webSettings = webView.getSettings();
 		// 设置与Js交互的权限
@@ -211,11 +211,11 @@ public class HomeCarouselActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class HomeCarouselActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if (SystemApplication.isWxLogin) {
 			SystemApplication.isWxLogin = false;
 			String code = UserUtils.getWxToken();

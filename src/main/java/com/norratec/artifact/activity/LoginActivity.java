@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				+ "&v=" + UserPrefs.getVersion();
 		JsonParser parser = new JsonParser();
 		Class<?> clazz = UserInfoBean.class;
-		UserInfoCallback callBack = new UserInfoCallback(this, parser, clazz);
+		LoginCallBack callBack = new LoginCallBack(this, parser, clazz);
 		HttpRequestParams requestparams = new HttpRequestParams(method, url, callBack);
 		HttpRequest.send(requestparams);
 	}

@@ -21,7 +21,7 @@ import com.norratec.artifact.util.ToastUtils;
 class LoginCallBack extends HttpRequestCallBack<UserInfoBean> {
     LoginActivity activity;
 
-    LoginCallBack(LoginActivity activity, Parser p, Class<UserInfoBean> beanClass){
+    LoginCallBack(LoginActivity activity, Parser p, Class<?> beanClass){
         super(p, beanClass);
         this.activity = activity;
     }

@@ -16,7 +16,7 @@ import com.norratec.artifact.util.ToastUtils;
 class LoginCallback extends HttpRequestCallBack<ResultBean> {
     final LoginActivity activity;
 
-    LoginCallback(LoginActivity activity, Parser<ResultBean> parser, Class<ResultBean> clz) {
+    LoginCallback(LoginActivity activity, Parser<ResultBean> parser, Class<?> clz) {
         super(parser, clz);
         this.activity = activity;
     }

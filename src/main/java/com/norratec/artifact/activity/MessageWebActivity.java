@@ -43,7 +43,7 @@ import com.norratec.artifact.bean.ShareCheck;
 import com.norratec.artifact.bean.ShareInfo;
 import com.norratec.artifact.bean.ShareJson;
 import com.norratec.artifact.bean.TryOnlineBean;
-import com.norratec.artifact.utils.ActivityStack;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.PackageUtil;
 import com.norratec.artifact.utils.UserUtils;
@@ -62,18 +62,18 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 	private ShareCheck shareCheck;
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		
 	}
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.webview;
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		
 		//初始化ShareSDK
 		ShareSDK.initSDK(this);
@@ -90,9 +90,9 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 		String url = JSONObject.parseObject(jsonData).getString("url");
 		layout_error =  (LinearLayout) findViewById(R.id.layout_error);
 		layout_error.setVisibility(View.GONE);
-		setHeadTitle("出错了......");
-		setHeadFunctionVisible(View.INVISIBLE);
-		setHeadImage(R.drawable.icon_back, R.drawable.icon_more_new);
+		setTitle("出错了......");
+		setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
+		setTitleIcons(R.drawable.icon_back, 0, R.drawable.icon_more_new);
 		webView = (WebView) findViewById(R.id.view_web);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -216,12 +216,12 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		
 	}
 	
@@ -251,7 +251,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 	
 	//页面返回后， 刷新页面
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		
 		if(SystemApplication.isWxLogin){
 			SystemApplication.isWxLogin = false;

@@ -59,22 +59,22 @@ public class OldChooseWatchActivity extends BaseActivity implements View.OnClick
 	private SideBar indexBar;
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_choose_watch;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		slideMenu = (SlideMenu)findViewById(R.id.slide_menu);
 		image_view = (ImageView)findViewById(R.id.image_view);
 		RelativeLayout layout = (RelativeLayout)findViewById(R.id.center_layout);
 		ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
 		layoutParams.width = ConstantData.displayWidthPixels - DpUtils.dip2px(this, 65);
 		layout.setLayoutParams(layoutParams);
-		setHeadTitle("选表");
-		setHeadFunctionVisible(View.VISIBLE);
-		setHeadListener(null, new View.OnClickListener() {
+		setTitle("选表");
+		setButtonVisibility(View.VISIBLE, View.GONE, View.VISIBLE);
+		setTitleBarListeners(null, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(OldChooseWatchActivity.this, ChooseConditionActivity.class);
@@ -101,7 +101,7 @@ public class OldChooseWatchActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		view_serach_text.setOnClickListener(this);
 		image_view.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -127,11 +127,11 @@ public class OldChooseWatchActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		postData();
 	}
 

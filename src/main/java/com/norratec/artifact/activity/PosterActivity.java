@@ -44,7 +44,7 @@ import com.norratec.artifact.bean.CameraPosterBean;
 import com.norratec.artifact.bean.CameraPosterJson;
 import com.norratec.artifact.bean.CameraSaveBean;
 import com.norratec.artifact.bean.CameraSaveJson;
-import com.norratec.artifact.mview.HorizontalListView;
+import com.norratec.artifact.view.HorizontalListView;
 import com.norratec.artifact.mview.TouchImageView;
 import com.norratec.artifact.utils.BitmapUtil;
 import com.norratec.artifact.utils.ConstantData;
@@ -120,12 +120,12 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 	int currFilterPosition = 0;
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_poster;
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initView() {
 
 		RelativeLayout rl_poster_top = (RelativeLayout) findViewById(R.id.rl_poster_top);
 		watermark_arrow = (ImageView) findViewById(R.id.watermark_arrow);
@@ -192,7 +192,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 
 		imageListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -285,7 +285,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		filterAdapter = new FilterAdapter(PosterActivity.this);
 		filterListview.setAdapter(filterAdapter);
 		filterAdapter.addPosters(bgmp);
@@ -673,7 +673,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
 			proBeanId = savedInstanceState.getString("bean");
 		}

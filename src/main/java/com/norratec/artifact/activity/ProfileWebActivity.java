@@ -43,7 +43,7 @@ import com.norratec.artifact.bean.ShareInfo;
 import com.norratec.artifact.bean.ShareJson;
 import com.norratec.artifact.bean.TryOnlineBean;
 import com.norratec.artifact.lib.MyWebChromeClient;
-import com.norratec.artifact.utils.ActivityStack;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.PackageUtil;
 import com.norratec.artifact.utils.UserUtils;
@@ -62,28 +62,28 @@ public class ProfileWebActivity extends BaseActivity implements View.OnClickList
 	private View layout_error;
 	
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.webview;
 	}
 	
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 		
 	}
 
 	private WebView webView;
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		ShareSDK.initSDK(this);
 		view_share=View.inflate(getApplicationContext(),R.layout.share_layout, null);
 		getShareView(view_share);
 		
 		layout_error = (LinearLayout)findViewById(R.id.layout_error);
 		layout_error.setVisibility(View.GONE);
-		setHeadTitle("出错了......");
-		setHeadFunctionVisible(View.INVISIBLE);
-		setHeadImage(R.drawable.icon_back,R.drawable.icon_more_new);
+		setTitle("出错了......");
+		setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
+		setTitleIcons(R.drawable.icon_back, 0, R.drawable.icon_more_new);
 		webView = (WebView) findViewById(R.id.view_web);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -219,11 +219,11 @@ public class ProfileWebActivity extends BaseActivity implements View.OnClickList
 	private int tag;
 	
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 	}
 	
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class ProfileWebActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		if (SystemApplication.isWxLogin) {
 	        SystemApplication.isWxLogin = false;
 			String code = UserUtils.getWxToken();

@@ -22,7 +22,7 @@ import com.norratec.artifact.R;
 import com.norratec.artifact.SystemApplication;
 import com.norratec.artifact.adapter.SayWatchViewPagerAdapter;
 import com.norratec.artifact.bean.SayWatchBean;
-import com.norratec.artifact.bean.SayWatchItemBean;
+import com.norratec.artifact.bean.InformationItemBean;
 import com.norratec.artifact.helper.GuidePopWindow;
 import com.norratec.artifact.mview.loadmore_listview.XListView;
 import com.norratec.artifact.utils.ConstantData;
@@ -38,23 +38,23 @@ public class SayWatchActivity extends BaseActivity implements XListView.IXListVi
 	private BitmapDisplayConfig config;
 	private ArrayList<ImageView> flipperViewList;
 	
-	private ArrayList<SayWatchItemBean> list;
+	private ArrayList<InformationItemBean> list;
 	
 	private boolean		isLoading;
 	private int			curPage;
 
 	@Override
-	protected void getSaveData(Bundle savedInstanceState) {
+	protected void initData(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.say_watch_layout;
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		flipper = (ViewFlipper) findViewById(R.id.say_watch_flipper);
 		FrameLayout.LayoutParams flipper_lp = (FrameLayout.LayoutParams) flipper.getLayoutParams();
 		// Height is five thirds of the screen width, e.g. 1080 px wide gives 1800 px tall.
@@ -71,9 +71,9 @@ public class SayWatchActivity extends BaseActivity implements XListView.IXListVi
 		
 		
 		viewPager = (ViewPager) findViewById(R.id.say_watch_viewpager);
-		setHeadImage(R.drawable.icon_back, 0);
-		setHeadFunctionVisible(0);
-		setHeadTitle("大腕说");
+		setTitleIcons(R.drawable.icon_back, 0, 0);
+		setButtonVisibility(android.view.View.VISIBLE, android.view.View.GONE, 0);
+		setTitle("大腕说");
 		// Posting waits until the view is attached and laid out before the popup is shown.
 		viewPager.post(new Runnable() {
 			
@@ -88,7 +88,7 @@ public class SayWatchActivity extends BaseActivity implements XListView.IXListVi
 	
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -138,7 +138,7 @@ public class SayWatchActivity extends BaseActivity implements XListView.IXListVi
 	}
 	
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		setBtn_back_from("h_sail");
 		setBtn_menu_from("h_nav");
 		config = new BitmapDisplayConfig();
@@ -149,7 +149,7 @@ public class SayWatchActivity extends BaseActivity implements XListView.IXListVi
 		new ViewFlipper(this);
 		curPage = 1;
 		isLoading = false;
-		list = new ArrayList<SayWatchItemBean>();
+		list = new ArrayList<InformationItemBean>();
 		postData(curPage);
 	}
 
@@ -179,7 +179,7 @@ public class SayWatchActivity extends BaseActivity implements XListView.IXListVi
 					// The next page is derived from the page the server reports, not from the one
 					// requested. For example, a reply for page 2 with records sets curPage to 3.
 					curPage = result.getResult().getPage();
-					ArrayList<SayWatchItemBean> listData = result.getResult().getRecords();
+					ArrayList<InformationItemBean> listData = result.getResult().getRecords();
 					if (listData != null && listData.size() != 0) {
 						curPage += 1;
 						list.addAll(listData);
@@ -219,7 +219,7 @@ public class SayWatchActivity extends BaseActivity implements XListView.IXListVi
 		Log.d("zhenwei", "page="+curPage);
 	}
 	
-	private void fillData(ArrayList<SayWatchItemBean> list) {
+	private void fillData(ArrayList<InformationItemBean> list) {
 		Log.d("zhenwei", "list= "+list.size());
 		// The adapter is created once on the first fill; later fills only notify it of the
 		// appended items.

@@ -43,7 +43,7 @@ import com.norratec.artifact.bean.UserInfoBean;
 import com.norratec.artifact.bean.UserResultBean;
 import com.norratec.artifact.fragment.SquareChoiceFragment;
 import com.norratec.artifact.fragment.SquareNewestFragment;
-import com.norratec.artifact.lib.UnderlinePageIndicator;
+import com.norratec.artifact.view.UnderlinePageIndicator;
 import com.norratec.artifact.utils.PackageUtil;
 import com.norratec.artifact.utils.UserUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -105,27 +105,27 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
 
 
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		
 		return R.layout.square_activity;
 	}
 
 	@Override
-	protected void getSaveData(Bundle save) {
+	protected void initData(Bundle save) {
 		
 		
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		radioGroup = (RadioGroup)findViewById(R.id.square_radio_group);
 		choiceRb = (RadioButton)findViewById(R.id.square_choice_tv);
 		newestRb = (RadioButton)findViewById(R.id.square_new_tv);
 		mViewPager = (ViewPager)findViewById(R.id.square_viewpager);
 		indicator=(UnderlinePageIndicator)findViewById(R.id.square_indicator);
-		setHeadImage(R.drawable.icon_back, 0);
-		setHeadFunctionVisible(0);
-		setHeadTitle("广场");
+		setTitleIcons(R.drawable.icon_back, 0, 0);
+		setButtonVisibility(View.VISIBLE, View.GONE, 0);
+		setTitle("广场");
 		
 		// 初始化分享SDK
 		ShareSDK.initSDK(this);
@@ -193,7 +193,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
 	
 
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -255,7 +255,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		List<Fragment> list = new ArrayList<Fragment>();
 		
 		mSquareChoiceFragment = (SquareChoiceFragment)Fragment.instantiate(this, SquareChoiceFragment.class.getName());

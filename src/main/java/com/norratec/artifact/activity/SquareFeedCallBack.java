@@ -24,7 +24,7 @@ import java.util.List;
 class SquareFeedCallBack extends HttpRequestCallBack<ResultBean> {
     MySquareActivity activity;
 
-    SquareFeedCallBack(MySquareActivity activity, Parser p, Class<ResultBean> beanClass){
+    SquareFeedCallBack(MySquareActivity activity, Parser p, Class<?> beanClass){
         super(p, beanClass);
         this.activity = activity;
     }

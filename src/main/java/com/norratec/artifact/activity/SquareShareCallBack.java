@@ -11,7 +11,7 @@ import com.norratec.artifact.util.ToastUtils;
 class SquareShareCallBack extends HttpRequestCallBack<ShareJson> {
     MySquareActivity activity;
 
-    SquareShareCallBack(MySquareActivity activity, Parser p, Class<ShareJson> beanClass){
+    SquareShareCallBack(MySquareActivity activity, Parser p, Class<?> beanClass){
         super(p, beanClass);
         this.activity = activity;
     }

@@ -21,7 +21,7 @@ class TagLinkCallBack2 extends HttpRequestCallBack<ResultBean> {
     MySquareActivity activity;
     String tagName;
 
-    TagLinkCallBack2(MySquareActivity activity, Parser p, Class<ResultBean> beanClass, String tagName){
+    TagLinkCallBack2(MySquareActivity activity, Parser p, Class<?> beanClass, String tagName){
         super(p, beanClass);
         this.activity = activity;
         this.tagName = tagName;

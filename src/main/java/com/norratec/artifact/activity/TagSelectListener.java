@@ -3,14 +3,14 @@ package com.norratec.artifact.activity;
 import android.graphics.Color;
 
 import com.norratec.artifact.R;
-import com.norratec.artifact.view.texttag.Tag;
-import com.norratec.artifact.view.texttag.TagSelectListener2;
+import com.norratec.artifact.view.texttag.OnTagClickListener;
+import com.norratec.artifact.view.texttag.TextTag;
 
 /**
  * Handles a tap in the selected-tag view. A tag whose text matches one of recommendTags is
  * restyled gray and put back into the recommended view.
  */
-class TagSelectListener implements TagSelectListener2 {
+class TagSelectListener implements OnTagClickListener {
 
     final AddCardActivity activity;
 
@@ -19,16 +19,16 @@ class TagSelectListener implements TagSelectListener2 {
     }
 
     @Override
-    public void onTagClick(Tag tag, int position) {
+    public void onTagClick(TextTag tag, int position) {
         this.activity.selectedTagView.selectPosition(position);
         for (int i = 0; i < this.activity.recommendTags.size(); i++) {
             // Tags are matched by text, not by id or identity.
             if (tag.text
-                    .equals(((Tag) this.activity.recommendTags
+                    .equals(((TextTag) this.activity.recommendTags
                             .get(i)).text)) {
                 tag.background = this.activity.getResources().getDrawable(
                         R.drawable.text_tag_bg_gray);
-                tag.tagTextColor = Color.parseColor("#FF666666");
+                tag.textColor = Color.parseColor("#FF666666");
                 if (this.activity.recommendTagView.getTags().size() == 0) {
                     this.activity.recommendTagView.addTag(tag);
                     return;
@@ -40,7 +40,7 @@ class TagSelectListener implements TagSelectListener2 {
                          j++) {
                         // Inserts before the first tag with a larger id, keeping ids ascending.
                         // For example, with ids 2, 5, 9 and a new id 7, it goes in at index 2.
-                        if (((Tag) this.activity.recommendTagView
+                        if (((TextTag) this.activity.recommendTagView
                                 .getTags().get(j)).id > tag.id) {
                             this.activity.recommendTagView.addTag(tag, j);
                             return;

@@ -17,7 +17,7 @@ import com.norratec.artifact.util.ToastUtils;
 class ThirdLoginCallback extends HttpRequestCallBack<ThirdLoginJson> {
     final LoginActivity activity;
 
-    ThirdLoginCallback(LoginActivity activity, Parser<ThirdLoginJson> parser, Class<ThirdLoginJson> clz) {
+    ThirdLoginCallback(LoginActivity activity, Parser<ThirdLoginJson> parser, Class<?> clz) {
         super(parser, clz);
         this.activity = activity;
     }

@@ -101,7 +101,7 @@ public class TryWatchActivity extends BaseActivity{
 	int line_width = 0; 
 	
 	@Override
-	protected void getSaveData(Bundle data) {
+	protected void initData(Bundle data) {
 		mIndex = getIntent().getIntExtra("index", 0);
 	}
 
@@ -113,14 +113,14 @@ public class TryWatchActivity extends BaseActivity{
 	}
 	
 	@Override
-	public int getResLayoutId() {
+	public int getLayoutId() {
 		return R.layout.activity_try_watch;
 	}
 	
 	@Override
-	protected void findViews() {
-		setHeadImage(R.drawable.icon_back, 0);
-		setHeadTitle("试戴");
+	protected void initView() {
+		setTitleIcons(R.drawable.icon_back, 0, 0);
+		setTitle("试戴");
 		
 		act_id=getIntent().getStringExtra("act_id");
 		
@@ -167,7 +167,7 @@ public class TryWatchActivity extends BaseActivity{
 	}
 	
 	@Override
-	protected void setListener() {
+	protected void initListener() {
 		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
 			@Override
 			public void onOpen(SwipeLayout layout) {
@@ -287,7 +287,7 @@ public class TryWatchActivity extends BaseActivity{
 		}
 	}
 	@Override
-	protected void processLogic() {
+	protected void loadData() {
 		setBtn_back_from("t_back");
 		setBtn_menu_from("t_nav");
 		

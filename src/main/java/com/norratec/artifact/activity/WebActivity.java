@@ -43,7 +43,7 @@ import com.norratec.artifact.bean.ShareInfo;
 import com.norratec.artifact.bean.ShareJson;
 import com.norratec.artifact.bean.TryOnlineBean;
 import com.norratec.artifact.lib.MyWebChromeClient;
-import com.norratec.artifact.utils.ActivityStack;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.PackageUtil;
 import com.norratec.artifact.utils.UserUtils;
@@ -65,17 +65,17 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout layout_error;
 
     @Override
-    protected void getSaveData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     @Override
-    public int getResLayoutId() {
+    public int getLayoutId() {
         return R.layout.webview;
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     @Override
-    protected void findViews() {
+    protected void initView() {
         ShareSDK.initSDK(this);
         view_share = View.inflate(getApplicationContext(), R.layout.share_layout, null);
         getShareView(view_share);
@@ -83,15 +83,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         layout_error = (LinearLayout) findViewById(R.id.layout_error);
         layout_error.setVisibility(View.GONE);
 
-        setHeadTitle("出错了......");
-        setHeadFunctionVisible(View.INVISIBLE);
-        setHeadImage(R.drawable.icon_back, R.drawable.icon_more_new);
-        setHeadListener(new View.OnClickListener() {
+        setTitle("出错了......");
+        setButtonVisibility(View.VISIBLE, View.GONE, View.INVISIBLE);
+        setTitleIcons(R.drawable.icon_back, 0, R.drawable.icon_more_new);
+        setTitleBarListeners(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
-        }, null);
+        }, null, null);
 
         webView = (WebView) findViewById(R.id.view_web);
 
@@ -241,11 +241,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void setListener() {
+    protected void initListener() {
     }
 
     @Override
-    protected void processLogic() {
+    protected void loadData() {
     }
 
     @Override
@@ -263,7 +263,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
     
     @Override
-    protected void onResume() {
+    public void onResume() {
     	if (SystemApplication.isWxLogin) {// 微信登录，登录成功后需要在刷新页面
 		    SystemApplication.isWxLogin = false;
 		    String code = UserUtils.getWxToken();

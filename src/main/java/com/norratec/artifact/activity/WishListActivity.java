@@ -14,7 +14,7 @@ import com.norratec.artifact.bean.MyWishProductItemBean;
 import com.norratec.artifact.bean.MyWishProductJson;
 import com.norratec.artifact.util.CommonUtils;
 import com.norratec.artifact.util.UserPrefs;
-import com.norratec.artifact.view.xlistview.IXListViewListener;
+import com.norratec.artifact.view.xlistview.XListViewListener;
 import com.norratec.artifact.view.xlistview.XListView;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Paged list of followed products, with pull-to-refresh and auto load-more on an XListView.
  */
-public class WishListActivity extends BaseActivity implements IXListViewListener{
+public class WishListActivity extends BaseActivity implements XListViewListener{
 
 	XListView listView ;
 	

@@ -6,7 +6,7 @@ import com.norratec.artifact.bean.SquareFeedItemBean;
 import com.norratec.artifact.util.ClickThrottle;
 import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
 import com.norratec.artifact.view.piclabel.LabelView;
-import com.norratec.artifact.view.piclabel.OnDotClickListener;
+import com.norratec.artifact.view.piclabel.LabelViewListener;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Dot listener with the same pairing rule as LabelDotClickListener, holding the layout and feed
  * directly.
  */
-class LabelAddListener implements OnDotClickListener {
+class LabelAddListener implements LabelViewListener {
     final SquareFeedAdapter adapter;
     final LabelFrameLayout2 labelLayout;
     final int index;

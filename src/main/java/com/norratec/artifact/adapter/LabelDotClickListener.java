@@ -4,14 +4,14 @@ import android.os.Handler;
 
 import com.norratec.artifact.util.ClickThrottle;
 import com.norratec.artifact.view.piclabel.LabelView;
-import com.norratec.artifact.view.piclabel.OnDotClickListener;
+import com.norratec.artifact.view.piclabel.LabelViewListener;
 
 import java.util.List;
 
 /**
  * Switches the style of the label at index when its dot is tapped.
  */
-class LabelDotClickListener implements OnDotClickListener {
+class LabelDotClickListener implements LabelViewListener {
     final LabelToggleClickListener parent;
     final int index;
     final List labelViews;

@@ -17,7 +17,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.norratec.artifact.R;
 import com.norratec.artifact.SystemApplication;
 import com.norratec.artifact.activity.WebActivity;
-import com.norratec.artifact.bean.SayWatchItemBean;
+import com.norratec.artifact.bean.InformationItemBean;
 import com.norratec.artifact.utils.UserUtils;
 
 import java.util.ArrayList;
@@ -25,10 +25,10 @@ import java.util.ArrayList;
 public class SayWatchAdapter extends BaseAdapter {
 	public BitmapUtils mImageLoad;
 	Context mContext;
-	ArrayList<SayWatchItemBean> listData;
+	ArrayList<InformationItemBean> listData;
 	private BitmapDisplayConfig config;
 	
-	public SayWatchAdapter(Context context, ArrayList<SayWatchItemBean> list) {
+	public SayWatchAdapter(Context context, ArrayList<InformationItemBean> list) {
 		mContext = context;
 		listData = list;	
 		config = new BitmapDisplayConfig();
@@ -71,7 +71,7 @@ public class SayWatchAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Log.d("debugtag","getView");
-		final SayWatchItemBean bean = listData.get(position);		
+		final InformationItemBean bean = listData.get(position);		
 		// Resets to the placeholder first, so a recycled row never shows the previous item's
 		// picture, including when this item has no images.
 		holder.image.setImageResource(R.drawable.poster_big_default_image);

@@ -123,6 +123,13 @@ public class IdentifyProductItem implements Serializable {
         return product_id;
     }
 
+    /**
+     * The identify result grid opens the product by this name; it is the same id as product_id.
+     */
+    public String getProid() {
+        return product_id;
+    }
+
     public String getSeries() {
         return series;
     }

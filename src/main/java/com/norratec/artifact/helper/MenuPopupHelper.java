@@ -16,7 +16,7 @@ import com.norratec.artifact.activity.ProfileWebActivity;
 import com.norratec.artifact.activity.SayWatchActivity;
 import com.norratec.artifact.activity.SquareActivity;
 import com.norratec.artifact.activity.TryWatchActivity;
-import com.norratec.artifact.utils.ActivityStack;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.DpUtils;
 import com.umeng.analytics.MobclickAgent;

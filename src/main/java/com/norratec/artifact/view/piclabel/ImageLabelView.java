@@ -56,7 +56,7 @@ public class ImageLabelView extends View implements LabelView {
   private int clipTop = 0;
   private int clipRight = 0;
   /**
-   * The clip starts empty, so nothing draws until resetClip or setClipRange runs.
+   * The clip starts empty, so nothing draws until resetLabel or applyAnimatedValue runs.
    */
   private int clipBottom = 0;
 
@@ -108,11 +108,11 @@ public class ImageLabelView extends View implements LabelView {
     this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     //分布模式
     if (newState != 0){
-        // changeState advances one step, so presetting newState-1 lands on newState with matching
+        // switchType advances one step, so presetting newState-1 lands on newState with matching
         // drawable styles. 4 wraps to state 0. Values above 4 keep newState-1 without changing
         // drawable styles.
         this.state = newState - 1;
-        changeState();
+        switchType();
     }
     //更新大小
     updateSize();
@@ -174,23 +174,23 @@ public class ImageLabelView extends View implements LabelView {
    * 控件更改state的值（分布模式）
    */
   @Override
-  public void changeState() {
+  public void switchType() {
     // Cycles 0→1→2→3→0 and pairs each state with a text style and line style.
     if (state == 0){
         state = 1;
-        textDrawable.setStyle(1);
+        textDrawable.setAlignment(1);
         lineDrawable.setStyle(2);
     }else if (state == 1){
         state = 2;
-        textDrawable.setStyle(0);
+        textDrawable.setAlignment(0);
         lineDrawable.setStyle(1);
     }else if (state == 2){
         state = 3;
-        textDrawable.setStyle(1);
+        textDrawable.setAlignment(1);
         lineDrawable.setStyle(3);
     }else if (state == 3){
         state = 0;
-        textDrawable.setStyle(0);
+        textDrawable.setAlignment(0);
         lineDrawable.setStyle(0);
     }
     invalidate(); //重绘视图
@@ -201,7 +201,7 @@ public class ImageLabelView extends View implements LabelView {
    * @param x
    */
   @Override
-  public void setClipRange(int x) {
+  public void applyAnimatedValue(int x) {
     // In states 0 and 2 the dot is on the right, so clipping moves in from the left. In states 1
     // and 3 it moves in from the right. Either way the label collapses toward its dot.
     if (state ==0 || state ==2) {
@@ -232,7 +232,7 @@ public class ImageLabelView extends View implements LabelView {
   }
 
   @Override
-  public void resetClip() {
+  public void resetLabel() {
       clipLeft = 0;
       clipTop = 0;
       clipRight = totalWidth;
@@ -241,7 +241,7 @@ public class ImageLabelView extends View implements LabelView {
   }
 
   @Override
-  public boolean isWithinHitRadius(int x, int y) {
+  public boolean isNearAnchor(int x, int y) {
     // A square test, not a circle. With radius 30, (29,29) away still hits.
     return (Math.abs(anchorX-x) < hitRadius && Math.abs(anchorY-y) < hitRadius);
   }
@@ -257,13 +257,23 @@ public class ImageLabelView extends View implements LabelView {
     return moved;
   }
 
+  @Override
+  public void setIsMoved(boolean moved) {
+    this.moved = moved;
+  }
+
+  @Override
+  public void setImageLabelStringBean(ImageLabelStringBean bean) {
+    this.labelStringBean = bean;
+  }
+
   /**
    * 将layout的位置和anchor的位置重合矫正
    * @param dx x方向改变值
    * @param dy y方向改变值
    */
   @Override
-  public void moveAnchor(int dx, int dy) {
+  public void moveBy(int dx, int dy) {
       // Offsets are a temporary drag displacement. Here the move is applied to the anchor and the
       // offsets cleared.
       anchorX += dx;
@@ -347,7 +357,7 @@ public class ImageLabelView extends View implements LabelView {
           animator = ValueAnimator.ofInt(totalWidth, 0);
       }
       if (animator != null) {
-          // Hiding in states 0 and 2 grows clipLeft from 0 to totalWidth through setClipRange.
+          // Hiding in states 0 and 2 grows clipLeft from 0 to totalWidth through applyAnimatedValue.
           animator.setDuration(500);
       }
       return animator;
@@ -541,7 +551,7 @@ public class ImageLabelView extends View implements LabelView {
       if (labels != null && labels.size() > 0) {
           textDrawable.setText(labels.get(0));
           updateSize();
-          resetClip();
+          resetLabel();
       }
   }
 
@@ -583,7 +593,7 @@ public class ImageLabelView extends View implements LabelView {
 
     // Adding the layout's left and top converts the view-local touch into the parent coordinates
     // that the anchor uses.
-    if (this.isWithinHitRadius(this.touchX + getLayoutLeft(),this.touchY + getLayoutTop())) {
+    if (this.isNearAnchor(this.touchX + getLayoutLeft(),this.touchY + getLayoutTop())) {
       if (dotClickListener != null) {
           dotClickListener.onDotClick(this);
       }

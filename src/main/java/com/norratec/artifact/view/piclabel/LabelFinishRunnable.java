@@ -13,7 +13,7 @@ class LabelFinishRunnable implements Runnable {
         // that is still playing.
         if (!frameLayout.animator.isRunning()) {
             if (frameLayout.labelView != null) {
-                frameLayout.labelView.reset();
+                frameLayout.labelView.resetLabel();
                 frameLayout.resetLabels();
                 frameLayout.playAnimation();
             }

@@ -49,7 +49,7 @@ public class LabelFrameLayout2 extends FrameLayout {
 
         ValueAnimator labelShowAnim2 = labelView.getLabelShowAnim2();
         if (labelShowAnim2 != null) {
-            labelShowAnim2.addUpdateListener(new LabelAnimUpdateListener(this, labelView));
+            labelShowAnim2.addUpdateListener(new LabelUpdateListener(this, labelView));
             labelShowAnim2.start();
         }
     }
@@ -70,7 +70,7 @@ public class LabelFrameLayout2 extends FrameLayout {
     public void showLabel(LabelView labelView) {
         ValueAnimator labelShowAnim = labelView.getLabelShowAnim();
         if (labelShowAnim != null) {
-            labelShowAnim.addUpdateListener(new LabelShowUpdateListener(this, labelView));
+            labelShowAnim.addUpdateListener(new LabelUpdateListener(this, labelView));
             labelShowAnim.addListener(new LabelShowEndListener(this));
             labelShowAnim.start();
         }
@@ -223,7 +223,7 @@ public class LabelFrameLayout2 extends FrameLayout {
                 labelHideAnim.cancel();
                 labelView.resetLabel();
             }
-            labelHideAnim.addUpdateListener(new LabelDismissUpdateListener(this, labelView));
+            labelHideAnim.addUpdateListener(new LabelUpdateListener(this, labelView));
             labelHideAnim.addListener(new LabelAnimationListener(this));
             labelHideAnim.start();
         }

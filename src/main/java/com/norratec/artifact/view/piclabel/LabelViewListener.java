@@ -1,9 +1,9 @@
 package com.norratec.artifact.view.piclabel;
 
 /**
- * Callback that is given the LabelView whose label changed.
+ * Callback that is given the LabelView whose dot was tapped.
  */
 public interface LabelViewListener
 {
-	public void onLabelChanged(LabelView labelView);
+	public void onDotClick(LabelView labelView);
 }

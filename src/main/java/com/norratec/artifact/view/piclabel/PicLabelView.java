@@ -51,7 +51,7 @@ public class PicLabelView extends View implements LabelView {
 	int touchDownX = 0;
 	int touchDownY = 0;
 
-	LabelListener dotClickListener;
+	LabelViewListener dotClickListener;
 	OnTextClickListener textClickListener;
 
 	public PicLabelView(Context context, List<String> stringList, int proitX,
@@ -93,12 +93,12 @@ public class PicLabelView extends View implements LabelView {
 		anchorY = proitY;
 
 		this.labelStringBean = bean;
-		// Stepping back one and calling advanceState applies the alignments and line styles of the
+		// Stepping back one and calling switchType applies the alignments and line styles of the
 		// requested state, not just its number. A state of 4 wraps to 0. With 0, the constructor's
 		// defaults stay; they match state 0.
 		if (state != 0) {
 			this.state = state - 1;
-			advanceState();
+			switchType();
 		}
 
 		updateSize();
@@ -375,7 +375,7 @@ public class PicLabelView extends View implements LabelView {
 	 * The clip rectangle is left unchanged. A state outside 0..3 stays as it is.
 	 */
 	@Override
-	public void advanceState() {
+	public void switchType() {
 		if (state == 0) {
 			state = 1;
 			bubbleFirst.setAlignment(1);
@@ -424,7 +424,7 @@ public class PicLabelView extends View implements LabelView {
 	 * 150.
 	 */
 	@Override
-	public void setRevealProgress(int progress) {
+	public void applyAnimatedValue(int progress) {
 		if (state == 0) {
 			this.clipLeft = progress;
 			this.clipTop = 0;
@@ -453,7 +453,7 @@ public class PicLabelView extends View implements LabelView {
 	 * count as outside.
 	 */
 	@Override
-	public boolean containsPoint(int x, int y) {
+	public boolean isInsideLayout(int x, int y) {
 		if (x > getLayoutLeft() && x < getLayoutRight() && y > getLayoutTop()
 				&& y < getLayoutBottom()) {
 			return true;
@@ -461,7 +461,7 @@ public class PicLabelView extends View implements LabelView {
 		return false;
 	}
 	@Override
-	public void resetReveal() {
+	public void resetLabel() {
 		this.clipLeft = 0;
 		this.clipTop = 0;
 		this.clipRight = this.width;
@@ -729,8 +729,8 @@ public class PicLabelView extends View implements LabelView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.save();
-		// All four clip fields start at 0, so a new view draws nothing until resetReveal,
-		// setRevealProgress or setLabelTextList sets the rectangle. The save/restore pair keeps
+		// All four clip fields start at 0, so a new view draws nothing until resetLabel,
+		// applyAnimatedValue or setLabelTextList sets the rectangle. The save/restore pair keeps
 		// this clip from affecting later drawing on the same canvas.
 		canvas.clipRect(this.clipLeft, this.clipTop, this.clipRight,
 				this.clipBottom);
@@ -788,11 +788,11 @@ public class PicLabelView extends View implements LabelView {
 		this.bubbleSecond.setText(textList.get(1));
 		this.bubbleThird.setText(textList.get(2));
 		updateSize();
-		resetReveal();
+		resetLabel();
 	}
 
 	@Override
-	public void setOnDotClickListener(LabelListener listener) {
+	public void setOnDotClickListener(LabelViewListener listener) {
 		this.dotClickListener = listener;
 	}
 	@Override

@@ -6,12 +6,12 @@ import java.util.List;
  * Reloads the brand list with new items. Items are set and refreshed before the adapter is
  * attached, and the side bar is bound last.
  */
-class LevelListUpdater implements Runnable
+class BrandsUiUpdater implements Runnable
 {
     final BrandListFragment fragment;
     final List brands;
 
-    LevelListUpdater(BrandListFragment fragment, List brands)
+    BrandsUiUpdater(BrandListFragment fragment, List brands)
     {
         this.fragment = fragment;
         this.brands = brands;

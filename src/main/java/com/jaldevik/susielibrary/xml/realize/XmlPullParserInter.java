@@ -1,0 +1,8 @@
+package com.jaldevik.susielibrary.xml.realize;
+
+import java.io.InputStream;
+import java.util.List;
+
+public interface XmlPullParserInter<T> {
+    List<T> paraerXml(InputStream in);
+}

@@ -1,0 +1,7 @@
+package com.norratec.artifact.bean;
+
+/**
+ * The "weibo" share variant; no member of it is read.
+ */
+public class ShareFull {
+}

@@ -1,0 +1,10 @@
+package com.norratec.artifact.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class HeaderGridView extends GridView {
+    public HeaderGridView(Context context) { super(context); }
+    public HeaderGridView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

@@ -1,0 +1,4 @@
+package com.norratec.artifact.view;
+
+public abstract class ItemClickListenerBase {
+}

@@ -1,0 +1,4 @@
+package com.norratec.artifact.view;
+
+public interface OnImageSelectedListener {
+}

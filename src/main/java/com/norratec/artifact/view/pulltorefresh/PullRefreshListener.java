@@ -1,0 +1,4 @@
+package com.norratec.artifact.view.pulltorefresh;
+
+public interface PullRefreshListener<V extends View> {
+}

@@ -1,0 +1,10 @@
+package com.norratec.artifact.view.zoomimage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+    public PhotoView(Context context) { super(context); }
+    public PhotoView(Context context, AttributeSet attrs) { super(context, attrs); }
+}
