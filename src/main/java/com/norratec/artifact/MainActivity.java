@@ -27,6 +27,7 @@ import com.norratec.artifact.bean.HomeCarouselJson;
 import com.norratec.artifact.fragment.CenterFrag;
 import com.norratec.artifact.mview.HomeGallery;
 import com.norratec.artifact.mview.SlideMenu;
+import com.norratec.artifact.update.UpdateManager;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.DpUtils;
 import com.norratec.artifact.utils.UserUtils;
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// 设置资源id
 		setTitleIcons(R.drawable.menu_icon, 0, R.drawable.icon_search);
 
-		addFragment(R.id.center_layout, new CenterFrag());
+		getSupportFragmentManager().beginTransaction().add(R.id.center_layout, new CenterFrag()).commit();
 		// 轮播图
 		gallery = (HomeGallery) findViewById(R.id.adgallery);
 		dotll = (LinearLayout) findViewById(R.id.hl_gallery_dots_layout);

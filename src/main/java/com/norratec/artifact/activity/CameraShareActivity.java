@@ -256,7 +256,6 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	protected void loadData() {
-		setBtn_back_from("info_no");
 		postData();
 		postSaleData();
 	}

@@ -205,7 +205,6 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 		
 	@Override
 	protected void loadData() {
-		setBtn_back_from("info_no");
 		postData();
 		
 		listener = new PlatformActionListener() {

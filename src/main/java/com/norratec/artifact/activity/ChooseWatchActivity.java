@@ -369,8 +369,6 @@ public class ChooseWatchActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		setBtn_back_from("l_back");
-		setBtn_menu_from("l_nav");
 		List<Fragment> mFragments = new ArrayList<Fragment>();
 		Bundle bundle = new Bundle();
 		// The "from" extra is forwarded only to ChooseWatchFragment.

@@ -199,7 +199,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CameraPosterBean bean = posterAdapter.getItem(position);
+				CameraPosterBean bean = (CameraPosterBean) posterAdapter.getItem(position);
 				showImage = false;
 				if (watchViewa.getChildCount() > 0) {
 					watchViewa.removeAllViews();
@@ -256,7 +256,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 
 									});
 				}
-				posterAdapter.setSelectedPosition(position, showImage);
+				posterAdapter.setSelection(position, showImage);
 				posterAdapter.notifyDataSetChanged();
 			}
 
@@ -289,7 +289,8 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 		filterAdapter = new FilterAdapter(PosterActivity.this);
 		filterListview.setAdapter(filterAdapter);
 		filterAdapter.addPosters(bgmp);
-		posterAdapter = new CameraPosterAdapter(PosterActivity.this);
+		posterAdapter = new CameraPosterAdapter(PosterActivity.this, null);
+		posterAdapter.setImageSize(DpUtils.dip2px(PosterActivity.this, 85));
 		imageListview.setAdapter(posterAdapter);
 		// 加载海报数据
 		postPosterData();
@@ -591,7 +592,8 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 
 					});
 			posterBeans.remove(0);
-			posterAdapter.addPosters(posterBeans);
+			posterAdapter.setItems(posterBeans);
+			posterAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -2,12 +2,12 @@ package com.norratec.artifact.activity;
 
 import android.view.View;
 
-import com.norratec.artifact.view.OnImageSelectedListener;
+import com.norratec.artifact.view.OnPositionSelectedListener;
 
 /**
  * Selecting an image moves the pager to that position, then shows overlayView.
  */
-class ProductImageSelectListener implements OnImageSelectedListener {
+class ProductImageSelectListener implements OnPositionSelectedListener {
 
     final ProductDetailActivity2 activity;
 

@@ -139,8 +139,6 @@ public class SayWatchActivity extends BaseActivity implements XListView.IXListVi
 	
 	@Override
 	protected void loadData() {
-		setBtn_back_from("h_sail");
-		setBtn_menu_from("h_nav");
 		config = new BitmapDisplayConfig();
 		initData();
 	}

@@ -288,8 +288,6 @@ public class TryWatchActivity extends BaseActivity{
 	}
 	@Override
 	protected void loadData() {
-		setBtn_back_from("t_back");
-		setBtn_menu_from("t_nav");
 		
 		rbottom = new ImageView(this);
  

@@ -1,10 +1,14 @@
 package com.norratec.artifact.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
+import android.graphics.Bitmap;
 
-public class CombineView extends View {
-    public CombineView(Context context) { super(context); }
-    public CombineView(Context context, AttributeSet attrs) { super(context, attrs); }
+/**
+ * The poster editor's sticker view; it is a BeautifyImageView (see there for the arguments).
+ */
+public class CombineView extends BeautifyImageView {
+
+    public CombineView(Context context, int size, int initLeft, Bitmap sticker, int stickerIndex, int initTop) {
+        super(context, size, initLeft, sticker, stickerIndex, initTop);
+    }
 }

@@ -66,7 +66,7 @@ public class ChooseSeriesExpandableView extends LinearLayout {
 	 * The body is the same as in loadSeries apart from type and id. normal is passed unchanged to
 	 * ChooseModelCallback.
 	 */
-	private void loadModels(String seriesId, final int normal) {
+	void loadModels(String seriesId, final int normal) {
 		HttpMethod method = HttpMethod.POST;
 		String url = "https://api.shop.example/searchApi/screenPchile?token=" + UserPrefs.getToken()
 				+ "&v=" + UserPrefs.getVersion();
@@ -86,7 +86,7 @@ public class ChooseSeriesExpandableView extends LinearLayout {
 	/**
 	 * Builds a new adapter on every call instead of notifying the old one.
 	 */
-	private void setSeries(List<SeriesBean> data) {
+	void setSeries(List<SeriesBean> data) {
 		if (seriesList == null) {
 			seriesList = new ArrayList<SeriesBean>();
 		}
@@ -100,7 +100,7 @@ public class ChooseSeriesExpandableView extends LinearLayout {
 	 * position indexes seriesList, so it must come from the series load that is current. When the
 	 * adapter is null, the models are stored but the list is neither refreshed nor expanded.
 	 */
-	private void setModels(List<ModelBean> data, int position) {
+	void setModels(List<ModelBean> data, int position) {
 		seriesList.get(position).setModleList(data);
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import com.norratec.artifact.bean.ChooseSeriesPopJson;
 import com.norratec.artifact.bean.SeriesBean;
 import com.norratec.artifact.util.ToastUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * xUtils回调函数，解析系列
@@ -40,7 +40,7 @@ class ChooseSeriesPopCallback extends HttpRequestCallBack<ChooseSeriesPopJson> {
         // network problem.
         if("000".equals(errcode)) {
             // The list goes to setSeries as received, even if it is empty.
-            ArrayList<SeriesBean> seriesList = seriesJson.getResult();
+            List<SeriesBean> seriesList = seriesJson.getResult();
             view.setSeries(seriesList);
         }else if("008".equals(errcode)){
             Toast.makeText(view.getContext(),"没有数据！",Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import com.norratec.artifact.bean.ChooseSeriesPopJson;
 import com.norratec.artifact.bean.SeriesBean;
 import com.norratec.artifact.util.ToastUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 选择系列弹出框，xUtils回调函数，解析系列
@@ -38,7 +38,7 @@ class FilterSeriesPopCallback extends HttpRequestCallBack<ChooseSeriesPopJson> {
         String errcode = seriesJson.getErrcode();
         // Only "000" counts as success here. "008" also gets the failure toast.
         if("000".equals(errcode)) {
-            ArrayList<SeriesBean> seriesList = seriesJson.getResult();
+            List<SeriesBean> seriesList = seriesJson.getResult();
             // Items are replaced first, then the stored seriesId is selected again, so the earlier
             // choice stays highlighted in the new list.
             view.seriesAdapter.setItems(seriesList);

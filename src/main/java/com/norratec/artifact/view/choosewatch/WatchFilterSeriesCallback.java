@@ -12,7 +12,7 @@ import com.norratec.artifact.bean.ChooseSeriesPopJson;
 import com.norratec.artifact.bean.SeriesBean;
 import com.norratec.artifact.util.ToastUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * xUtils回调函数，加载系列列表展示
@@ -37,7 +37,7 @@ class WatchFilterSeriesCallback extends HttpRequestCallBack<ChooseSeriesPopJson>
         ChooseSeriesPopJson seriesJson = result.result;
         String errcode = seriesJson.getErrcode();
         if("000".equals(errcode)) {
-            ArrayList<SeriesBean> seriesList = seriesJson.getResult();
+            List<SeriesBean> seriesList = seriesJson.getResult();
             // Each success builds a new adapter, so seriesAdapter always refers to the newest
             // list. The selection is set before setAdapter, so the first draw already shows it.
             view.seriesAdapter = new SeriesAdapter(view.getContext(), seriesList);

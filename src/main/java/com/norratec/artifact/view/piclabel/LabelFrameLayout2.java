@@ -229,6 +229,22 @@ public class LabelFrameLayout2 extends FrameLayout {
         }
     }
 
+    public void removeLabel(LabelView labelView) {
+        labelViews.remove(labelView);
+        removeView((View) labelView);
+    }
+
+    /**
+     * Puts a removed label back as label number index, right after its marker, and plays its show
+     * animation.
+     */
+    public void addLabel(LabelView labelView, int index) {
+        labelViews.add(index, labelView);
+        addView((View) labelView, Math.min(2 * index + 1, getChildCount()));
+        layoutLabel(labelView);
+        showLabelAt(labelView, index);
+    }
+
     public List<LabelView> getLableViews() {
         return labelViews;
     }

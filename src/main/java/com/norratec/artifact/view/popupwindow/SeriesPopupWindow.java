@@ -73,7 +73,7 @@ public class SeriesPopupWindow {
         // Not focusable, so the window below keeps key input.
         popupWindow.setFocusable(false);
         popupWindow.setOnDismissListener(new SeriesDismissListener(this));
-        titleView.setOnClickListener(new SeriesTitleClickListener(this));
+        titleView.setOnClickListener(new SeriesConfirmClickListener(this));
         listView.setOnItemClickListener(new SeriesItemClickListener(this));
     }
 
@@ -123,7 +123,7 @@ public class SeriesPopupWindow {
                 TranslateAnimation.RELATIVE_TO_SELF, 1.0f);
         animation.setDuration(200);
         contentView.startAnimation(animation);
-        animation.setAnimationListener(new SeriesDismissAnimListener(this));
+        animation.setAnimationListener(new SeriesDismissAnimationListener(this));
     }
 
 }

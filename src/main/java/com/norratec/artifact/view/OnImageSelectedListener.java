@@ -1,4 +1,0 @@
-package com.norratec.artifact.view;
-
-public interface OnImageSelectedListener {
-}

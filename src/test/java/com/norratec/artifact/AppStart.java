@@ -1,0 +1,41 @@
+package com.norratec.artifact;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start, as the host runs it: the manifest's launcher activity, its start-up against the stub
+ * server, then each screen it opens (first run: city choice, then home), each saved as a PNG under
+ * target/screens/. Run with: mvn -B test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends AppTestBase {
+
+    @Test
+    public void startsFromTheLauncherToHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = launch(launcher);
+        screenshot(splash, "1-splash");
+        advance(2000);
+
+        Activity city = launch(nextStarted(splash));
+        screenshot(city, "2-select-city");
+        city.findViewById(R.id.sub_rightButtonLayout).performClick();
+
+        Activity home = launch(nextStarted(city));
+        advance(1000);
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(screenshot(home, "3-home").length() > 1000);
+    }
+}
