@@ -331,7 +331,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    private void requestUserAuth(Context context) {
+    void requestUserAuth(Context context) {
         setLoadingVisibility(View.VISIBLE);
         setEmptyLayoutVisibility(View.GONE);
         String deviceId = ScreenUtils.getDeviceId2(context);

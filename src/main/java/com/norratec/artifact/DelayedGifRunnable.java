@@ -8,7 +8,7 @@ class DelayedGifRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.popupWindow2!=null) {
-            activity.popupWindow2.setTarget(activity.viewPager);
+            activity.popupWindow2.show(activity.viewPager);
         }
     }
 }

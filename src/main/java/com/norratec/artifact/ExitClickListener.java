@@ -14,7 +14,7 @@ class ExitClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (!activity.subTitleText.equals("")){
-            LogReporter.sendEventLog(activity.titleText, 2, activity.contentText, null, activity.subTitleText);
+            LogReporter.sendEventLog(activity.titleText, 2, activity.infoTitle, null, activity.subTitleText);
         }
 
         activity.finish();

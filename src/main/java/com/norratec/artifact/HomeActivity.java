@@ -51,7 +51,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	private long lastBackPressTime;
 
-	private void postDelayedSwitch(long delayMillis) {
+	void postDelayedSwitch(long delayMillis) {
 		viewPager.postDelayed(new Runnable() {
 
 			@Override
@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				}
 					
 
-				if (!((ChooseWatchFragment) fragments.get(index)).brandsLoaded) ((ChooseWatchFragment) fragments.get(index)).loadBrands();
+				if (!((ChooseWatchFragment) fragments.get(index)).brandsLoaded) ((ChooseWatchFragment) fragments.get(index)).loadData();
 				LogReporter.sendPageViewLog(null, "008", null);
 				
 				break;

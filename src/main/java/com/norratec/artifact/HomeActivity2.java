@@ -186,7 +186,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 				}
 					
 
-				if (!((ChooseWatchFragment) fragments.get(index)).brandsLoaded) ((ChooseWatchFragment) fragments.get(index)).loadBrands();
+				if (!((ChooseWatchFragment) fragments.get(index)).brandsLoaded) ((ChooseWatchFragment) fragments.get(index)).loadData();
 				LogReporter.sendPageViewLog(null, "008", null);
 				
 				break;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -29,6 +30,7 @@ import com.norratec.artifact.util.FileUtils;
 import com.norratec.artifact.util.InstallationIdentifier;
 import com.norratec.artifact.util.ScreenUtils;
 import com.norratec.artifact.util.UserPrefs;
+import com.norratec.artifact.utils.ConstantData;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -44,6 +46,9 @@ public class MyApplication extends Application {
     public static UserResultBean cachedUser = null;
 
     public DbUtils db;
+    /** State the older screens read (formerly on SystemApplication). */
+    public BitmapUtils mImageLoad;
+    public boolean isShare, share_success, share_fail, share_cancle;
     private static MyApplication instance;
     private boolean debugMode = false;
     private String imei, androidId, version,channel;
@@ -104,8 +109,11 @@ public class MyApplication extends Application {
         databasePath = getDatabasePath("ttime.db").getParent();
         AppConstants.currentIndex = ScreenUtils.getScreenWidth(this);
         AppConstants.lastIndex = ScreenUtils.getScreenHeight(this);
+        ConstantData.displayWidthPixels = AppConstants.currentIndex;
+        ConstantData.displayHeightPixels = AppConstants.lastIndex;
         PreferencesUtils.initPreferences(this, "ttimeconfig", Context.MODE_PRIVATE);
         initImageLoader(getApplicationContext());
+        mImageLoad = new BitmapUtils(this);
         // 获取 imei 和 android_id
         imei = ScreenUtils.getDeviceId2(getApplicationContext());
         androidId = ScreenUtils.getAndroidId(getApplicationContext());

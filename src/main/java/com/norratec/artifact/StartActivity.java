@@ -246,7 +246,7 @@ public class StartActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(url)) {
 			View v = lf.inflate(R.layout.start_viewpager_item,null);
 			ImageView imageview = (ImageView) v.findViewById(R.id.start_imageview);
-			(SystemApplication.getInstance().mImageLoad).display(imageview,url, config);
+			(MyApplication.getInstance().mImageLoad).display(imageview,url, config);
 			list.add(v);
 		} 
 		Intent intent_two;

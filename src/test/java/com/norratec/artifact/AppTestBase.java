@@ -26,7 +26,7 @@ public abstract class AppTestBase {
     protected static StubServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         server = StubServer.start();
     }
 

@@ -108,7 +108,7 @@ public class AddCardActivity extends BaseActivity {
 	/**
 	 * 返回标签在容器中的位置，不存在时返回-1
 	 */
-	private int tagId(TagView tagView, String content) {
+	int indexOfTag(TagView tagView, String content) {
 		selectedTags.clear();
 		selectedTags.addAll(tagView.getTags());
 		if (selectedTags.size() > 0) {
@@ -121,7 +121,7 @@ public class AddCardActivity extends BaseActivity {
 		return -1;
 	}
 
-	private void startEnterAnimation(final View view, final int position) {
+	void startEnterAnimation(final View view, final int position) {
 		if (currentAnimator != null) {
 			currentAnimator.cancel();
 		}
@@ -308,11 +308,11 @@ public class AddCardActivity extends BaseActivity {
 	/**
 	 * 添加Tag
 	 */
-	private void addTag(final String content) {
+	void addTag(final String content) {
 		if (selectedTagView.getTags().size() > 5) {
 			ToastUtils.showShortMessage(AddCardActivity.this, "最多添加6个标签");
 		} else {
-			if (tagId(selectedTagView, content) == -1) {
+			if (indexOfTag(selectedTagView, content) == -1) {
 				createTag(content);
 			} else {
 				ToastUtils.showShortMessage(AddCardActivity.this, "已添加此标签");
@@ -367,7 +367,7 @@ public class AddCardActivity extends BaseActivity {
 		if (feedTags != null && feedTags.size() > 0) {
 			for (int i = 0; i < feedTags.size(); i++) {
 				if (!TextUtils.isEmpty(feedTags.get(i).getName())) {
-					if (tagId(recommendTagView, feedTags.get(i).getName()) == -1) {
+					if (indexOfTag(recommendTagView, feedTags.get(i).getName()) == -1) {
 						TextTag textTag = new TextTag(tagIndex, feedTags.get(i).getName());
 						textTag.textColor = Color.parseColor("#FF666666");
 						textTag.background = getResources().getDrawable(R.drawable.icon_tag_default);
@@ -416,7 +416,7 @@ public class AddCardActivity extends BaseActivity {
 					
 					// 添加至列表
 					selectedTagView.addTag(textTag);
-					recommendTagView.selectTag(0);
+					recommendTagView.removeTag(0);
 				}
 			}
 		}

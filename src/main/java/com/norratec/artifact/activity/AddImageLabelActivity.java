@@ -119,7 +119,7 @@ public class AddImageLabelActivity extends BaseActivity {
 		HttpRequest.send(requstParam);
 	}
 	
-	private void buildBrandGroups(BrandSearchLetter data) {
+	void buildBrandGroups(BrandSearchLetter data) {
 		brandGroups = new ArrayList<BrandSearchListBean>();
 		List<BrandSearchBean> children;
 		List<String> groups = new ArrayList<String>();
@@ -378,7 +378,7 @@ public class AddImageLabelActivity extends BaseActivity {
 		}
 	}
 	
-	private void showBrandResults(List<BrandSearchBean> data) {
+	void showBrandResults(List<BrandSearchBean> data) {
 		if (brandSearchAdapter == null) {
 			brandSearchAdapter = new BrandAdapter3(this, data);
 			resultListView.setAdapter(brandSearchAdapter);
@@ -391,7 +391,7 @@ public class AddImageLabelActivity extends BaseActivity {
 		sideBar.setVisibility(View.GONE);
 	}
 
-	private void filterCurrency(String keywords) {
+	void filterCurrency(String keywords) {
 		List<MoneyTypeBean> filterList = new ArrayList<MoneyTypeBean>();
 		boolean hasResults = false;
 		if (!TextUtils.isEmpty(keywords)) {	// 过滤请求

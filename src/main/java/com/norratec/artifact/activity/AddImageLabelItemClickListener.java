@@ -25,19 +25,19 @@ class AddImageLabelItemClickListener implements AdapterView.OnItemClickListener 
 			if ("brand".equals(activity.labelType)) {
 				BrandSearchBean searchBean;
 				if (activity.brandSearchAdapter != null) {
-					searchBean = activity.brandSearchAdapter.getDataList().get(position);
+					searchBean = activity.brandSearchAdapter.getItems().get(position);
 					data.putExtra("label", searchBean.getName());
 				}
 			} else if ("price".equals(activity.labelType)) {
 				MoneyTypeBean moneyTypeBean;
 				if (activity.currencyAdapter != null) {
-					moneyTypeBean = activity.currencyAdapter.getDataList().get(position);
+					moneyTypeBean = activity.currencyAdapter.getItems().get(position);
 					data.putExtra("label", moneyTypeBean.getCurrency());
 				}
 			} else if ("city".equals(activity.labelType)) {
 				LabelZoneBean labelZoneBean;
 				if (activity.labelAdapter != null) {
-					labelZoneBean = activity.labelAdapter.getDataList().get(position);
+					labelZoneBean = activity.labelAdapter.getItems().get(position);
 					data.putExtra("label", labelZoneBean.getName());
 				}
 			}

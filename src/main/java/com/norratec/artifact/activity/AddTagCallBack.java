@@ -70,10 +70,10 @@ class AddTagCallBack extends HttpRequestCallBack<ResultBean>{
                 for(int i = 0;i < activity.analysisBean.getHide().size();i++){
                     FeedTag feedTag = activity.analysisBean.getHide().get(i);
                     if(tag.text.equals(feedTag.getName())){
-                        tag.tagType = "4";
-                        tag.systemFlag = feedTag.getSystem();
-                        tag.hiddenFlag = "1";
-                        tag.parentTag = feedTag.getParent();
+                        tag.origin = "4";
+                        tag.system = feedTag.getSystem();
+                        tag.display = "1";
+                        tag.parent = feedTag.getParent();
                     }
                 }
             }

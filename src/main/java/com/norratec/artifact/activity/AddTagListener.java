@@ -30,7 +30,7 @@ class AddTagListener implements OnTagClickListener {
             // The event is logged only when there is no productId.
             if (TextUtils.isEmpty(activity.productId))
                 LogReporter.sendEventLog(null, 2, "021", tag.id, "0121010");
-            tag.drawable = activity.getResources().getDrawable(R.drawable.label_red_cross);
+            tag.icon = activity.getResources().getDrawable(R.drawable.label_red_cross);
             tag.textColor = Color.parseColor("#FFFFFFFF");
             activity.selectedTagView.addTag(tag);
             activity.recommendTagView.removeTag(position);

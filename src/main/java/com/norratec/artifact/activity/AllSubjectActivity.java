@@ -30,7 +30,7 @@ public class AllSubjectActivity extends BaseActivity {
 	List<HotSubjectBean> hotSubjects;
 	private ListView subjectListView;
 
-	private void showSubjects(String subjectString) {
+	void showSubjects(String subjectString) {
 		hotSubjects = JSON.parseArray(subjectString, HotSubjectBean.class);
 		HotSubjectAdapter2 subjectAdapter = new HotSubjectAdapter2(this, hotSubjects);
 		subjectListView.setAdapter(subjectAdapter);

@@ -31,7 +31,7 @@ class AllSubjectRequestCallBack extends HttpRequestCallBack<ResultBean> {
 		ResultBean result = responseInfo.result;
 		if ("000".equals(result.getErrcode())) {
 			//告诉目标Activity，你有数据了，可以进行操作啦
-			activity.onSubjectsLoaded(result.getResult().toString());
+			activity.showSubjects(result.getResult().toString());
 		} else {
 			//拉取数据失败
 			activity.setLoadingVisibility(View.GONE);

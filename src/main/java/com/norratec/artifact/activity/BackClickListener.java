@@ -3,7 +3,7 @@ package com.norratec.artifact.activity;
 import android.view.View;
 
 /**
- * Forwards a back click to the activity's onBackClicked.
+ * Forwards a click on the title bar's right button to the activity's showPopup.
  */
 class BackClickListener
         implements View.OnClickListener {
@@ -14,6 +14,6 @@ class BackClickListener
     }
 
     public void onClick(View view) {
-        this.activity.onBackClicked();
+        this.activity.showPopup();
     }
 }

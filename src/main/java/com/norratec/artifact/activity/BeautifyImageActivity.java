@@ -74,7 +74,7 @@ public class BeautifyImageActivity extends BaseActivity implements
 
 	private HorizontalListView posterListView;
 	BeautifyImageView beautifyView = null;
-	boolean beautifyEnabled;
+	boolean hasPosterSelected;
 
 	int selectedPosterIndex = -1;
 	String productId;
@@ -89,9 +89,9 @@ public class BeautifyImageActivity extends BaseActivity implements
 	GPUImageView originalImageView;
 
 	FilterHorizontalListView filterListView;
-	int filterIndex = 0;
+	int selectedFilterIndex = 0;
 
-	LinearLayout toolLayout;
+	LinearLayout posterContainer;
 
 	private RelativeLayout posterLayout;
 
@@ -107,9 +107,9 @@ public class BeautifyImageActivity extends BaseActivity implements
 	BitmapUtils bitmapUtils;
 	List<CameraPosterBean> posterList;
 	CameraPosterAdapter posterAdapter;
-	RelativeLayout processingLayout;
+	RelativeLayout loadingView;
 
-	private void updatePosters(List<CameraPosterBean> posters) {
+	void onPostersLoaded(List<CameraPosterBean> posters) {
 		if (posters != null) {
 			// A null list is ignored and the current posters stay shown. The adapter holds
 			// posterList itself, so clearing and refilling it and then calling
@@ -127,9 +127,9 @@ public class BeautifyImageActivity extends BaseActivity implements
 	}
 
 	String base64Data;
-	UpLoadImageBean uploadImageBean;
+	UpLoadImageBean uploadBean;
 
-	private void uploadImage(String imageString) {
+	void uploadImage(String imageString) {
 		HttpMethod httpMethod = HttpMethod.POST;
 		String url = "https://api.app-host.example/sns/upload/image?token="
 				+ UserPrefs.getToken() + "&v=" + UserPrefs.getVersion();
@@ -171,13 +171,13 @@ public class BeautifyImageActivity extends BaseActivity implements
 		
 		// The progress overlay is shown before the bitmap is read. On the null-bitmap path below
 		// it is not hidden here.
-		processingLayout.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 		currentBitmap = originalImageView.b();
 
-		// With stickers enabled, the filtered bitmap becomes the background, then combine() merges
+		// With stickers enabled, the filtered bitmap becomes the background, then buildCombineBitmap() merges
 		// the stickers. getCombineBmp is read only after that. Both steps run here, and only the
 		// follow-up work moves to a thread.
-		if (beautifyView != null && beautifyEnabled) {
+		if (beautifyView != null && hasPosterSelected) {
 
 			if (currentBitmap == null) {
 				ToastUtils.showCustomToast(this, "保存图片失败，请重新保存");
@@ -185,7 +185,7 @@ public class BeautifyImageActivity extends BaseActivity implements
 			}
 
 			beautifyView.setBgBitmap(currentBitmap);
-			beautifyView.combine();
+			beautifyView.buildCombineBitmap();
 			combineBitmap = beautifyView.getCombineBmp();
 			Thread t = new Thread(new BeautifyImageCombineRunnable(this));
 			t.start();
@@ -233,7 +233,7 @@ public class BeautifyImageActivity extends BaseActivity implements
 		filterTab = (RelativeLayout) findViewById(R.id.filter_tab_item);
 		posterTab = (RelativeLayout) findViewById(R.id.poster_tab_item);
 
-		toolLayout = (LinearLayout) findViewById(R.id.tool_layout);
+		posterContainer = (LinearLayout) findViewById(R.id.tool_layout);
 		posterLayout = (RelativeLayout) findViewById(R.id.poster_id);
 
 		originalImageView = (GPUImageView) findViewById(R.id.original_imageview);
@@ -290,7 +290,7 @@ public class BeautifyImageActivity extends BaseActivity implements
 		layoutParams.height = titleBarHeight;
 		titleLayout.setLayoutParams(layoutParams);
 
-		processingLayout = (RelativeLayout) findViewById(R.id.processing_layout);
+		loadingView = (RelativeLayout) findViewById(R.id.processing_layout);
 		initFilterList();
 		// Started last, after the thumbnail and the filter tab adapter exist.
 		new BeautifyImageRefreshThread(this).start();

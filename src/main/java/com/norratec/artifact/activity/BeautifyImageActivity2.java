@@ -79,30 +79,30 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 	TabBarAdapter filterImageAdapter ;
 	//海报图片集合类
 	List<CameraPosterBean> mPoster;
-	boolean isCanCheck;
+	boolean isCombineEnabled;
 	int   mHeight;
 	FilterHorizontalListView   filterAdapterlist;
 	List<Bitmap>   mfiltershow_list;
 	List<ImageLabelBean>   mlabelcontents_list;
 	LabelView   mlabelView ;
-	UpLoadImageBean  mImageBean;
+	UpLoadImageBean  uploadBean;
 	String   img;
 	SendSquareIntentBean  mSendIntentBean;
-	AnalysisLabelsBackBean   mResultBean;
+	AnalysisLabelsBackBean   analysisResult;
 	// 选项卡和控制选项卡组件
 	private HorizontalListView mTabListView;
 	GPUImageView   mIvBeautifyFilter;
 	@SuppressLint("HandlerLeak")
-	Handler mHandler = new BeautifyImageHandler2(this);
+	Handler handler = new BeautifyImageHandler2(this);
 	
 	//合成界面
-	BeautifyImageView  mBeautifyImageView = null;
+	BeautifyImageView  combineView = null;
 	//贴纸条目被点击的角标
-	int pasterPositon=-1;
+	int lastPosition=-1;
 	//合成图片层
-	Bitmap map=null;
+	Bitmap combinedBitmap=null;
 	//滤镜效果的类型
-	int  effectType=0;	
+	int  currentFilterIndex=0;	
 	//滤镜缩略图资源
 	final int[]  filterpicture={
 								R.drawable.image_filter1,  R.drawable.image_epsilon,
@@ -180,7 +180,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
    }
    
    
-   private void setLabelPosition(int proitx, int proity, LabelView oldLView) {
+   void setLabelPosition(int proitx, int proity, LabelView oldLView) {
 	   labelX=proitx;
 	   labelY=proity;	
 	   mlabelView=oldLView;
@@ -198,7 +198,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 			HttpRequest.send(params);
 	}
 	
-	private void showPosters(List<CameraPosterBean> posters){
+	void showPosters(List<CameraPosterBean> posters){
 		if (posters != null) {
 			mPoster.clear();
 			mPoster.addAll(posters);
@@ -212,7 +212,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 		}
 	}
 	
-	private void  uploadImage(String orderId){
+	void  uploadImage(String orderId){
 			HttpRequestParams params = null;
 			HttpMethod method = null;
 			method = HttpMethod.POST;
@@ -269,8 +269,8 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 	private TextView    mLabelHint;
 	private TextView    mTextConfirm;
 	//进度条动画
-	RelativeLayout   mProgressBar;
-	LinearLayout mLinearLayoutTab;
+	RelativeLayout   progressLayout;
+	LinearLayout toolLayout;
 	EditText   mPrice_Unit;
 	private EditText   inputPicPanel_sink;
 	TextView   mobject_text;
@@ -300,13 +300,13 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 	
 	final void saveImage(){
 		LogReporter.sendEventLog(null, 2, "021", null, "0121009");
-		mProgressBar.setVisibility(View.VISIBLE);
+		progressLayout.setVisibility(View.VISIBLE);
 		bgBitmap = mImageView.b();
-		if (mBeautifyImageView != null && isCanCheck) {
+		if (combineView != null && isCombineEnabled) {
 			if (bgBitmap != null) {
-				mBeautifyImageView.setBgBitmap(bgBitmap);
-				mBeautifyImageView.composeImage();
-				map=mBeautifyImageView.getCombineBmp();
+				combineView.setBgBitmap(bgBitmap);
+				combineView.buildCombineBitmap();
+				combinedBitmap=combineView.getCombineBmp();
 				new Thread(new SaveCombinedImageTask(this)).start();
 			}else{		
 				ToastUtils.showCustomToast(BeautifyImageActivity2.this, "保存图片失败，请重新保存");
@@ -342,7 +342,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 		setTitle("添加标签");
 		setHeaderVisibility(View.VISIBLE);
 		setRightButton(View.GONE, 0, "继续");
-		mHeight= AppConstants.screenWidth;
+		mHeight= AppConstants.currentIndex;
 		mBitmapUtils = new BitmapUtils(this);
 		mPoster = new ArrayList<CameraPosterBean>();
 		RelativeLayout imageLayout = (RelativeLayout) findViewById(2131624066);
@@ -358,7 +358,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 		mLabelPanel = findViewById(2131624086);
 		mFilterPanel = findViewById(2131624074);
 		mStickerPanel = findViewById(2131624077);
-		mLinearLayoutTab = (LinearLayout) findViewById(2131624068);
+		toolLayout = (LinearLayout) findViewById(2131624068);
 		mImageView = (GPUImageView) findViewById(2131624067);
 		mTabListView = (HorizontalListView) findViewById(2131624079);
 		filterAdapterlist = (FilterHorizontalListView) findViewById(2131624080);
@@ -392,7 +392,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 			e.printStackTrace();
 		}
 		//合成大致高度
-		int bgHeight=AppConstants.screenHeight-mHeight-DensityUtils.dp2px(this, 50.0f)-ScreenUtils.getStatusBarHeight(this);
+		int bgHeight=AppConstants.lastIndex-mHeight-DensityUtils.dp2px(this, 50.0f)-ScreenUtils.getStatusBarHeight(this);
 		if (bgHeight<DensityUtils.dp2px(this, 180.0f)) {
 			bgHeight=DensityUtils.dp2px(this, 180.0f);
 		}
@@ -403,11 +403,11 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 		RelativeLayout.LayoutParams params2=(RelativeLayout.LayoutParams) imageLayout.getLayoutParams();
 		params2.height=mHeight;
 		imageLayout.setLayoutParams(params2);
-		mProgressBar= (RelativeLayout) findViewById(R.id.beaufy_progress_layout);
+		progressLayout= (RelativeLayout) findViewById(R.id.beaufy_progress_layout);
 		setupFilterList();
 		//资源加载
 		findId();
-		new FixUiThread(this).start();
+		new FilterRefreshThread(this).start();
 	}
 	
 	@Override
@@ -676,9 +676,9 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 
 		@Override
 		protected void onDestroy() {
-			if (map != null && !map.isRecycled()) {
-				map.recycle();
-				map = null;
+			if (combinedBitmap != null && !combinedBitmap.isRecycled()) {
+				combinedBitmap.recycle();
+				combinedBitmap = null;
 			}
 			super.onDestroy();
 			if (bgBitmap!=null&&!bgBitmap.isRecycled()) {
@@ -707,7 +707,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 					 list.add(labelView.getCurrentType()+"");
 					 //坐标按屏幕宽度换算到320的比例
 					 List<String>   button_list=new ArrayList<String>();
-					 button_list.add(labelView.getProitX()*(320)/(AppConstants.screenWidth)+","+labelView.getProitY()*(320)/(AppConstants.screenWidth));
+					 button_list.add(labelView.getProitX()*(320)/(AppConstants.currentIndex)+","+labelView.getProitY()*(320)/(AppConstants.currentIndex));
 					
 					 labscontents.setStyle(list);
 					 labscontents.setCoordinate(button_list);

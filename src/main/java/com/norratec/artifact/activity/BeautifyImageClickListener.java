@@ -14,7 +14,7 @@ class BeautifyImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (!ClickThrottle.isFastClick()) {
-			activity.submitImage();
+			activity.saveImage();
 		}
 	}
 }

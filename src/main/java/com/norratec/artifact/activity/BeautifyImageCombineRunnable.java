@@ -14,15 +14,15 @@ class BeautifyImageCombineRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.combinedBitmap == null || activity.combinedBitmap.isRecycled()) {
-			activity.beautifyView.setBgBitmap(activity.sourceBitmap);
-			activity.beautifyView.combine();
-			activity.combinedBitmap = activity.beautifyView.getCombineBmp();
+		if (activity.combineBitmap == null || activity.combineBitmap.isRecycled()) {
+			activity.beautifyView.setBgBitmap(activity.currentBitmap);
+			activity.beautifyView.buildCombineBitmap();
+			activity.combineBitmap = activity.beautifyView.getCombineBmp();
 		}
-		String path = ImageUtils2.saveBitmap(activity, activity.combinedBitmap, "try_image_test");
-		if (activity.combinedBitmap != null) {
-			byte[] imageByte = ImageUtils2.compressBitmap(activity.combinedBitmap, 300);
-			activity.imageBase64 = Base64.encodeToString(imageByte, Base64.DEFAULT);
+		String path = ImageUtils2.saveBitmap(activity, activity.combineBitmap, "try_image_test");
+		if (activity.combineBitmap != null) {
+			byte[] imageByte = ImageUtils2.compressBitmap(activity.combineBitmap, 300);
+			activity.base64Data = Base64.encodeToString(imageByte, Base64.DEFAULT);
 		}
 		Message message = Message.obtain();
 		message.what = 10;

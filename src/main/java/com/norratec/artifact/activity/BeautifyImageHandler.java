@@ -28,10 +28,10 @@ class BeautifyImageHandler extends Handler {
 				break;
 			}
 			case 12: {//滤镜
-				if (activity.filterAdapter != null) {
-					activity.filterAdapter.setSourceBitmap(activity.filterSourceBitmap);
-					activity.filterLoadingView.setVisibility(View.GONE);
-					activity.filterAdapter.notifyDataSetChanged();
+				if (activity.tabAdapter != null) {
+					activity.tabAdapter.setThumbnails(activity.filterBitmaps);
+					activity.filterImageView.setVisibility(View.GONE);
+					activity.tabAdapter.notifyDataSetChanged();
 				}
 				break;
 			}

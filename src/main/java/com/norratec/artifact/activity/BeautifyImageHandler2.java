@@ -37,7 +37,7 @@ class BeautifyImageHandler2 extends Handler {
                 // the upload with the same path. Without labels, the upload starts at once.
                 if (TextUtils.isEmpty(labelJson)) {
                     // 用户未设置标签，直接上传图片
-                    BeautifyImageActivity2.uploadImage(activity, filePath);
+                    activity.uploadImage(filePath);
                 } else {
                     // 用户已设置标签，先上传标签信息进行解析
                     activity.analyzeImage(labelJson, filePath);
@@ -47,10 +47,10 @@ class BeautifyImageHandler2 extends Handler {
             case 12: {
                 // The adapter may not exist yet. In that case the previews stay in filterBitmaps
                 // until a later refresh.
-                if (activity.filterAdapter != null) {
-                    activity.filterAdapter.setData(activity.filterBitmaps);
-                    activity.filterView.setVisibility(View.GONE);
-                    activity.filterAdapter.notifyDataSetChanged();
+                if (activity.filterImageAdapter != null) {
+                    activity.filterImageAdapter.setThumbnails(activity.mfiltershow_list);
+                    activity.mIvBeautifyFilter.setVisibility(View.GONE);
+                    activity.filterImageAdapter.notifyDataSetChanged();
                 }
                 break;
             }

@@ -11,7 +11,7 @@ class BeautifyImageRefreshThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.buildCombinedBitmap();
+		activity.buildFilterBitmaps();
 		Message filterMsg = Message.obtain();
 		filterMsg.what = 12;
 		activity.handler.sendMessageDelayed(filterMsg, 200);

@@ -14,10 +14,10 @@ class BeautifyImageSaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String path = ImageUtils2.saveBitmap(activity, activity.sourceBitmap, "try_image_test");
-		if (activity.sourceBitmap != null) {
-			byte[] imageByte = ImageUtils2.compressBitmap(activity.sourceBitmap, 300);
-			activity.imageBase64 = Base64.encodeToString(imageByte, Base64.DEFAULT);
+		String path = ImageUtils2.saveBitmap(activity, activity.currentBitmap, "try_image_test");
+		if (activity.currentBitmap != null) {
+			byte[] imageByte = ImageUtils2.compressBitmap(activity.currentBitmap, 300);
+			activity.base64Data = Base64.encodeToString(imageByte, Base64.DEFAULT);
 		}
 		Message message = Message.obtain();
 		message.what = 10;

@@ -32,9 +32,9 @@ class BeautifyPosterItemClickListener implements AdapterView.OnItemClickListener
 				activity.selectedPosterIndex = -1;
 			}
 			if (activity.hasPosterSelected) {
-				activity.imageLoader.display(activity.posterContainer, bean.getPosters_url(), new PosterBitmapLoadCallBack(this, bean));
+				activity.bitmapUtils.display(activity.posterContainer, bean.getPosters_url(), new PosterBitmapLoadCallBack(this, bean));
 			} else {
-				activity.imageLoader.display(activity.posterContainer, "");
+				activity.bitmapUtils.display(activity.posterContainer, "");
 			}
 			activity.posterAdapter.setSelection(activity.selectedPosterIndex, activity.hasPosterSelected);
 			activity.posterAdapter.notifyDataSetChanged();

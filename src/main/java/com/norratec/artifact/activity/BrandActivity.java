@@ -130,7 +130,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 
 	ListView introListView;
 
-	LinearLayout productGridEmpty;
+	LinearLayout loadingView;
 
 	CopyPopupWindow copyPopup;
 
@@ -167,7 +167,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 
 	public void loadSeriesModels(String mid) {
 		JsonParser parser = new JsonParser();
-		SeriesModelsCallBack callBack = new SeriesModelsCallBack(this, parser,
+		BrandSearchCallBack callBack = new BrandSearchCallBack(this, parser,
 				ResultBean.class);
 		String url = "http://api.watchapp.example"
 				+ "/searchApi/screenPchile?token=" + UserPrefs.getToken()
@@ -249,8 +249,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		watchFilterLayout = (RelativeLayout) findViewById(R.id.brand_watch_filter_tab);
 
 		productGrid = (PullToRefreshGridView2) findViewById(R.id.pull_refresh_grid);
-		productGridEmpty = (LinearLayout) findViewById(R.id.brand_product_grid_empty);
-		productGridEmpty.setVisibility(View.GONE);
+		loadingView = (LinearLayout) findViewById(R.id.brand_product_grid_empty);
+		loadingView.setVisibility(View.GONE);
 
 		gridView = (HeaderGridView) productGrid.getRefreshableView();
 		gridView.addHeaderView(headerView);
@@ -272,7 +272,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		if (productAdapter != null) {
 			productAdapter.notifyDataSetChanged();
 		}
-		productGridEmpty.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 
 		expandLayout.setVisibility(View.GONE);
 		stickyHeader.setBackgroundDrawable(transparentDrawable);
@@ -296,8 +296,8 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (seriesPopup != null && seriesPopup.isPopupShowing()) {
-				seriesPopup.dismissPopup();
+			if (seriesPopup != null && seriesPopup.isShowing()) {
+				seriesPopup.dismissWithAnimation();
 				handled = true;
 			}
 		}
@@ -334,7 +334,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void loadData() {
 		setEmptyLayoutVisibility(View.VISIBLE);
-		setRightButton(View.GONE);
+		setRightButton(View.GONE, View.GONE, "");
 		page = 1;
 		initPopup();
 	}
@@ -465,14 +465,14 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		LogReporter.sendEventLog("008", 2, "023", brandId, "0123003");
 	}
 
-	private void loadProductPage(int p) {
+	void loadProductPage(int p) {
 		if (p == 1) {
 			gridView.setSelection(0);
 			expandLayout.setVisibility(View.GONE);
 			stickyHeader.setBackgroundDrawable(transparentDrawable);
 			stickyHeader.setFocusable(false);
 			stickyHeader.setClickable(false);
-			productGridEmpty.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 		}
 		if (requestingProducts == false) {
 			requestingProducts = true;
@@ -495,7 +495,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void loadBrandCollect(String ty) {
-		productGridEmpty.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 		if (requestingCollect == false) {
 			requestingCollect = true;
 			String url = "http://api.watchapp.example"

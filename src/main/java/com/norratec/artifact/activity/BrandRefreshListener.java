@@ -23,6 +23,6 @@ class BrandRefreshListener implements PullRefreshListener<HeaderGridView> {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
         // Requests whatever page number the activity currently holds.
-        BrandActivity.loadProductPage(activity, activity.page);
+        activity.loadProductPage(activity.page);
     }
 }

@@ -16,6 +16,6 @@ class BrandScrollTask implements Runnable {
     }
 
     public void run() {
-        owner.activity.copyPopup.showAt(view, 0, 0, true);
+        owner.activity.copyPopup.showAtAnchor(view, 0, 0, true);
     }
 }

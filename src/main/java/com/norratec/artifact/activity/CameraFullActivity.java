@@ -133,7 +133,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     // 显示试戴图片
-    private void showTryImage(List<TryImageBean> tryImages) {
+    void loadTryImage(List<TryImageBean> tryImages) {
         if (tryImages != null && !tryImages.isEmpty()) {
             String imageUrl = tryImages.get(0).getImg_url();
             if (TextUtils.isEmpty(imageUrl)) {

@@ -90,7 +90,7 @@ public class CameraFullActivity2 extends BaseActivity implements SurfaceHolder.C
 	/**
 	 * 位图对象
 	 */
-	private Bitmap bitmap;
+	Bitmap bitmap;
 	/**
 	 * 预览是否预备完毕
 	 */
@@ -98,7 +98,7 @@ public class CameraFullActivity2 extends BaseActivity implements SurfaceHolder.C
 	/**
 	 * 输出到文件图片的大小
 	 */
-	private int outputSize = 800;
+	int outputSize = 800;
 	/**
 	 * 屏幕比例
 	 */

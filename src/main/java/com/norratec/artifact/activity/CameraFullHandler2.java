@@ -23,7 +23,7 @@ class CameraFullHandler2 extends Handler {
             case 10:
                 if (activity.imageAdapter == null) {
                     activity.imageAdapter = new ImageStringAdapter(activity, activity.imagePaths);
-                    activity.imageGrid.setAdapter(activity.imageAdapter);
+                    activity.filterList.setAdapter(activity.imageAdapter);
                 } else {
                     activity.imageAdapter.notifyDataSetChanged();
                 }
@@ -33,13 +33,13 @@ class CameraFullHandler2 extends Handler {
                 String path = (String) msg.obj;
                 if (TextUtils.isEmpty(path)) {
                     ToastUtils.showCustomToast(activity, "保存图片出错，请重新拍照");
-                    activity.resetCapture();
+                    activity.openCamera();
                 } else {
                     Intent intent = new Intent(activity, BeautifyImageActivity2.class);
                     intent.putExtra("animition", false);
                     intent.putExtra("bitmap", path);
-                    if (activity.sendSquare != null) {
-                        intent.putExtra("sendsquare", activity.sendSquare);
+                    if (activity.sendSquareBean != null) {
+                        intent.putExtra("sendsquare", activity.sendSquareBean);
                     }
                     intent.putExtra("referrer", "013");
                     activity.startActivity(intent);

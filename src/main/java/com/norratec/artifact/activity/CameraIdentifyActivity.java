@@ -30,7 +30,7 @@ import java.util.List;
 
 public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
 
-    private Bitmap capturedBitmap;
+    Bitmap capturedBitmap;
     private RelativeLayout topLayout;
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
@@ -101,7 +101,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
         bottomLayoutParams.height = otherHeight;
         bottomBack.setLayoutParams(bottomLayoutParams);
 
-        captureButton.postDelayed(new CaptureButtonLayoutRunnable(this, captureButton), 50L);
+        captureButton.postDelayed(new IdentifyClickBinder(this, captureButton), 50L);
 
         RelativeLayout.LayoutParams frameLayoutParams = (RelativeLayout.LayoutParams) frameImage.getLayoutParams();
         frameLayoutParams.width = screenWidth * 5 / 6;
@@ -181,9 +181,9 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
     RelativeLayout resultLayer;
     private ImageView frameImage;
 
-    private Bitmap previewBitmap;
+    Bitmap previewBitmap;
 
-    private int maxPictureSize = 800;
+    int maxPictureSize = 800;
 
     private Camera.PictureCallback pictureCallback = new PhotoTakenCallback(this);
 

@@ -83,7 +83,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
                 mCollageTop = mCollageTop + (mCollageWidth - width) / 2;
             }
             // screens narrower than 16:9 crop from the top
-            if (activity.screenRatio - 1.7777778f < 0.0f) {
+            if (activity.aspectRatio - 1.7777778f < 0.0f) {
                 collage = 0;
             } else {
                 collage = mCollageTop;

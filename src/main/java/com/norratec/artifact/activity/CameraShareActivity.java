@@ -34,7 +34,7 @@ import com.palm6.framework.http.request.HttpRequestParams;
 import com.palm6.framework.http.response.HttpResponseInfo;
 import com.norratec.artifact.BaseActivity;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.bean.SaleBean;
 import com.norratec.artifact.bean.SaleJson;
 import com.norratec.artifact.bean.ShareInfo;
@@ -299,7 +299,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 					sale_url = saleBean.getHref();
 				}
 
-				SystemApplication.getInstance().isShare = false;
+				MyApplication.getInstance().isShare = false;
 				Toast.makeText(CameraShareActivity.this, "分享成功",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -329,7 +329,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			break;
 
 		case R.id.wechat_circle:
-			if (SystemApplication.getInstance().isShare) {
+			if (MyApplication.getInstance().isShare) {
 				return;
 			}
 			if (!PackageUtil.isInstalled(getApplicationContext(), "com.tencent.mm")) {
@@ -339,7 +339,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			if (hasData()) {
 				MobclickAgent.onEvent(CameraShareActivity.this, "info_wxpar");
 				ConstantData.postCountData("info_wxpar");
-				SystemApplication.getInstance().isShare = true;
+				MyApplication.getInstance().isShare = true;
 				way = "wechatcircle";
 				if (isPosted) {
 					wechat_circle();
@@ -353,7 +353,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			}
 			break;
 		case R.id.wechat:
-			if (SystemApplication.getInstance().isShare) {
+			if (MyApplication.getInstance().isShare) {
 				return;
 			}
 			if (!PackageUtil.isInstalled(getApplicationContext(), "com.tencent.mm")) {
@@ -363,7 +363,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			if (hasData()) {
 				MobclickAgent.onEvent(CameraShareActivity.this, "info_wx");
 				ConstantData.postCountData("info_wx");
-				SystemApplication.getInstance().isShare = true;
+				MyApplication.getInstance().isShare = true;
 				way = "wechat";
 				if (isPosted) {
 					wechat_friend();
@@ -377,7 +377,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			}
 			break;
 		case R.id.sina:
-			if (SystemApplication.getInstance().isShare) {
+			if (MyApplication.getInstance().isShare) {
 				return;
 			}
 			if (!hasData()) {
@@ -389,7 +389,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			if (tryShareCheck != null) {
 				MobclickAgent.onEvent(CameraShareActivity.this, "info_weibo");
 				ConstantData.postCountData("info_weibo");
-				SystemApplication.getInstance().isShare = true;
+				MyApplication.getInstance().isShare = true;
 				way = "sina";
 				if (isPosted) {
 					sina();
@@ -402,13 +402,13 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			}
 			break;
 		case R.id.qq:
-			if (SystemApplication.getInstance().isShare) {
+			if (MyApplication.getInstance().isShare) {
 				return;
 			}
 			if (hasData()) {
 				MobclickAgent.onEvent(CameraShareActivity.this, "info_qq");
 				ConstantData.postCountData("info_qq");
-				SystemApplication.getInstance().isShare = true;
+				MyApplication.getInstance().isShare = true;
 				way = "qq";
 				if (isPosted) {
 					qq();
@@ -423,13 +423,13 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 
 			break;
 		case R.id.qzone:
-			if (SystemApplication.getInstance().isShare) {
+			if (MyApplication.getInstance().isShare) {
 				return;
 			}
 			if (hasData()) {
 				MobclickAgent.onEvent(CameraShareActivity.this, "info_qqkj");
 				ConstantData.postCountData("info_qqkj");
-				SystemApplication.getInstance().isShare = true;
+				MyApplication.getInstance().isShare = true;
 				way = "qqzone";
 				if (isPosted) {
 					qZone();
@@ -444,13 +444,13 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			break;
 			
 		case R.id.douban:
-			if (SystemApplication.getInstance().isShare) {
+			if (MyApplication.getInstance().isShare) {
 				return;
 			}
 			if (hasData()) {
 				MobclickAgent.onEvent(CameraShareActivity.this, "h_sail_douban");
 				ConstantData.postCountData("h_sail_douban");
-				SystemApplication.getInstance().isShare = true;
+				MyApplication.getInstance().isShare = true;
 				way = "douban";
 				if (isPosted) {
 					douban();
@@ -466,7 +466,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			break;
 
 		case R.id.instagram:
-			if (SystemApplication.getInstance().isShare) {
+			if (MyApplication.getInstance().isShare) {
 				return;
 			}
 			if(!PackageUtil.isInstalled(getApplicationContext(), "com.instagram.android")){
@@ -474,7 +474,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 				return;
 			}
 			if (hasData()) {
-				SystemApplication.getInstance().isShare = true;
+				MyApplication.getInstance().isShare = true;
 				way = "instagram";
 				if (isPosted) {
 					instagram();
@@ -489,7 +489,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			break;
 
 		case R.id.evernote:
-			if (SystemApplication.getInstance().isShare) {
+			if (MyApplication.getInstance().isShare) {
 				return;
 			}
 			if(!PackageUtil.isInstalled(getApplicationContext(), "com.evernote.world") && !PackageUtil.isInstalled(getApplicationContext(), "com.evernote")){
@@ -500,7 +500,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 				MobclickAgent
 						.onEvent(CameraShareActivity.this, "h_sail_yinxiang");
 				ConstantData.postCountData("h_sail_yinxiang");
-				SystemApplication.getInstance().isShare = true;
+				MyApplication.getInstance().isShare = true;
 				way = "evernote";
 				if (isPosted) {
 					evernote();
@@ -749,11 +749,11 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 						} else if ("evernote".equals(shareType)) {
 							evernote();
 						} else {
-							SystemApplication.getInstance().isShare = false;
+							MyApplication.getInstance().isShare = false;
 						}
 					} else {
 						isPosting = false;
-						SystemApplication.getInstance().isShare = false;
+						MyApplication.getInstance().isShare = false;
 						Toast.makeText(getApplicationContext(),
 								 result.getErrmsg(), 1).show();
 					}
@@ -762,7 +762,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 				@Override
 				protected void handleError(HttpException e, String msg) {
 					isPosting = false;
-					SystemApplication.getInstance().isShare = false;
+					MyApplication.getInstance().isShare = false;
 					Toast.makeText(CameraShareActivity.this,
 							R.string.network_error, Toast.LENGTH_SHORT).show();
 				}
@@ -781,7 +781,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public void onResume() {
-		if (SystemApplication.getInstance().isShare) {
+		if (MyApplication.getInstance().isShare) {
 			Message msg = Message.obtain();
 			msg.what = SHARE_SUCCESS;
 			mHandler.sendMessage(msg);

@@ -33,7 +33,7 @@ import com.palm6.framework.http.request.HttpRequestParams;
 import com.palm6.framework.http.response.HttpResponseInfo;
 import com.norratec.artifact.BaseActivity;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.bean.ShareInfo;
 import com.norratec.artifact.bean.TryShareBean;
 import com.norratec.artifact.bean.TryShareCheck;
@@ -254,7 +254,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 			ActivityStack.getInstance().finishWorkActivity();
 			break;
 		case R.id.wechat_circle:
-			if(!SystemApplication.getInstance().isShare){
+			if(!MyApplication.getInstance().isShare){
 				if(!PackageUtil.isInstalled(getApplicationContext(), "com.tencent.mm")){
 					Toast.makeText(this, "请先安装微信", Toast.LENGTH_SHORT).show();
 					return;
@@ -262,7 +262,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 				if(hasData()){
 					MobclickAgent.onEvent(this, "info_wxpar");
 					ConstantData.postCountData("info_wxpar");
-					SystemApplication.getInstance().isShare = true;
+					MyApplication.getInstance().isShare = true;
 					wechat_circle();//微信朋友圈
 				}else{
 					Toast.makeText(this, "标题和内容不能为空哦~", Toast.LENGTH_SHORT).show();
@@ -270,7 +270,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.wechat:
-			if(!SystemApplication.getInstance().isShare){
+			if(!MyApplication.getInstance().isShare){
 				if(!PackageUtil.isInstalled(getApplicationContext(), "com.tencent.mm")){
 					Toast.makeText(this, "请先安装微信", Toast.LENGTH_SHORT).show();
 					return;
@@ -278,7 +278,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 				if(hasData()){
 					MobclickAgent.onEvent(this, "info_wx");
 					ConstantData.postCountData("info_wx");
-					SystemApplication.getInstance().isShare = true;
+					MyApplication.getInstance().isShare = true;
 					wechat_friend();//微信好友
 				}else{
 					Toast.makeText(this, "标题和内容不能为空哦~", Toast.LENGTH_SHORT).show();
@@ -287,12 +287,12 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 
 			break;
 		case R.id.sina:
-			if(!SystemApplication.getInstance().isShare){
+			if(!MyApplication.getInstance().isShare){
 				if(hasData()){
 					if(tryShareCheck != null){
 						MobclickAgent.onEvent(this, "info_weibo");
 						ConstantData.postCountData("info_weibo");
-						SystemApplication.getInstance().isShare = true;
+						MyApplication.getInstance().isShare = true;
 						ShareInfo shareInfo  = new ShareInfo();
 						shareInfo.setTitle(et_title.getText().toString().trim()+"\n"+et_desc.getText().toString().trim()+tryShareCheck.getWeibo_tail());
 						shareInfo.setImage(tryShareCheck.getImage());
@@ -312,11 +312,11 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 
 			break;
 		case R.id.qq:
-			if(!SystemApplication.getInstance().isShare){
+			if(!MyApplication.getInstance().isShare){
 				if(hasData()){
 					MobclickAgent.onEvent(this, "info_qq");
 					ConstantData.postCountData("info_qq");
-					SystemApplication.getInstance().isShare = true;
+					MyApplication.getInstance().isShare = true;
 					qq();
 				}else{
 					Toast.makeText(this, "标题和内容不能为空哦~", Toast.LENGTH_SHORT).show();
@@ -325,11 +325,11 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.qzone:
-			if(!SystemApplication.getInstance().isShare){
+			if(!MyApplication.getInstance().isShare){
 				if(hasData()){
 					MobclickAgent.onEvent(this, "info_qqkj");
 					ConstantData.postCountData("info_qqkj");
-					SystemApplication.getInstance().isShare = true;
+					MyApplication.getInstance().isShare = true;
 					qZone();
 				}else{
 					Toast.makeText(this, "标题和内容不能为空哦~", Toast.LENGTH_SHORT).show();
@@ -337,11 +337,11 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.douban:
-			if(!SystemApplication.getInstance().isShare){
+			if(!MyApplication.getInstance().isShare){
 				if(hasData()){
 					MobclickAgent.onEvent(this, "h_sail_douban");
 					ConstantData.postCountData("h_sail_douban");
-					SystemApplication.getInstance().isShare = true;
+					MyApplication.getInstance().isShare = true;
 					douban();
 				}else{
 					Toast.makeText(this, "标题和内容不能为空哦~", Toast.LENGTH_SHORT).show();
@@ -350,13 +350,13 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.instagram:
-			if(!SystemApplication.getInstance().isShare){
+			if(!MyApplication.getInstance().isShare){
 				if(!PackageUtil.isInstalled(getApplicationContext(), "com.instagram.android")){
 					Toast.makeText(this, "请先安装Instagram", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(hasData()){
-					SystemApplication.getInstance().isShare = true;
+					MyApplication.getInstance().isShare = true;
 					instagram();
 				}else{
 					Toast.makeText(this, "标题和内容不能为空哦~", Toast.LENGTH_SHORT).show();
@@ -365,12 +365,12 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.evernote:	
-			if(!SystemApplication.getInstance().isShare){
+			if(!MyApplication.getInstance().isShare){
 				if(PackageUtil.isInstalled(getApplicationContext(), "com.evernote.world")||PackageUtil.isInstalled(getApplicationContext(), "com.evernote")){
 					if(hasData()){
 						MobclickAgent.onEvent(this, "h_sail_yinxiang");
 						ConstantData.postCountData("h_sail_yinxiang");
-					SystemApplication.getInstance().isShare = true;
+					MyApplication.getInstance().isShare = true;
 					evernote();
 			   }
 				else{
@@ -559,17 +559,17 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 				et_desc.setKeyListener(null);
 				et_desc.setFocusable(false);
 				et_desc.setTextColor(Color.rgb(204,204,204));
-				SystemApplication.getInstance().isShare = false;
+				MyApplication.getInstance().isShare = false;
 				Toast.makeText(CameraShareActivity2.this, "分享成功", Toast.LENGTH_SHORT).show();
 			}
 			
 			if(msg.what == SHARE_FAIL){
-				SystemApplication.getInstance().isShare = false;
+				MyApplication.getInstance().isShare = false;
 				Toast.makeText(CameraShareActivity2.this, "分享出错，请重新分享", Toast.LENGTH_SHORT).show();
 			}
 			
 			if(msg.what == SHARE_CANCAL){
-				SystemApplication.getInstance().isShare = false;
+				MyApplication.getInstance().isShare = false;
 				if(!isEvernote){
 					isEvernote = false;
 					Toast.makeText(CameraShareActivity2.this, "分享取消", Toast.LENGTH_SHORT).show();
@@ -583,28 +583,28 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void onResume() {
-		if(SystemApplication.getInstance().isShare){
-			if(SystemApplication.getInstance().share_success){
+		if(MyApplication.getInstance().isShare){
+			if(MyApplication.getInstance().share_success){
 				Message msg = Message.obtain();
 				msg.what = SHARE_SUCCESS;
 				mHandler.sendMessage(msg);	
-				SystemApplication.getInstance().share_success = false;
+				MyApplication.getInstance().share_success = false;
 			}
-			if(SystemApplication.getInstance().share_fail){
+			if(MyApplication.getInstance().share_fail){
 				Message msg = Message.obtain();
 				msg.what = SHARE_FAIL;
 				mHandler.sendMessage(msg);	
-				SystemApplication.getInstance().share_fail = false;
+				MyApplication.getInstance().share_fail = false;
 
 			}
-			if(SystemApplication.getInstance().share_cancle){
+			if(MyApplication.getInstance().share_cancle){
 				Message msg = Message.obtain();
 				msg.what = SHARE_CANCAL;
 				mHandler.sendMessage(msg);	
-				SystemApplication.getInstance().share_cancle = false;
+				MyApplication.getInstance().share_cancle = false;
 
 			}	
-			SystemApplication.getInstance().isShare = false;
+			MyApplication.getInstance().isShare = false;
 		}
 
 

@@ -141,7 +141,7 @@ public class CenterWebActivity extends BaseActivity {
 
 	}
 
-	private boolean handleUrlScheme(String url) {
+	boolean parseProtocol(String url) {
 		String decodedUrl = Uri.decode(url);
 		String[] data = null;
 		if (url.contains("http://applocaldawan/")) {

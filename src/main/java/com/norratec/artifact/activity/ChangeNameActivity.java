@@ -63,7 +63,7 @@ public class ChangeNameActivity extends BaseActivity {
 	}
 
 	// 更新昵称
-	private void updateNickname(String name) {
+	void updateNickname(String name) {
 		if (isUpdating) {
 			ToastUtils.showCustomToast(this,"正在修改");
 			return;

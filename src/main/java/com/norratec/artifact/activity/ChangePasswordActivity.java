@@ -38,8 +38,8 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 
 	// 是否已经请求了网络
 	boolean requesting = false;
-	boolean flag_s = false;
-	boolean flag_t = false;
+	boolean unusedFlagS = false;
+	boolean unusedFlagT = false;
 	int countdownSeconds;
 
 	Handler handler = new Handler();
@@ -190,7 +190,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 	}
 
 	// 重置密码
-	private void resetPassword(String newPassword, String verificationCode,
+	void resetPassword(String newPassword, String verificationCode,
 			String passwordType) {
 		if (!requesting) {
 			requesting = true;

@@ -31,7 +31,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
                         } else if (!password2.equals(password1)) {
                             ToastUtils.showCustomToast(activity, "密码不一致");
                         } else {
-                            activity.sendPasswordVerify(password1, activity.savedValue, "2");
+                            activity.resetPassword(password1, activity.savedValue, "2");
                         }
                     }
                 } else {
@@ -41,7 +41,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
                     } else if (!CommonUtils.isSixDigitCode(activity.savedValue)) {
                         ToastUtils.showCustomToast(activity, "请输入合法的验证码");
                     } else {
-                        activity.sendPasswordVerify("", activity.savedValue, "1");
+                        activity.resetPassword("", activity.savedValue, "1");
                     }
                 }
             } else {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.norratec.artifact.BaseActivity;
 import com.norratec.artifact.R;
-import com.norratec.artifact.adapter.ChooseOtherAdapter;
+import com.norratec.artifact.adapter.PropValueAdapter;
 import com.norratec.artifact.bean.PropValue;
 import com.norratec.artifact.mview.SlideMenu;
 import com.norratec.artifact.utils.ConstantData;
@@ -41,7 +41,7 @@ public class ChooseConditionOtherActivity extends BaseActivity implements
 	private String propId;
 	/** 数据列表 */
 	private List<PropValue> list;
-	private ChooseOtherAdapter adapter;
+	private PropValueAdapter adapter;
 	/** 是否清除选择 */
 	private boolean isClear;
 
@@ -120,8 +120,8 @@ public class ChooseConditionOtherActivity extends BaseActivity implements
 
 	@Override
 	protected void loadData() {
-		adapter = new ChooseOtherAdapter(this, list);
-		adapter.setSelectId(propId);
+		adapter = new PropValueAdapter(this, list);
+		adapter.setSelectedId(propId);
 		mListView.setAdapter(adapter);
 	}
 
@@ -166,7 +166,7 @@ public class ChooseConditionOtherActivity extends BaseActivity implements
 		case R.id.view_cancel_image:
 			ConstantData.postCountData("l_screenListevent_chk_clear");
 			MobclickAgent.onEvent(this, "l_screenListevent_chk_clear");
-			adapter.setSelectId(null);
+			adapter.setSelectedId(null);
 			adapter.notifyDataSetChanged();
 			isClear = true;
 			break;

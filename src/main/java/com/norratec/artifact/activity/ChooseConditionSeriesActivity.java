@@ -24,7 +24,7 @@ import com.palm6.framework.http.request.HttpRequestParams;
 import com.palm6.framework.http.response.HttpResponseInfo;
 import com.norratec.artifact.BaseActivity;
 import com.norratec.artifact.R;
-import com.norratec.artifact.adapter.ChooseSeriesAdapter;
+import com.norratec.artifact.adapter.SeriesAdapter;
 import com.norratec.artifact.bean.ChooseSeriesPopJson;
 import com.norratec.artifact.bean.SeriesBean;
 import com.norratec.artifact.mview.SlideMenu;
@@ -48,7 +48,7 @@ public class ChooseConditionSeriesActivity extends BaseActivity implements
 	private TextView view_all;
 	/** 选择后系列id */
 	private String seriesId;
-	private ChooseSeriesAdapter adapter;
+	private SeriesAdapter adapter;
 	/** 是否清除选择 */
 	private boolean isClear;
 	/** 品牌id */
@@ -171,7 +171,7 @@ public class ChooseConditionSeriesActivity extends BaseActivity implements
 		case R.id.view_cancel_image:
 			// 列表数据加载前没有适配器
 			if (adapter != null) {
-				adapter.setSelectId(null);
+				adapter.setSelectedId(null);
 				adapter.notifyDataSetChanged();
 			}
 			isClear = true;
@@ -223,8 +223,8 @@ public class ChooseConditionSeriesActivity extends BaseActivity implements
 	}
 
 	private void dealHotResponseData(List<SeriesBean> list) {
-		adapter = new ChooseSeriesAdapter(this, list);
-		adapter.setSelectId(seriesId);
+		adapter = new SeriesAdapter(this, list);
+		adapter.setSelectedId(seriesId);
 		mListView.setAdapter(adapter);
 	}
 }

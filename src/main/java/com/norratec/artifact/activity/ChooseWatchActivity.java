@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.norratec.artifact.BaseActivity;
 import com.norratec.artifact.R;
-import com.norratec.artifact.fragment.ChooseWatchForBrandView;
+import com.norratec.artifact.view.choosewatch.ChooseWatchForBrandView;
 import com.norratec.artifact.fragment.ChooseWatchFragment;
 import com.norratec.artifact.fragment.WatchFilterFragment;
 import com.norratec.artifact.view.UnderlinePageIndicator;

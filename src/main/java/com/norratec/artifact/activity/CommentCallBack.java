@@ -20,21 +20,21 @@ class CommentCallBack extends HttpRequestCallBack<ResultBean> {
 
     protected void handleError(HttpException httpexception, String s) {
         
-        // isCommenting is cleared on every outcome so another comment can be sent.
-        activity.isCommenting = false;
+        // isReporting is cleared on every outcome so another comment can be sent.
+        activity.isReporting = false;
         activity.loadingView.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
     protected void handleResult(HttpResponseInfo<ResultBean> httpresponseinfo) {
         activity.loadingView.setVisibility(View.GONE);
-        activity.isCommenting = false;
+        activity.isReporting = false;
         // Only "000" clears and hides the comment box. On failure the text is kept for resending,
         // and the server's errmsg is not shown.
         if ("000".equals((httpresponseinfo.result).getErrcode())) {
             ToastUtils.showLongMessage(activity, "\u63D0\u4EA4\u6210\u529F");
-            activity.commentInput.setText("");
-            activity.commentLayout.setVisibility(View.GONE);
+            activity.inputEdit.setText("");
+            activity.bottomLayout.setVisibility(View.GONE);
         } else {
             ToastUtils.showLongMessage(activity, "\u63D0\u4EA4\u5931\u8D25");
         }

@@ -27,10 +27,10 @@ class CommentClickListener implements View.OnClickListener{
 
         LogReporter
                 .sendEventLog(null, 2,
-                        "020", outer.activity.pageName,
+                        "020", outer.activity.feedId,
                         "0120004");
 
-        outer.activity.dismissPopups();
+        outer.activity.hideKeyboard();
 
         // The popup is created once and reused on later clicks.
         if (outer.activity.sharePopup == null) {
@@ -41,11 +41,11 @@ class CommentClickListener implements View.OnClickListener{
         // With no cached share data, that data is requested instead of being set here. Otherwise
         // the cache is applied before showing.
         if (outer.activity.shareCheck == null) {
-            outer.activity.requestShareCheck();
+            outer.activity.requestShareInfo();
         }
         else{
             outer.activity.sharePopup.setShareData(outer.activity.shareCheck);
         }
-        outer.activity.sharePopup.show(outer.activity.rootView);
+        outer.activity.sharePopup.show(outer.activity.listView);
     }
 }

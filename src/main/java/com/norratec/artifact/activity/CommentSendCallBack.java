@@ -87,7 +87,7 @@ class CommentSendCallBack extends HttpRequestCallBack<ResultBean> {
 					// Scrolls to the comment just appended at the end of the list.
 					activity.commentListView.setSelection(activity.commentList.size() - 1);
 				} else {
-					activity.changeCommentType(1);
+					activity.updateCommentHint(1);
 				}
 				activity.commentInput.setText("");
 				activity.loadingComments = false;

@@ -40,8 +40,8 @@ public class ConfirmPhoneActivity extends BaseActivity implements
 	// 是否已经请求了网络
 	boolean requesting = false;
 
-	boolean flag_r = false;
-	boolean flag_s = false;
+	boolean codeSent = false;
+	boolean passwordStep = false;
 	int countdownSeconds;
 
 	Handler handler = new Handler();
@@ -179,7 +179,7 @@ public class ConfirmPhoneActivity extends BaseActivity implements
 			HttpMethod method = HttpMethod.POST;
 			String url = "https://api.service.example/message/sendMessages?token="
 					+ UserPrefs.getToken() + "&v=" + UserPrefs.getVersion();
-			RegisterCodeCallBack callBack = new RegisterCodeCallBack(this,
+			SendCodeCallBack callBack = new SendCodeCallBack(this,
 					new JsonParser(), ResultBean.class, phoneNum);
 
 			HttpRequestParams params = new HttpRequestParams(method, url,

@@ -57,7 +57,7 @@ public class ContributeActivity extends BaseActivity {
 	}
 
 	// 提交投稿地址
-	private void submitUrl(String url) {
+	void submitUrl(String url) {
 		if (requesting) {
 			ToastUtils.showCustomToast(this, "正在提交");
 			return;

@@ -16,11 +16,11 @@ class ContributeAddressClickListener implements android.view.View.OnClickListene
     public void onClick(View view)
     {
         // An empty address only shows a toast. Any non-empty text, including whitespace, goes on
-        // to the dialog.
+        // to submitUrl.
         String s = activity.urlInput.getText().toString();
         if (!TextUtils.isEmpty(s))
         {
-            activity.showAddleDialog(s);
+            activity.submitUrl(s);
             return;
         } else
         {

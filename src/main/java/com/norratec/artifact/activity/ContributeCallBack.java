@@ -20,15 +20,15 @@ class ContributeCallBack extends HttpRequestCallBack<ResultBean> {
     @Override
     protected void handleError(HttpException httpexception, String s)
     {
-        // submitting is cleared on both paths so the next submit is not blocked.
-        activity.submitting = false;
+        // requesting is cleared on both paths so the next submit is not blocked.
+        activity.requesting = false;
         activity.progressLayout.setVisibility(8);
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
     protected void handleResult(HttpResponseInfo<ResultBean> httpresponseinfo)
     {
-        activity.submitting = false;
+        activity.requesting = false;
         
         activity.progressLayout.setVisibility(8);
         ResultBean resultbean = httpresponseinfo.result;

@@ -25,6 +25,6 @@ class CopyClickListener implements View.OnClickListener {
         cmb.setText(text);
         ToastUtils.showCustomToast(owner.activity, "拷贝成功");
         // The popup closes only after the copy and the toast.
-        owner.activity.copyPopup.dismissPopup();
+        owner.activity.copyPopup.dismiss();
     }
 }

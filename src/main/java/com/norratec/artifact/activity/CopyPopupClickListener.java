@@ -16,7 +16,7 @@ class CopyPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.parent.activity.initTitleBar();
-        this.parent.activity.copyPopup.dismissPopup();
+        this.parent.activity.copyPopup.dismiss();
     }
 
 }

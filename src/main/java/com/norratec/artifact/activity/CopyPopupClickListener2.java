@@ -16,7 +16,7 @@ class CopyPopupClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.parent.activity.initPopup();
-        this.parent.activity.sharePopup.dismissPopup();
+        this.parent.activity.sharePopup.dismiss();
     }
 
 }

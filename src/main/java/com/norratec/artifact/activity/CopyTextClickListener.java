@@ -32,7 +32,7 @@ class CopyTextClickListener implements View.OnClickListener {
                 .get(position)).getValue());
         ToastUtils.showCustomToast(this.parent.activity, "拷贝成功");
         // copyPopup always exists here, because it is created before this listener is attached.
-        this.parent.activity.copyPopup.dismissPopup();
+        this.parent.activity.copyPopup.dismiss();
     }
 
 }

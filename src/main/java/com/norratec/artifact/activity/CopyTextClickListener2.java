@@ -33,7 +33,7 @@ class CopyTextClickListener2 implements View.OnClickListener {
                         .get(position)).getValue());
         ToastUtils.showCustomToast(this.parent.activity, "拷贝成功");
         // sharePopup always exists here, because it is created before this listener is attached.
-        this.parent.activity.sharePopup.dismissPopup();
+        this.parent.activity.sharePopup.dismiss();
     }
 
 }

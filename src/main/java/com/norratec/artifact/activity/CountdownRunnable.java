@@ -20,7 +20,7 @@ class CountdownRunnable implements Runnable {
             activity.getCodeButton.setClickable(true);
             activity.getCodeButton.setBackgroundResource(R.drawable.btn_blue_bg);
             activity.getCodeButton.setText("获取验证码");
-            activity.handler.removeCallbacks(activity.countdownRunnable);
+            activity.handler.removeCallbacks(activity.runnable);
         }
     }
 }

@@ -55,6 +55,7 @@ import com.norratec.artifact.util.UserPrefs;
 import com.norratec.artifact.view.PinnedSectionListView;
 import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
 import com.norratec.artifact.view.piclabel.LabelView;
+import com.norratec.artifact.view.popupwindow.SharePopupWindow;
 import com.norratec.artifact.view.texttag.TagView;
 import com.norratec.artifact.view.texttag.TextTag;
 
@@ -65,7 +66,7 @@ public class FeedDetailActivity extends BaseActivity {
 	private RelativeLayout headerImageContainer;
 	private RelativeLayout productLayout;
 	LinearLayout bottomLayout;
-	LinearLayout loadingLayout;
+	LinearLayout loadingView;
 	PinnedSectionListView listView;
 	private LinearLayout headerView;
 	private TextView contentText;
@@ -75,6 +76,7 @@ public class FeedDetailActivity extends BaseActivity {
 	private View anchorView;
 	private View popupView;
 	PopupWindow popupWindow;
+	SharePopupWindow sharePopup;
 	LabelFrameLayout2 labelLayout;
 	private TagView tagView;
 	EditText inputEdit;
@@ -86,7 +88,7 @@ public class FeedDetailActivity extends BaseActivity {
 	private DisplayImageOptions imageOptions;
 	DisplayImageOptions avatarOptions, fallbackAvatarOptions;
 	FadeInImageListener fadeInImageListener;
-	Drawable roundAvatarDrawable, plainAvatarDrawable;
+	Drawable roundAvatarDrawable, defaultAvatarDrawable;
 
 	String feedId, dataId;
 	private ArrayList<SquareCommentBean> comments;
@@ -96,7 +98,7 @@ public class FeedDetailActivity extends BaseActivity {
 	TextView actionText;
 	private String fromPage;
 	boolean isReporting = false, labelInvisible = false;
-	private boolean isFirstLoad = true;
+	boolean isFirstLoad = true;
 	SquareFeedItemBean feedItem;
 	private int currentPage;
 	String emptyText = "";
@@ -140,7 +142,7 @@ public class FeedDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void showReportHint(int tag) {
+	void showReportHint(int tag) {
 		sendButton.setText("举报");
 		inputEdit.setHint("输入举报");
 	}
@@ -313,10 +315,10 @@ public class FeedDetailActivity extends BaseActivity {
 					TextTag tag = new TextTag("#"
 							+ feedItem.getTag().get(i).getName());
 					tag.textColor = Color.parseColor("#FF5B7293");
-					tag.backgroundDrawable = getResources().getDrawable(
+					tag.background = getResources().getDrawable(
 							R.drawable.ll_tag_bg);
 					tag.textSize = 14f;
-					tag.isClickable = false;
+					tag.clickable = false;
 					tagView.addTag(tag);
 				}
 				tagView.setOnTagClickListener(new TextTagClickListener(this));
@@ -343,7 +345,7 @@ public class FeedDetailActivity extends BaseActivity {
 		if (TextUtils.isEmpty(content)) {
 			ToastUtils.showLongMessage(FeedDetailActivity.this, "提交内容不能为空！");
 		} else {
-			loadingLayout.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 			if (!isReporting) {
 				isReporting = true;
 				HttpRequest.send(new HttpRequestParams(HttpMethod.GET,
@@ -378,7 +380,7 @@ public class FeedDetailActivity extends BaseActivity {
 		roundAvatarDrawable = new BitmapDrawable(roundBitmap);
 		Bitmap roundSquareBitmap = ImageUtils.roundCornerBitmapByFlag(this,
 				avatarBitmap, false);
-		plainAvatarDrawable = new BitmapDrawable(roundSquareBitmap);
+		defaultAvatarDrawable = new BitmapDrawable(roundSquareBitmap);
 		int avatarSize = DensityUtils.dipToPx(FeedDetailActivity.this, 60);
 		imageOptions = new DisplayImageOptions.Builder()
 		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)//显示图片的配置
@@ -392,13 +394,13 @@ public class FeedDetailActivity extends BaseActivity {
 				.displayer(new RoundedBitmapDisplayer(avatarSize)).build();
 		fallbackAvatarOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-				.showImageOnFail(plainAvatarDrawable)
-				.showImageOnLoading(plainAvatarDrawable)
+				.showImageOnFail(defaultAvatarDrawable)
+				.showImageOnLoading(defaultAvatarDrawable)
 				.displayer(new RoundedBitmapDisplayer(avatarSize)).build();
 		fadeInImageListener = new FadeInImageListener();
 		setTitle("详情");
 		setButtonVisibility(View.VISIBLE, View.GONE, View.GONE);//设置标题栏按钮的可见性
-		loadingLayout = (LinearLayout) findViewById(R.id.layout_loading_container);//加载中的进度条容器
+		loadingView = (LinearLayout) findViewById(R.id.layout_loading_container);//加载中的进度条容器
 		bottomLayout = (LinearLayout) findViewById(R.id.rl_bottom);
 		inputEdit = (EditText) findViewById(R.id.edit_input);//输入框
 		sendButton = (Button) findViewById(R.id.bt_send);//发送的按钮
@@ -438,7 +440,7 @@ public class FeedDetailActivity extends BaseActivity {
 			String value = Uri.encode(keyword);
 			if (!isTagLoading) {
 				isTagLoading = true;
-				loadingLayout.setVisibility(View.VISIBLE);
+				loadingView.setVisibility(View.VISIBLE);
 				HttpRequest.send(new HttpRequestParams(HttpMethod.GET,
 						"http://api.service.example/sns/tag/TagLinkType?"
 								+ "token=" + UserPrefs.getToken()
@@ -454,7 +456,7 @@ public class FeedDetailActivity extends BaseActivity {
 	public void deleteFeed(String feedId) {
 		if (!isDeleting) {
 			isDeleting = true;
-			loadingLayout.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 			HttpRequest
 					.send(new HttpRequestParams(HttpMethod.GET,
 							"http://api.service.example/sns/Feed/Delete?"
@@ -473,8 +475,8 @@ public class FeedDetailActivity extends BaseActivity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0
 				&& event.getAction() == KeyEvent.ACTION_DOWN
-				&& overlay != null && overlay.isShowing()) {
-			overlay.dismiss();//将窗口移除
+				&& sharePopup != null && sharePopup.isShowing()) {
+			sharePopup.dismiss();//将窗口移除
 			return true;
 		}
 		return super.dispatchKeyEvent(event);

@@ -28,7 +28,7 @@ class FeedDetailCallback extends HttpRequestCallBack<ResultBean> {
     protected void handleError(HttpException error, String msg) {
         // On network failure the loading view gives way to the error view.
         activity.setLoadingVisibility(View.GONE);
-        activity.setErrorVisibility(View.VISIBLE);
+        activity.setEmptyLayoutVisibility(View.VISIBLE);
         ToastUtils.showShortToast(activity, R.string.comm_net_exception);
     }
 
@@ -37,14 +37,14 @@ class FeedDetailCallback extends HttpRequestCallBack<ResultBean> {
         ResultBean bean = responseInfo.result;
         String errorCode = bean.getErrcode();
         // Cleared before branching, so it is false after both the success and error-code paths.
-        activity.isLoading = false;
+        activity.isFirstLoad = false;
         if ("000".equals(errorCode)) {
-            // feedItem is replaced before showFeedDetail(), which renders the feed detail.
+            // feedItem is replaced before bindFeedData(), which renders the feed detail.
             activity.feedItem = JSON.parseObject(bean.getResult().toString(), SquareFeedItemBean.class);
-            activity.showFeedDetail();
+            activity.bindFeedData();
         } else {
             activity.setLoadingVisibility(View.GONE);
-            activity.setErrorVisibility(View.VISIBLE);
+            activity.setEmptyLayoutVisibility(View.VISIBLE);
             ToastUtils.showShortMessage(activity, bean.getErrmsg());
         }
     }

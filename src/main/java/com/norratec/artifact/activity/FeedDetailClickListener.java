@@ -14,21 +14,21 @@ class FeedDetailClickListener implements View.OnClickListener {
 
     public void onClick(View view)
     {
-        // Outside submitMode the tap opens the comment box with reply type 2 and raises the
-        // keyboard. In submitMode the same button sends the comment for feedId.
-        if (!activity.submitMode)
+        // On another user's feed the tap opens the report box (type 2) and raises the keyboard.
+        // On the user's own feed the same button deletes the feed.
+        if (!activity.isOwnFeed)
         {
             LogReporter.sendEventLog(null, 2, "020", activity.feedId, "0120014");
-            activity.replyType = 2;
+            activity.feedType = 2;
             activity.popupWindow.dismiss();
-            activity.commentLayout.setVisibility(0);
-            FeedDetailActivity.access$5900(activity, activity.replyType);
-            activity.commentInput.requestFocus();
+            activity.bottomLayout.setVisibility(0);
+            activity.showReportHint(activity.feedType);
+            activity.inputEdit.requestFocus();
             activity.showKeyboard();
             return;
         } else
         {
-            activity.submitComment(activity.feedId);
+            activity.deleteFeed(activity.feedId);
             return;
         }
     }

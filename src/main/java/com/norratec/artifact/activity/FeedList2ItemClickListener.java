@@ -30,23 +30,23 @@ class FeedList2ItemClickListener implements AdapterView.OnItemClickListener {
         if (position < 1) {
             return;
         }
-        // Rows without a feed id do nothing. Position 3 maps to feedItems index 2.
-        if (TextUtils.isEmpty(activity.feedItems.get(position - 1).getFeed_id())) {
+        // Rows without a feed id do nothing. Position 3 maps to items index 2.
+        if (TextUtils.isEmpty(activity.items.get(position - 1).getFeed_id())) {
             return;
         }
 
         // Recorded in both branches so the item is known when the login result comes back with
         // pendingAction "detail".
-        activity.selectedItem = activity.feedItems.get(position - 1);
+        activity.selectedItem = activity.items.get(position - 1);
         if (MyApplication.currentUser != null && MyApplication.loggedIn) {
             Intent intent = new Intent(activity, FeedDetailActivity.class);
             intent.putExtra("from", "feed_list");
-            intent.putExtra("feedid", activity.feedItems.get(position - 1).getFeed_id());
+            intent.putExtra("feedid", activity.items.get(position - 1).getFeed_id());
             // Assumes the item has at least one image; an empty image list throws here.
-            intent.putExtra("labelisinvisible", activity.feedItems.get(position - 1).getImage().get(0).isInVisible());
+            intent.putExtra("labelisinvisible", activity.items.get(position - 1).getImage().get(0).isInVisible());
             intent.putExtra("type", 4);
             intent.putExtra("animition", false);
-            intent.putExtra("dataid", activity.feedItems.get(position - 1).getSubject_id());
+            intent.putExtra("dataid", activity.items.get(position - 1).getSubject_id());
             // The request codes level33 and level31 tell the detail result apart from the login
             // result.
             activity.startActivityForResult(intent, AppConstants.level33);

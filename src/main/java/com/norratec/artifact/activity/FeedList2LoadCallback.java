@@ -29,7 +29,7 @@ class FeedList2LoadCallback extends HttpRequestCallBack<NewSquareJson> {
         activity.listView.stopLoadMore();
         // The empty layout replaces the spinner only when nothing has loaded yet; later pages keep
         // existing rows.
-        if (activity.firstLoad) {
+        if (activity.isFirst) {
             activity.setLoadingVisibility(View.GONE);
             activity.setEmptyLayoutVisibility(View.VISIBLE);
         }
@@ -44,7 +44,7 @@ class FeedList2LoadCallback extends HttpRequestCallBack<NewSquareJson> {
         if ("000".equals(res.getErrcode())) {
             activity.onFeedLoaded(res.getResult());
         } else {
-            if (activity.firstLoad) {
+            if (activity.isFirst) {
                 activity.setLoadingVisibility(View.GONE);
                 activity.setEmptyLayoutVisibility(View.VISIBLE);
             }

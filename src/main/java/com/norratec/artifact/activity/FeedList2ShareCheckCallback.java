@@ -30,7 +30,7 @@ class FeedList2ShareCheckCallback extends HttpRequestCallBack<ShareJson> {
         if ("000".equals(resultJson.getErrcode())) {
             // A success with no result body leaves the popup unchanged and shows nothing.
             if (resultJson.getResult() != null) {
-                activity.popupWindow.setShareCheck(resultJson.getResult().getCheck());
+                activity.popupWindow.setShareData(resultJson.getResult().getCheck());
             }
         } else {
             ToastUtils.showCustomToast(activity, "查询分享信息失败");

@@ -189,7 +189,7 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 	@Override
 	protected void loadData() {
 		setLoadingVisibility(View.VISIBLE);
-		setProgressVisibility(View.GONE);
+		setEmptyLayoutVisibility(View.GONE);
 		page = 1;
 		initTitleBar();
 	}
@@ -260,7 +260,7 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 		}
 	}
 
-	private void handleSquareData(NewSquareBean box) {
+	void handleSquareData(NewSquareBean box) {
 		// The header is only filled when the first page is loaded
 		if (TextUtils.isEmpty(lastFeedId)) {
 			if (box.getTitle() != null
@@ -372,7 +372,7 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 			lastFeedId = feedItems.get(feedItems.size() - 1).getFeed_id();
 		}
 		setLoadingVisibility(View.GONE);
-		setProgressVisibility(View.GONE);
+		setEmptyLayoutVisibility(View.GONE);
 	}
 
 	public SquareFeedItemBean selectedFeed;

@@ -25,14 +25,14 @@ class FeedbackSubmitCallback extends HttpRequestCallBack<ResultBean> {
     protected void handleError(HttpException e, String msg) {
         // Clears the submitting flag and hides the progress layout on every outcome so the user
         // can submit again.
-        activity.submitting = false;
+        activity.isLoading = false;
         activity.progressLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.network_not_connected);
     }
 
     @Override
     protected void handleResult(HttpResponseInfo<ResultBean> info) {
-        activity.submitting = false;
+        activity.isLoading = false;
         activity.progressLayout.setVisibility(View.GONE);
         ResultBean resultBean = info.result;
         // Any code other than "000" shows the same generic failure message; the server's errmsg is

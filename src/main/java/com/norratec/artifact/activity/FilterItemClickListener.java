@@ -28,19 +28,19 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         GPUImageFilter filter = FilterFactory.createFilter(activity, position);
-        activity.originalView.setFilter(filter);
+        activity.mImageView.setFilter(filter);
         // Item views are found by id position + 10000. For example, filter 3 is view 10003.
-        TextView filterName = (TextView) activity.filterList.findViewById(activity.currentFilterIndex + 10000);
+        TextView filterName = (TextView) activity.filterAdapterlist.findViewById(activity.currentFilterIndex + 10000);
         // The previously selected item may be off screen, so its lookup can return null.
         if (filterName != null) {
             filterName.setBackgroundColor(Color.WHITE);
             filterName.setTextColor(0xFF333333);
         }
-        filterName = (TextView) activity.filterList.findViewById(position + 10000);
+        filterName = (TextView) activity.filterAdapterlist.findViewById(position + 10000);
         filterName.setBackgroundColor(0xCC000000);
         filterName.setTextColor(0xFFFFFFFF);
         activity.currentFilterIndex = position;
-        activity.filterAdapter.setSelectedIndex(activity.currentFilterIndex);
+        activity.filterImageAdapter.setSelectedIndex(activity.currentFilterIndex);
 
         // Logs the filter's display name, read from the string resource at
         // filterIconIds[position].
@@ -48,7 +48,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 null,
                 2,
                 "021",
-                activity.getResources().getString(activity.filterIconIds[position]),
+                activity.getResources().getString(activity.filterpicture[position]),
                 "0121008");
     }
 }

@@ -13,7 +13,7 @@ class FocusRunnable implements Runnable {
 
     public void run()
     {
-        activity.commentInput.requestFocus();
+        activity.inputEdit.requestFocus();
         activity.showKeyboard();
     }
 }

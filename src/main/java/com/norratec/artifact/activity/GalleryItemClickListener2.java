@@ -20,7 +20,7 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
                 String[] result = path.split("file://");
                 path = result[1];
             }
-            activity.openPreview(path);
+            activity.openCropper(path);
         }
     }
 }

@@ -136,11 +136,11 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
         if (e.getKeyCode() == KeyEvent.KEYCODE_BACK
                 && e.getRepeatCount() == 0
                 && e.getAction() == KeyEvent.ACTION_DOWN) {
-            if (popupWindow != null && popupWindow.isOpen()) {
-                popupWindow.close();
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
                 return true;
-            } else if (shoppingPopup != null && shoppingPopup.isOpen()) {
-                shoppingPopup.close();
+            } else if (shoppingPopup != null && shoppingPopup.isShowing()) {
+                shoppingPopup.dismiss();
                 return true;
             }
         }

@@ -24,11 +24,11 @@ class HideViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.inputPanel.setVisibility(View.GONE);
+        activity.mInputPanel.setVisibility(View.GONE);
         // The flag is cleared before the submit, so submitLabelInput sees the panel as closed.
         activity.isInputShowing = false;
         if (needRefresh) {
-            activity.submitLabelInput();
+            activity.saveLabel();
         }
         // Runs on both paths, dismiss and submit alike.
         activity.initErrorView();

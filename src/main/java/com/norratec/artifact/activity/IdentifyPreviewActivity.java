@@ -43,7 +43,7 @@ public class IdentifyPreviewActivity extends BaseActivity {
 
     boolean isProcessing = false;
 
-    Handler handler = new IdentifyPreviewHandler(this);
+    Handler handler = new IdentifyPreviewCropHandler(this);
 
     @Override
     protected void initData(Bundle savedInstanceState) {

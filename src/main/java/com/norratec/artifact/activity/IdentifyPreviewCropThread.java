@@ -38,6 +38,6 @@ class IdentifyPreviewCropThread extends Thread {
         // what 10 is the only code IdentifyPreviewCropHandler acts on.
         msg.what = 10;
         msg.obj = path;
-        activity.uiHandler.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     }
 }

@@ -96,7 +96,7 @@ public class IdentifyResultActivity extends BaseActivity {
 		emptyShown = second;
 	}
 
-	private void loadProductList(String id, String brand, String isPng) {
+	void loadProductList(String id, String brand, String isPng) {
 
 		if (!requesting) {
 			requesting = true;
@@ -120,7 +120,7 @@ public class IdentifyResultActivity extends BaseActivity {
 		HttpRequest.send(params);
 	}
 
-	private void showResult(String resultString) {
+	void showResult(String resultString) {
 		if (!TextUtils.isEmpty(resultString)) {
 			uploadResult = JSON.parseObject(resultString, IdentifyUpLoadImageBean.class);
 		}
@@ -144,7 +144,7 @@ public class IdentifyResultActivity extends BaseActivity {
 					brandAdapter = new BrandAdapter2(this, brands);
 					brandGrid.setAdapter(brandAdapter);
 				} else {
-					brandAdapter.setData(brands);
+					brandAdapter.setItems(brands);
 					brandAdapter.notifyDataSetChanged();
 				}
 
@@ -154,7 +154,7 @@ public class IdentifyResultActivity extends BaseActivity {
 					productAdapter = new IdentifyProductAdapter(this, products);
 					productGrid.setAdapter(productAdapter);
 				} else {
-					productAdapter.setData(products);
+					productAdapter.setItems(products);
 					productAdapter.notifyDataSetChanged();
 				}
 	
@@ -239,7 +239,7 @@ public class IdentifyResultActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long rowId) {
-				dropDownMenu.closeMenu();
+				dropDownMenu.close();
 				if (requesting)
 					return;
 				String brandId = brands.get(position).getBrand_id();

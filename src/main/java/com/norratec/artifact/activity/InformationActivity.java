@@ -122,7 +122,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
     private final int modeLoaded = 2;
 
     // 当前资讯是否已关注
-    boolean concerned = false;
+    boolean isConcerned = false;
 
     // 是否正在请求关注/取消关注
     boolean isConcernPending = false;
@@ -164,7 +164,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
         return -top;
     }
 
-    private boolean handleUrl(String url) {
+    boolean handleUrl(String url) {
         String subString = null;
         String prefix = null;
         String urlString = Uri.decode(url);
@@ -513,10 +513,10 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
 
 //        关心按钮状态
         if (MyApplication.currentUser != null && MyApplication.loggedIn && informationItem.getConcern() != null) {
-            concerned = true;
+            isConcerned = true;
             concernButton.setImageResource(R.drawable.text_folow_icon_punched);
         } else {
-            concerned = false;
+            isConcerned = false;
             concernButton.setImageResource(R.drawable.text_folow_icon);
         }
 
@@ -531,7 +531,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
 
         isConcernPending = true;
         String type = "";
-        if (concerned) {
+        if (isConcerned) {
             type = "del";
         } else {
             type = "";
@@ -577,7 +577,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
             intent.putExtra("animition", false);
             startActivity(intent);
         } else if (requestCode == AppConstants.level42 && data != null) {
-            concerned = false;
+            isConcerned = false;
             initErrorView();
         }
     }

@@ -20,17 +20,17 @@ class LabelAddListener implements LabelViewListener {
         labels = list;
     }
 
-    public void onLabelAdd(LabelView labelview)
+    public void onDotClick(LabelView labelview)
     {
         if (ClickThrottle.isFastClick())
             return;
         // The check reads child index*2 and needs (index+1)*2 children. For index 1 that is child
         // 2 of at least 4. Hiding goes ahead when there are too few children or that child is
         // visible.
-        if (activity.labelContainer.getChildCount() < (index + 1) * 2 || activity.labelContainer.getChildAt(index * 2).getVisibility() == 0)
+        if (activity.labelLayout.getChildCount() < (index + 1) * 2 || activity.labelLayout.getChildAt(index * 2).getVisibility() == 0)
         {
             // The 600 ms delay leaves time for the hide animation before LabelDelayRunnable acts.
-            activity.labelContainer.hideLabel(labelview, index);
+            activity.labelLayout.hideLabelAt(labelview, index);
             (new Handler()).postDelayed(new LabelDelayRunnable(this, labelview), 600L);
         }
     }

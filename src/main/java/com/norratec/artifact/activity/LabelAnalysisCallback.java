@@ -43,7 +43,7 @@ class LabelAnalysisCallback extends HttpRequestCallBack<ResultBean> {
             // The parsed result must be stored before the upload starts, because
             // UploadImageCallback reads it when it builds the intent.
             activity.analysisResult = JSON.parseObject(res.getResult().toString(), AnalysisLabelsBackBean.class);
-            BeautifyImageActivity2.uploadImage(activity, imagePath);
+            activity.uploadImage(imagePath);
         } else {
             activity.analysisResult = null;
             activity.progressLayout.setVisibility(View.GONE);

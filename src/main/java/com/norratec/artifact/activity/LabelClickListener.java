@@ -24,11 +24,11 @@ class LabelClickListener implements OnTextClickListener {
         switch (k)
         {
         case 1:
-            activity.openLabelLink(labelBean.getTag().getBrand());
+            activity.fetchTagLinkType(labelBean.getTag().getBrand());
             break;
 
         case 3:
-            activity.openLabelLink(labelBean.getTag().getZone());
+            activity.fetchTagLinkType(labelBean.getTag().getZone());
             break;
         }
     }

@@ -24,10 +24,10 @@ class LabelDelayRunnable implements Runnable {
         } else
         {
             // Re-add the label once its hide animation has finished
-            label.switchDirection();
+            label.switchType();
             // The label goes back at the same index, after its direction has been switched.
-            holder.activity.labelContainer.removeLabel(label);
-            holder.activity.labelContainer.addLabel(label, holder.index);
+            holder.activity.labelLayout.removeLabel(label);
+            holder.activity.labelLayout.addLabel(label, holder.index);
             ArrayList arraylist = new ArrayList();
             arraylist.add((new StringBuilder()).append("").append(((LabelView)holder.labels.get(holder.index)).getType()).toString());
             return;

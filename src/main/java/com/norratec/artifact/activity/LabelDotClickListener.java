@@ -25,7 +25,7 @@ class LabelDotClickListener
         // Label n sits at child 2n. For example, index 1 checks child 2, and that check is skipped
         // when there are fewer than 4 children.
         if (!ClickThrottle.isFastClick() && (this.parent.activity.labelLayout.getChildCount() < (1 + this.index) * 2 || this.parent.activity.labelLayout.getChildAt(2 * this.index).getVisibility() == View.VISIBLE)) {
-            this.parent.activity.labelLayout.hideLabelWithAnim(labelView, this.index);
+            this.parent.activity.labelLayout.hideLabelAt(labelView, this.index);
             // The follow-up runs 600 ms later, on the thread whose looper created this Handler.
             new Handler().postDelayed(new LabelHideRunnable(this, labelView), 600L);
         }

@@ -22,11 +22,11 @@ class LabelHideRunnable
         if (((LabelView) this.parent.labelViews.get(this.parent.index)).getLabelHideAnim() == null || ((LabelView) this.parent.labelViews.get(this.parent.index)).getLabelHideAnim().isRunning()) {
             return;
         }
-        labelView.resetState();
-        // The label is removed and re-added at the same index, so it keeps its position with reset
-        // state.
-        this.parent.parent.activity.labelLayout.removeLabelView(labelView);
-        this.parent.parent.activity.labelLayout.addLabelView(labelView, this.parent.index);
+        labelView.switchType();
+        // The label is removed and re-added at the same index, so it keeps its position with its new
+        // direction.
+        this.parent.parent.activity.labelLayout.removeLabel(labelView);
+        this.parent.parent.activity.labelLayout.addLabel(labelView, this.parent.index);
         ArrayList<String> label = new ArrayList<>();
         label.add("" + ((LabelView) this.parent.labelViews.get(this.parent.index)).getType());
     }

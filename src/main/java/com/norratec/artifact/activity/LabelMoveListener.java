@@ -16,10 +16,10 @@ class LabelMoveListener implements LabelListener {
 
     @Override
     public void onLabelMove(int centerX, int centerY, LabelView label) {
-        if (activity.isLabelMode) {
+        if (activity.initTitleBar()) {
             // The coordinates are captured now. The panel update runs 20 ms later on labelFrame's
             // thread.
-            activity.labelFrame.postDelayed(new LabelUpdateTask(this, centerX, centerY, label), 20);
+            activity.mPiclabelView.postDelayed(new LabelUpdateTask(this, centerX, centerY, label), 20);
         }
     }
 }

@@ -26,11 +26,11 @@ class LabelTextClickCallback
             // Type 1 opens the brand and type 3 the zone. Other types do nothing.
             switch (type) {
                 case 1:
-                    this.parent.activity.openTag(this.bean.getTag().getBrand());
+                    this.parent.activity.fetchTagLinkType(this.bean.getTag().getBrand());
                     break;
 
                 case 3:
-                    this.parent.activity.openTag(this.bean.getTag().getZone());
+                    this.parent.activity.fetchTagLinkType(this.bean.getTag().getZone());
                     break;
             }
         }

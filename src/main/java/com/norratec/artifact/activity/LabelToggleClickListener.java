@@ -67,7 +67,7 @@ class LabelToggleClickListener
                         if (this.activity.labelLayout.isAnimating())
                             return;
                         for (int i = 0; i < labelViews.size(); i++)
-                            this.activity.labelLayout.hideLabel(labelViews.get(i));
+                            this.activity.labelLayout.dismissLabel(labelViews.get(i));
                     }
 
                     ((SquareImageBean) this.activity.feedItem.getImage().get(0)).setIsInVisible(true);

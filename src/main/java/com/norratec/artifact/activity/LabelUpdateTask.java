@@ -27,7 +27,7 @@ class LabelUpdateTask implements Runnable {
     public void run() {
         // The panel is shown and the label positioned before the fields are filled.
         owner.activity.showInputPanel();
-        BeautifyImageActivity2.setLabelPosition(owner.activity, labelX, labelY, label);
+        owner.activity.setLabelPosition(labelX, labelY, label);
         // A null label means a new, blank label, so every field goes back to its placeholder.
         if (label != null) {
             final ImageLabelStringBean labelBean = label.getLabelBean();
@@ -38,66 +38,66 @@ class LabelUpdateTask implements Runnable {
                 // SubmitClickListener reads that visibility as "has content", so the two must stay
                 // in step.
                 if (!TextUtils.isEmpty(labelBean.getBrandText())) {
-                    owner.activity.brandLabel.setText(labelBean.getBrandText());
-                    owner.activity.brandClear.setVisibility(View.VISIBLE);
+                    owner.activity.mobjectView.setText(labelBean.getBrandText());
+                    owner.activity.mobjectViewClear.setVisibility(View.VISIBLE);
                 } else {
-                    owner.activity.brandLabel.setText("品牌");
-                    owner.activity.brandClear.setVisibility(View.GONE);
+                    owner.activity.mobjectView.setText("品牌");
+                    owner.activity.mobjectViewClear.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(labelBean.getPriceType())) {
-                    owner.activity.priceLabel.setText(labelBean.getPriceType());
-                    owner.activity.priceTypeClear.setVisibility(View.VISIBLE);
+                    owner.activity.mTypeView.setText(labelBean.getPriceType());
+                    owner.activity.mtypeViewClear.setVisibility(View.VISIBLE);
                 } else {
-                    owner.activity.priceLabel.setText("币种");
-                    owner.activity.priceTypeClear.setVisibility(View.GONE);
+                    owner.activity.mTypeView.setText("币种");
+                    owner.activity.mtypeViewClear.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(labelBean.getCityText())) {
-                    owner.activity.cityLabel.setText(labelBean.getCityText());
-                    owner.activity.cityClear.setVisibility(View.VISIBLE);
+                    owner.activity.mrestaurantView.setText(labelBean.getCityText());
+                    owner.activity.mrestaurantViewClear.setVisibility(View.VISIBLE);
                 } else {
-                    owner.activity.cityLabel.setText("国家/城市");
-                    owner.activity.cityClear.setVisibility(View.GONE);
+                    owner.activity.mrestaurantView.setText("国家/城市");
+                    owner.activity.mrestaurantViewClear.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(labelBean.getNameText())) {
-                    owner.activity.nameLabel.setText(labelBean.getNameText());
-                    owner.activity.nameClear.setVisibility(View.VISIBLE);
+                    owner.activity.mobject_text.setText(labelBean.getNameText());
+                    owner.activity.mobject_textClear.setVisibility(View.VISIBLE);
                 } else {
-                    owner.activity.nameLabel.setText("表款名称");
-                    owner.activity.nameClear.setVisibility(View.GONE);
+                    owner.activity.mobject_text.setText("表款名称");
+                    owner.activity.mobject_textClear.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(labelBean.getAddressText())) {
-                    owner.activity.addressLabel.setText(labelBean.getAddressText());
-                    owner.activity.addressClear.setVisibility(View.VISIBLE);
+                    owner.activity.mRestaurant_text.setText(labelBean.getAddressText());
+                    owner.activity.mrestaurant_Clear.setVisibility(View.VISIBLE);
                 } else {
-                    owner.activity.addressLabel.setText("具体购买地");
-                    owner.activity.addressClear.setVisibility(View.GONE);
+                    owner.activity.mRestaurant_text.setText("具体购买地");
+                    owner.activity.mrestaurant_Clear.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(labelBean.getPriceText())) {
-                    owner.activity.priceInput.setText(labelBean.getPriceText());
+                    owner.activity.mPrice_Unit.setText(labelBean.getPriceText());
                     // The cursor position is capped at 16. A 20-character price puts the cursor at
                     // 16; a 5-character price puts it at 5.
                     int length = labelBean.getPriceText().toString().length();
                     length = length > 16 ? 16 : length;
-                    owner.activity.priceInput.setSelection(length);
-                    owner.activity.priceClear.setVisibility(View.VISIBLE);
+                    owner.activity.mPrice_Unit.setSelection(length);
+                    owner.activity.mprice_Clear.setVisibility(View.VISIBLE);
                 } else {
-                    owner.activity.priceInput.setText("");
-                    owner.activity.priceClear.setVisibility(View.GONE);
+                    owner.activity.mPrice_Unit.setText("");
+                    owner.activity.mprice_Clear.setVisibility(View.GONE);
                 }
             }
         } else {
-            owner.activity.brandLabel.setText("品牌");
-            owner.activity.priceLabel.setText("币种");
-            owner.activity.cityLabel.setText("国家/城市");
-            owner.activity.nameLabel.setText("表款名称");
-            owner.activity.priceInput.setText("");
-            owner.activity.addressLabel.setText("具体购买地");
-            owner.activity.nameClear.setVisibility(View.GONE);
-            owner.activity.priceClear.setVisibility(View.GONE);
-            owner.activity.addressClear.setVisibility(View.GONE);
-            owner.activity.brandClear.setVisibility(View.GONE);
-            owner.activity.priceTypeClear.setVisibility(View.GONE);
-            owner.activity.cityClear.setVisibility(View.GONE);
+            owner.activity.mobjectView.setText("品牌");
+            owner.activity.mTypeView.setText("币种");
+            owner.activity.mrestaurantView.setText("国家/城市");
+            owner.activity.mobject_text.setText("表款名称");
+            owner.activity.mPrice_Unit.setText("");
+            owner.activity.mRestaurant_text.setText("具体购买地");
+            owner.activity.mobject_textClear.setVisibility(View.GONE);
+            owner.activity.mprice_Clear.setVisibility(View.GONE);
+            owner.activity.mrestaurant_Clear.setVisibility(View.GONE);
+            owner.activity.mobjectViewClear.setVisibility(View.GONE);
+            owner.activity.mtypeViewClear.setVisibility(View.GONE);
+            owner.activity.mrestaurantViewClear.setVisibility(View.GONE);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.norratec.artifact.util.ViewAnimators;
 import java.util.ArrayList;
 
 /**
- * Handles the like response by updating feedBean and the avatar strip in place, without a reload.
+ * Handles the like response by updating feedItem and the avatar strip in place, without a reload.
  */
 class LikeCallBack extends HttpRequestCallBack<ResultBean> {
     final FeedDetailActivity activity;
@@ -43,17 +43,17 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
     protected void handleError(HttpException httpexception, String s)
     {
         // isPraising is cleared on both paths so the user can like again after an error.
-        activity.feedBean.setIsPraising(false);
+        activity.feedItem.setIsPraising(false);
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
     protected void handleResult(HttpResponseInfo<ResultBean> httpresponseinfo)
     {
-        activity.feedBean.setIsPraising(false);
+        activity.feedItem.setIsPraising(false);
         ResultBean resultbean = httpresponseinfo.result;
         if ("000".equals(resultbean.getErrcode()))
         {
-            activity.feedBean.setIs_like(true);
+            activity.feedItem.setIs_like(true);
             SquareLikeBean squarelikebean = new SquareLikeBean();
             AuthorBean authorbean = new AuthorBean();
             authorbean.setUsername(MyApplication.currentUser.getUsername());
@@ -62,15 +62,15 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
             squarelikebean.setAuthor(authorbean);
             // like_num is stored as a string and must parse as an integer, or parseInt throws. For
             // example, "3" becomes "4".
-            activity.feedBean.setLike_num("" + (Integer.parseInt(activity.feedBean.getLike_num()) + 1));
+            activity.feedItem.setLike_num("" + (Integer.parseInt(activity.feedItem.getLike_num()) + 1));
             // A missing like list is created so the new entry can go at the front.
-            if (activity.feedBean.getLike() == null)
-                activity.feedBean.setLike(new ArrayList());
-            activity.feedBean.getLike().add(0, squarelikebean);
-            likeCountView.setText(activity.feedBean.getLike_num());
+            if (activity.feedItem.getLike() == null)
+                activity.feedItem.setLike(new ArrayList());
+            activity.feedItem.getLike().add(0, squarelikebean);
+            likeCountView.setText(activity.feedItem.getLike_num());
             // With more than three likes, removeViewAt(5) runs after the insert, so the strip must
             // then hold at least six children. At three or fewer the strip only grows.
-            if (Integer.parseInt(activity.feedBean.getLike_num()) > 3)
+            if (Integer.parseInt(activity.feedItem.getLike_num()) > 3)
             {
                 ImageView imageview = (ImageView)View.inflate(activity, R.layout.item_square_favor, null);
                 android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(activity, 27F), DensityUtils.dipToPx(activity, 27F));
@@ -80,14 +80,14 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
                 layoutparams.gravity = 17;
                 // The new view goes in at index 0 and starts with the default avatar.
                 avatarLayout.addView(imageview, 0, layoutparams);
-                imageview.setImageDrawable(activity.defaultAvatar);
+                imageview.setImageDrawable(activity.defaultAvatarDrawable);
                 // Child 1, the view that was first before the insert, gets the current user's
                 // avatar, or the default when the URL is empty.
                 ImageView avatarView = (ImageView)avatarLayout.getChildAt(1);
-                if (!TextUtils.isEmpty(((SquareLikeBean)activity.feedBean.getLike().get(0)).getAuthor().getAvatar()))
-                    ImageLoader.getInstance().displayImage(((SquareLikeBean)activity.feedBean.getLike().get(0)).getAuthor().getAvatar(), avatarView, activity.avatarOptions);
+                if (!TextUtils.isEmpty(((SquareLikeBean)activity.feedItem.getLike().get(0)).getAuthor().getAvatar()))
+                    ImageLoader.getInstance().displayImage(((SquareLikeBean)activity.feedItem.getLike().get(0)).getAuthor().getAvatar(), avatarView, activity.avatarOptions);
                 else
-                    avatarView.setImageDrawable(activity.defaultAvatar);
+                    avatarView.setImageDrawable(activity.defaultAvatarDrawable);
                 likeIcon.setImageResource(R.drawable.ic_news_favor);
                 avatarLayout.removeViewAt(5);
                 ViewAnimators.blinkScale(likeIcon);
@@ -99,12 +99,12 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
                 newParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 5F), 0);
                 newParams.gravity = 17;
                 avatarLayout.addView(newView, 0, newParams);
-                newView.setImageDrawable(activity.defaultAvatar);
+                newView.setImageDrawable(activity.defaultAvatarDrawable);
                 ImageView firstAvatarView = (ImageView)avatarLayout.getChildAt(1);
-                if (!TextUtils.isEmpty(((SquareLikeBean)activity.feedBean.getLike().get(0)).getAuthor().getAvatar()))
-                    ImageLoader.getInstance().displayImage(((SquareLikeBean)activity.feedBean.getLike().get(0)).getAuthor().getAvatar(), firstAvatarView, activity.avatarOptions);
+                if (!TextUtils.isEmpty(((SquareLikeBean)activity.feedItem.getLike().get(0)).getAuthor().getAvatar()))
+                    ImageLoader.getInstance().displayImage(((SquareLikeBean)activity.feedItem.getLike().get(0)).getAuthor().getAvatar(), firstAvatarView, activity.avatarOptions);
                 else
-                    firstAvatarView.setImageDrawable(activity.defaultAvatar);
+                    firstAvatarView.setImageDrawable(activity.defaultAvatarDrawable);
                 likeIcon.setImageResource(R.drawable.ic_news_favor);
                 ViewAnimators.blinkScale(likeIcon);
                 ViewAnimators.showWithScale(avatarLayout.getChildAt(1), avatarLayout, null);
@@ -112,6 +112,6 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
         }
         
         // The adapter is refreshed on every response, including failures.
-        activity.adapter.notifyDataSetChanged();
+        activity.commentAdapter.notifyDataSetChanged();
     }
 }

@@ -21,10 +21,10 @@ class LikeClickListener implements View.OnClickListener{
 
         LogReporter
                 .sendEventLog(null, 2,
-                        "020", outer.activity.pageName,
+                        "020", outer.activity.feedId,
                         "0120002");
 
-        outer.activity.dismissPopups();
+        outer.activity.hideKeyboard();
 
         // The current like flag picks the request: a liked feed is unliked, otherwise it is liked.
         // Both calls get the same four views.

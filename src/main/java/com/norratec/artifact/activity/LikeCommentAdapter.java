@@ -71,7 +71,7 @@ public class LikeCommentAdapter extends
     }
 
     @Override
-    public boolean isFeedViewType(int type) {
+    public boolean isSectionHeader(int type) {
         return type == 1;
     }
 
@@ -141,12 +141,12 @@ public class LikeCommentAdapter extends
                     // Middle slot i shows like i-1. An empty avatar falls back to the default
                     // drawable.
                     if (i > 0 && i < count - 1 && !TextUtils.isEmpty(activity.feedItem.getLike().get(i - 1).getAuthor().getAvatar())) {
-                        ImageLoader.getInstance().displayImage(activity.feedItem.getLike().get(i - 1).getAuthor().getAvatar(), likeAvatar, activity.likeAvatarOptions, loadingListener);
+                        ImageLoader.getInstance().displayImage(activity.feedItem.getLike().get(i - 1).getAuthor().getAvatar(), likeAvatar, activity.fallbackAvatarOptions, loadingListener);
                     } else if (i == count - 1) {
                         // The last slot shows a like only when the likes outnumber the slots
                         // before it, meaning the cap of 5 was hit.
                         if (followersCount > count - 2 && !TextUtils.isEmpty(activity.feedItem.getLike().get(i - 1).getAuthor().getAvatar())) {
-                            ImageLoader.getInstance().displayImage(activity.feedItem.getLike().get(i - 1).getAuthor().getAvatar(), likeAvatar, activity.likeAvatarOptions, loadingListener);
+                            ImageLoader.getInstance().displayImage(activity.feedItem.getLike().get(i - 1).getAuthor().getAvatar(), likeAvatar, activity.fallbackAvatarOptions, loadingListener);
                         } else {
                             likeAvatar.setImageDrawable(activity.defaultAvatarDrawable);
                         }
@@ -187,7 +187,7 @@ public class LikeCommentAdapter extends
             }
             // With an empty avatar URL, the view keeps whatever image it already has.
             if (!TextUtils.isEmpty(bean.getAuthor().getAvatar())) {
-                ImageLoader.getInstance().displayImage(bean.getAuthor().getAvatar(), holder.avatarView, displayOptions, activity.imageLoadingListener);
+                ImageLoader.getInstance().displayImage(bean.getAuthor().getAvatar(), holder.avatarView, displayOptions, activity.fadeInImageListener);
             }
         }
 

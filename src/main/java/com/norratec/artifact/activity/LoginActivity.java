@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private RelativeLayout qqLayout;
 	private RelativeLayout weiboLayout;
 	
-	LinearLayout progressBar;
+	LinearLayout loadingLayout5;
 	private String pageName = "";
 	
 	private PlatformActionListener authListener;
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		qqLayout = (RelativeLayout) findViewById(R.id.qq_layout);
 		weiboLayout = (RelativeLayout) findViewById(R.id.wei_bo_layout);
 		
-		progressBar = (LinearLayout) findViewById(R.id.loading_layout5);
+		loadingLayout5 = (LinearLayout) findViewById(R.id.loading_layout5);
 		
 		ShareSDK.initSDK(this);
 		
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			return;
 		}
 		loggingIn = true;
-		progressBar.setVisibility(View.VISIBLE);
+		loadingLayout5.setVisibility(View.VISIBLE);
 		
 		HttpMethod method = HttpMethod.POST;
 		String url = "http://api.service.example/userApi/login?token=" + UserPrefs.getToken() 
@@ -137,13 +137,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 第三方登录
 	 */
-	private void loginWithThirdParty(Map<String, String> map) {	
+	void loginWithThirdParty(Map<String, String> map) {	
 		if (loggingIn) {
 			ToastUtils.showCustomToast(LoginActivity.this, "正在登录");
 			return;
 		}
 		loggingIn = true;
-		progressBar.setVisibility(View.VISIBLE);
+		loadingLayout5.setVisibility(View.VISIBLE);
 		
 		HttpMethod method = HttpMethod.POST;
 		String url = "http://api.service.example/v3/oauth/login?token=" 
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				LogReporter.sendEventLog(pageName, 2, "009", null, "0109002");
 				thirdPartyLogin = true;
 				pendingAuthReset = true;
-				progressBar.setVisibility(View.VISIBLE);
+				loadingLayout5.setVisibility(View.VISIBLE);
 				
 				Platform pwechat = ShareSDK.getPlatform(this, Wechat.NAME);
 			    if (pwechat.isAuthValid()) {
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				//QQ登录
 				LogReporter.sendEventLog(pageName, 2, "009", null, "0109003");
 				thirdPartyLogin = true;
-				progressBar.setVisibility(View.VISIBLE);
+				loadingLayout5.setVisibility(View.VISIBLE);
 				
 				Platform pqq = ShareSDK.getPlatform(this, QQ.NAME);
 				if (pqq.isAuthValid()) {
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				//微博登录
 				LogReporter.sendEventLog(pageName, 2, "009", null, "0109004");
 				thirdPartyLogin = true;
-				progressBar.setVisibility(View.VISIBLE);
+				loadingLayout5.setVisibility(View.VISIBLE);
 				
 				Platform pweibo = ShareSDK.getPlatform(this, SinaWeibo.NAME);
 				if (pweibo.isAuthValid()) {
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     	super.onResume();
         //从微信授权界面返回后隐藏加载布局
         if (pendingAuthReset) {
-            progressBar.setVisibility(View.GONE);
+            loadingLayout5.setVisibility(View.GONE);
             pendingAuthReset = false;
         }
     }

@@ -25,7 +25,7 @@ class LoginHandler extends Handler {
         switch (msg.what) {
             case 1:// 成功
                 if(activity.thirdPartyLogin){
-                    Map<String, Object> userMap = (Map<String, Object>) msg.obj;
+                    Map<String, String> userMap = (Map<String, String>) msg.obj;
                     LogUtil.log("Third_Login====",(String)userMap.get("info"));
                     activity.loginWithThirdParty(userMap);
                     // The flag is cleared after the login call, so a second success message is

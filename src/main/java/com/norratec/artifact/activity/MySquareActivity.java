@@ -43,7 +43,7 @@ implements XListViewListener {
 	/**
 	 * 添加广场Feed的数据
 	 */
-	private void appendFeeds(List<SquareFeedItemBean> feedBeanList) {
+	void appendFeeds(List<SquareFeedItemBean> feedBeanList) {
 		feedList.addAll(feedBeanList);
 		if (adapter == null) {//适配器不存在的时候为listView设置适配器
 			adapter = new SquareFeedAdapter3(this, feedList);
@@ -193,7 +193,7 @@ implements XListViewListener {
 	}
 	
 	@Override
-	public void initPopup() {
+	public void onRefresh() {
 		//每次都先回到第一页
 		lastFeedId = "";
 		page = 1;
@@ -201,7 +201,7 @@ implements XListViewListener {
 	}
 	
 	@Override
-	public void initTitleBar() {
+	public void onLoadMore() {
 		initErrorView();
 	}
 	

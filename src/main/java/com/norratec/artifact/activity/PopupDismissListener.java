@@ -12,8 +12,8 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     public void onDismiss()
     {
-        // Only a reply-type-2 dismissal outside submitMode brings the keyboard back, after 20 ms.
-        if (activity.replyType == 2 && !activity.submitMode)
-            activity.rootView.postDelayed(new PopupDismissRunnable(this), 20L);
+        // Only type 2 (report) on another user's feed brings the keyboard back, after 20 ms.
+        if (activity.feedType == 2 && !activity.isOwnFeed)
+            activity.listView.postDelayed(new PopupDismissRunnable(this), 20L);
     }
 }

@@ -37,7 +37,7 @@ import com.palm6.framework.http.response.HttpResponseInfo;
 import com.palm6.framework.utils.LogUtils;
 import com.norratec.artifact.BaseActivity;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.adapter.CameraPosterAdapter;
 import com.norratec.artifact.adapter.FilterAdapter;
 import com.norratec.artifact.bean.CameraPosterBean;
@@ -214,7 +214,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 					showPosition = -1;
 				}
 				if (showImage) {
-					SystemApplication.getInstance().mImageLoad
+					MyApplication.getInstance().mImageLoad
 							.display(watchViewa, bean.getPosters_url(),
 									new BitmapLoadCallBack<View>() {
 
@@ -305,13 +305,13 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 		case R.id.make_image:
 			if (showProductImg) {
 				if (imageUrl != null && !imageUrl.equals("")) {
-					SystemApplication.getInstance().mImageLoad.display(
+					MyApplication.getInstance().mImageLoad.display(
 							watermark, imageUrl);
 					showProductImg = false;
 				}
 			} else {
 				watermark.layout(left, top, right, bottom);
-				SystemApplication.getInstance().mImageLoad.display(watermark,
+				MyApplication.getInstance().mImageLoad.display(watermark,
 						"");
 				showProductImg = true;
 			}
@@ -565,7 +565,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 	private void dealPosterResponseData(List<CameraPosterBean> posterBeans) {
 		if (posterBeans != null && !posterBeans.isEmpty()) {
 			imageUrl = posterBeans.get(0).getPosters_url();
-			SystemApplication.getInstance().mImageLoad.display(
+			MyApplication.getInstance().mImageLoad.display(
 					below_watermark, imageUrl, new BitmapLoadCallBack<View>() {
 
 						@Override

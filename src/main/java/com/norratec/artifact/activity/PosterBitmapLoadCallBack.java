@@ -28,9 +28,9 @@ class PosterBitmapLoadCallBack extends BitmapLoadCallBack<View> {
 	public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
 		if (bitmap != null) {
 			//格式为1比1
-			posterListener.activity.beautifyView = new BeautifyImageView(posterListener.activity, posterListener.activity.posterSize, posterListener.activity.posterSize, bitmap, 1, ScreenUtils.getStatusBarHeight
+			posterListener.activity.beautifyView = new BeautifyImageView(posterListener.activity, posterListener.activity.titleBarHeight, posterListener.activity.titleBarHeight, bitmap, 1, ScreenUtils.getStatusBarHeight
 					(posterListener.activity));
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(posterListener.activity.posterSize, posterListener.activity.posterSize);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(posterListener.activity.titleBarHeight, posterListener.activity.titleBarHeight);
 			lp.gravity = Gravity.CENTER;
 			posterListener.activity.beautifyView.setLayoutParams(lp);
 			posterListener.activity.posterContainer.addView(posterListener.activity.beautifyView);

@@ -24,7 +24,7 @@ class PosterItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.lastPosition == position && ClickThrottle.isFastClick()) {
             return;
         }
-        final CameraPosterBean poster = activity.posters.get(position);
+        final CameraPosterBean poster = activity.mPoster.get(position);
         activity.isCombineEnabled = false;
         // Any existing overlay view is removed before anything else, so at most one CombineView
         // sits in toolLayout.
@@ -41,14 +41,14 @@ class PosterItemClickListener implements AdapterView.OnItemClickListener {
             activity.lastPosition = -1;
         }
         if (activity.isCombineEnabled) {
-            activity.bitmapUtils.display(activity.toolLayout, poster
+            activity.mBitmapUtils.display(activity.toolLayout, poster
                             .getPosters_url(),
                     new PosterLoadCallback(this, poster));
         } else {
             // Displaying an empty URI clears the container.
-            activity.bitmapUtils.display(activity.toolLayout, "");
+            activity.mBitmapUtils.display(activity.toolLayout, "");
         }
-        activity.posterAdapter.setSelected(activity.lastPosition, activity.isCombineEnabled);
-        activity.posterAdapter.notifyDataSetChanged();
+        activity.mTabAdapter.setSelection(activity.lastPosition, activity.isCombineEnabled);
+        activity.mTabAdapter.notifyDataSetChanged();
     }
 }

@@ -35,12 +35,12 @@ class PosterLoadCallback extends BitmapLoadCallBack<View> {
         if (bitmap != null) {
             // The view is a square with topBarHeight on each side. The status bar height is passed
             // along as well, and 1 is passed without further meaning shown here.
-            itemClickListener.activity.combineView = new CombineView(itemClickListener.activity, itemClickListener.activity.topBarHeight, itemClickListener.activity.topBarHeight,
+            itemClickListener.activity.combineView = new CombineView(itemClickListener.activity, itemClickListener.activity.mHeight, itemClickListener.activity.mHeight,
                     bitmap, 1, ScreenUtils.getStatusBarHeight(itemClickListener.activity));
             // The layout params repeat the same square size, so the container lays the view out at
             // the size CombineView was built with.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    itemClickListener.activity.topBarHeight, itemClickListener.activity.topBarHeight);
+                    itemClickListener.activity.mHeight, itemClickListener.activity.mHeight);
             params.gravity = Gravity.CENTER;
             itemClickListener.activity.combineView.setLayoutParams(params);
             itemClickListener.activity.toolLayout.addView(itemClickListener.activity.combineView);

@@ -25,7 +25,7 @@ class ProductClickListener implements android.view.View.OnClickListener {
         intent.putExtra("animition", false);
         intent.putExtra("id", bean.getProduct_id());
         SendSquareIntentBean sendsquareintentbean = new SendSquareIntentBean();
-        sendsquareintentbean.setSystemTagList(activity.feedBean.getSystem_tag());
+        sendsquareintentbean.setSystemTagList(activity.feedItem.getSystem_tag());
         sendsquareintentbean.setDataId(activity.dataId);
         intent.putExtra("sendsquare", sendsquareintentbean);
         intent.putExtra("from", "feeddetail");

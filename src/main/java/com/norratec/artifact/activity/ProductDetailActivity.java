@@ -270,7 +270,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** 填充详情页，产品名称，副标题，三个价钱，相册，参数，商店信息 */
-	private void fillDetail(ProductDetailBean product) {
+	void fillDetail(ProductDetailBean product) {
 		if (product != null) {
 			productDetail = product;
 			nameText.setText(this.productDetail.getName());
@@ -305,7 +305,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			galleryContainer.setVisibility(View.VISIBLE);
 			galleryIndices = new ArrayList<Integer>();
 			autoGallery
-					.setData(ProductDetailActivity.this, gallerys, galleryIndices, 5000, galleryContainer,R.drawable.banner_point_selected, R.drawable.banner_point_normal);
+					.initGallery(ProductDetailActivity.this, gallerys, galleryIndices, 5000, galleryContainer,R.drawable.banner_point_selected, R.drawable.banner_point_normal);
 			autoGallery.setSpacing(0);
 			pagerAdapter = new ImagePagerAdapter(ProductDetailActivity.this, galleryViews);
 			imagePager.setAdapter(pagerAdapter);
@@ -533,7 +533,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 						+ UserPrefs.getToken() + "&product_id=" + productId
 						+ "&v=" + UserPrefs.getVersion() + "&cityid="
 						+ UserPrefs.getCityId() + "&uid=" + UserPrefs.getUid() + "&isFav="
-						+ isFav), new CollectCallback(this, new JsonParser(), CollectBean.class));
+						+ isFav), new ProductCollectCallBack(this, new JsonParser(), CollectBean.class));
 		HttpRequest.send(params);
 	}
 
@@ -544,7 +544,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 						+ UserPrefs.getToken() + "&product_id=" + productId
 						+ "&v=" + UserPrefs.getVersion() + "&city_id="
 						+ UserPrefs.getCityId() + "&uid=" + UserPrefs.getUid()),
-				new StoreListCallback(this, new JsonParser(), StoresJson.class));
+				new ProductStoresCallBack(this, new JsonParser(), StoresJson.class));
 		HttpRequest.send(params);
 	}
 
@@ -555,7 +555,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 						+ UserPrefs.getToken() + "&product_id=" + productId
 						+ "&v=" + UserPrefs.getVersion() + "&cityid="
 						+ UserPrefs.getCityId() + "&uid=" + UserPrefs.getUid() + "&api_version=2.9.1"),
-				new DetailCallback(this, new JsonParser(), ResultBean.class));
+				new ProductDetailCallBack(this, new JsonParser(), ResultBean.class));
 		HttpRequest.send(params);
 	}
 
@@ -565,7 +565,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				("http://api.watchapp.example/share/info?token="+ UserPrefs.getToken() 
 						+ "&type=2&id=" + productId + "&v="
 						+ UserPrefs.getVersion() + "&cityid=" + UserPrefs.getCityId()
-						+ "&uid=" + UserPrefs.getUid()), new ShareInfoCallback(this, new JsonParser(),
+						+ "&uid=" + UserPrefs.getUid()), new ProductShareCallBack(this, new JsonParser(),
 						ShareJson.class));
 		HttpRequest.send(params);
 	}
@@ -576,7 +576,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				("http://api.watchapp.example/AnticApi/addAntic?token="
 						+ UserPrefs.getToken() + "&product_id=" + productId
 						+ "&v=" + UserPrefs.getVersion() + "&cityid=" + UserPrefs.getCityId()
-						+ "&uid=" + UserPrefs.getUid()), new TryOnCallback(this, new JsonParser(),
+						+ "&uid=" + UserPrefs.getUid()), new ProductEmptyCallBack(this, new JsonParser(),
 						ResultBean.class));
 		HttpRequest.send(params);
 	}
@@ -588,5 +588,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		if (contentList != null) {
 			contentList.invalidateViews();
 		}
+	}
+
+	/** 打开表款详情页 */
+	public static void startAction(Context context, String id) {
+		Intent intent = new Intent(context, ProductDetailActivity.class);
+		intent.putExtra("id", id);
+		context.startActivity(intent);
 	}
 }

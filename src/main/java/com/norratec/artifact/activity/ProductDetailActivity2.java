@@ -148,7 +148,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 
 	private TextView shareButtonLayout;
 
-	private void initData(ProductDetailBean productBean) {
+	void showProductDetail(ProductDetailBean productBean) {
 
 		if (productBean != null) {
 			productDetail = productBean;
@@ -186,7 +186,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 			}
 			galleryIndicatorLayout.setVisibility(View.VISIBLE);
 			galleryImageIds = new ArrayList<Integer>();
-			galleryView.setupGallery(this, ads, galleryImageIds, 5000,
+			galleryView.initGallery(this, ads, galleryImageIds, 5000,
 					galleryIndicatorLayout,
 					R.drawable.gallery_indicator_pressed_bg,
 					R.drawable.gallery_indicator_normal_bg);

@@ -27,8 +27,8 @@ class ProductDetailScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
         // A copy popup is closed on every scroll callback, because its anchor row has moved.
-        if (activity.copyPopup != null && activity.copyPopup.isPopupShowing()) {
-            activity.copyPopup.dismissPopup();
+        if (activity.copyPopup != null && activity.copyPopup.isShowing()) {
+            activity.copyPopup.dismiss();
         }
 
         if (view.getChildCount() <= 0) {

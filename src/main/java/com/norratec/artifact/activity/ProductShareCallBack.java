@@ -30,7 +30,7 @@ class ProductShareCallBack extends HttpRequestCallBack<ShareJson> {
                 // shareInfo is kept on the activity because ShotHandler passes it on to the
                 // screenshot share screen.
                 activity.shareInfo = parseBean.getResult().getCheck();
-                activity.popupWindow.setShareInfo(activity.shareInfo);
+                activity.popupWindow.setShareData(activity.shareInfo);
             }
         } else {
             // Any code other than 000 shows this fixed message.

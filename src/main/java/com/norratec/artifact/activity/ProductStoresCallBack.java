@@ -47,7 +47,7 @@ class ProductStoresCallBack extends HttpRequestCallBack<StoresJson> {
             // storeItems is filled even without an adapter; displayItems is refilled and redrawn
             // only when listAdapter exists. Codes other than 000 change nothing.
             if (activity.listAdapter != null) {
-                activity.listAdapter.setDataType("stores");
+                activity.listAdapter.setDisplayMode("stores");
                 activity.displayItems.clear();
                 activity.displayItems.addAll(activity.storeItems);
                 activity.listAdapter.notifyDataSetChanged();

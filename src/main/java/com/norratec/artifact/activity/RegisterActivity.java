@@ -31,7 +31,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private EditText phoneEdit;
 	EditText nicknameEdit, passwordEdit, verifyCodeEdit;
 	TextView sendCodeButton;
-	LinearLayout loadingLayout;
+	LinearLayout loadingLayout7;
 	boolean requesting = false;
 	boolean agreementAccepted = false;
 	boolean verified = false;
@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void initView() {
-		setTitleBarTitle("注册");
+		setTitle("注册");
 		setRightButton(View.GONE, 0, "下一步");
 		stepOneLayout = (LinearLayout) findViewById(R.id.option_layout);
 		stepTwoLayout = (RelativeLayout) findViewById(R.id.code_layout);
@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		verifyCodeEdit = (EditText) findViewById(R.id.code_text);
 		sendCodeButton = (TextView) findViewById(R.id.send_code_text);
 		aboutLayout = (RelativeLayout) findViewById(R.id.about_layout);
-		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
+		loadingLayout7 = (LinearLayout) findViewById(R.id.loading_layout);
 		stepOneLayout.setVisibility(View.VISIBLE);
 		stepTwoLayout.setVisibility(View.GONE);
 		LogReporter.sendPageViewLog("009", "017", null);
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void initListener() {
 		sendCodeButton.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);
-		InputFilter filter = new ByteLengthInputFilter(this);
+		InputFilter filter = new NicknameFilter(this);
 		nicknameEdit.setFilters(new InputFilter[]{filter});
 		setTitleBarListeners(null, null, new RegisterSubmitClickListener(this));
 	}
@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void sendSmsCode(String telephone) {
 		if(!requesting) {
 			requesting = true;
-			loadingLayout.setVisibility(View.VISIBLE);
+			loadingLayout7.setVisibility(View.VISIBLE);
 			HttpMethod method = HttpMethod.POST;
 			String url = "http://api.tryon.example/message/sendMessages?token=" + UserPrefs.getToken()+"&v="+UserPrefs.getVersion();
 			SendCodeCallback2 callback = new SendCodeCallback2(this,new JsonParser(),ResultBean.class,telephone);
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	final void checkVerifyCode(String code) {
 		if(!requesting) {
 			requesting = true;
-			loadingLayout.setVisibility(View.VISIBLE);
+			loadingLayout7.setVisibility(View.VISIBLE);
 			HttpMethod method = HttpMethod.POST;
 			String url = "http://api.tryon.example/userApi/CheckVcode?token=" + UserPrefs.getToken()+"&v="+UserPrefs.getVersion();
 			PersonalInfoCallback callback = new PersonalInfoCallback(this,new JsonParser(),ResultBean.class);
@@ -149,10 +149,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
-	private void register(String nickname, String password, String messageauth) {
+	void doRegister(String nickname, String password, String messageauth) {
 		if(!requesting) {
 			requesting = true;
-			loadingLayout.setVisibility(View.VISIBLE);
+			loadingLayout7.setVisibility(View.VISIBLE);
 			HttpMethod method = HttpMethod.POST;
 			String url = "http://api.tryon.example/userApi/register?token=" + UserPrefs.getToken()+"&v="+UserPrefs.getVersion();
 			RegisterCallback callback = new RegisterCallback(this,new JsonParser(),ResultBean.class);

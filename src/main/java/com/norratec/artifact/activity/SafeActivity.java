@@ -25,7 +25,7 @@ public class SafeActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		setTitleBarTitle("账号安全");
+		setTitle("账号安全");
 		setButtonVisibility(View.VISIBLE, View.GONE, View.GONE);
 		
 		accountSafeLayout = (RelativeLayout) findViewById(R.id.account_safe_layout);

@@ -147,7 +147,7 @@ public class SaleWebActivity extends BaseActivity {
 		}
 	}
 
-	private void openUri(String url) {
+	void openApp(String url) {
 		try{
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent();

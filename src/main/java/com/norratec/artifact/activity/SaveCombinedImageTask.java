@@ -21,7 +21,7 @@ class SaveCombinedImageTask implements Runnable {
     public void run() {
         // Rebuilds the combined bitmap when there is none or it has been recycled.
         if (activity.combinedBitmap == null || activity.combinedBitmap.isRecycled()) {
-            activity.combineView.setBgBitmap(activity.backgroundBitmap);
+            activity.combineView.setBgBitmap(activity.bgBitmap);
             activity.combineView.buildCombineBitmap();
             activity.combinedBitmap = activity.combineView.getCombineBmp();
         }
@@ -31,7 +31,7 @@ class SaveCombinedImageTask implements Runnable {
         if (activity.combinedBitmap != null) {
             byte[] compressed = ImageUtils2.compressBitmap(activity.combinedBitmap, 300);
             // Flag 0 is Base64.DEFAULT.
-            activity.base64Image = Base64.encodeToString(compressed, 0);
+            activity.img = Base64.encodeToString(compressed, 0);
         }
 
         // Message 10 is always sent, even with a null path, so that the handler can hide the

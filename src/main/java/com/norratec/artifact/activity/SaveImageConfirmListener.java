@@ -15,7 +15,7 @@ class SaveImageConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        listener.activity.initTitleBar();
+        listener.activity.saveImage();
 
     }
 }

@@ -19,12 +19,12 @@ class SaveOriginalImageTask implements Runnable {
 
     @Override
     public void run() {
-        String filePath = ImageUtils2.saveBitmap(activity, activity.backgroundBitmap, "try_image_test");
+        String filePath = ImageUtils2.saveBitmap(activity, activity.bgBitmap, "try_image_test");
 
         // The Base64 copy is only replaced when a background bitmap exists.
-        if (activity.backgroundBitmap != null) {
-            byte[] compressed = ImageUtils2.compressBitmap(activity.backgroundBitmap, 300);
-            activity.base64Image = Base64.encodeToString(compressed, 0);
+        if (activity.bgBitmap != null) {
+            byte[] compressed = ImageUtils2.compressBitmap(activity.bgBitmap, 300);
+            activity.img = Base64.encodeToString(compressed, 0);
         }
 
         Message msg = Message.obtain();

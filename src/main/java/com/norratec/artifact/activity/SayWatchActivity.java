@@ -19,7 +19,7 @@ import com.palm6.framework.http.request.HttpRequestParams;
 import com.palm6.framework.http.response.HttpResponseInfo;
 import com.norratec.artifact.BaseActivity;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.adapter.SayWatchViewPagerAdapter;
 import com.norratec.artifact.bean.SayWatchBean;
 import com.norratec.artifact.bean.InformationItemBean;
@@ -127,12 +127,12 @@ public class SayWatchActivity extends BaseActivity implements XListView.IXListVi
 		if(flipper.getCurrentView() != flipperViewList.get(nextViewIndex)){
 			Log.d("zhenwei", "next");
 			nextView = (ImageView) flipperViewList.get(nextViewIndex);
-			SystemApplication.getInstance().mImageLoad.display(nextView, url, config);
+			MyApplication.getInstance().mImageLoad.display(nextView, url, config);
 			flipper.showNext();
 		}else{
 			Log.d("zhenwei", "current");
 			nextView = (ImageView)flipper.getCurrentView();
-			SystemApplication.getInstance().mImageLoad.display(nextView, url, config);
+			MyApplication.getInstance().mImageLoad.display(nextView, url, config);
 		}
 
 	}

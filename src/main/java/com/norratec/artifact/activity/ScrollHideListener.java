@@ -18,10 +18,10 @@ class ScrollHideListener
     }
 
     /**
-     * Any state change, including settling to idle, hides the input and the menu layout.
+     * Any state change, including settling to idle, hides the keyboard and the input bar.
      */
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
-        this.activity.hideInput();
-        this.activity.menuLayout.setVisibility(View.GONE);
+        this.activity.hideKeyboard();
+        this.activity.bottomLayout.setVisibility(View.GONE);
     }
 }

@@ -62,7 +62,7 @@ public class SearchActivity extends BaseActivity{
 		historyLayout.setOnClickListener(new ClearInputClickListener(this));
 		searchLayout.setOnClickListener(new CameraSearchClickListener(this));
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+		searchEdit.addTextChangedListener(new SearchInputWatcher(this));
 		historyList.setOnItemClickListener(new HistoryItemClickListener(this));
 	}
 
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity{
 
 	}
 
-	private void startSearch(String keyword){
+	void searchKey(String keyword){
 		Intent intent = new Intent(SearchActivity.this,SearchResultActivity.class);
 		intent.putExtra("animition", false);
 		intent.putExtra("keyword", keyword);

@@ -174,12 +174,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void initPopup(){
+	public void onRefresh(){
 		
 	}
 	
 	@Override
-	public void initTitleBar(){
+	public void onLoadMore(){
         if(hasMore){
             loadPage(page, encodedOrder);
         }

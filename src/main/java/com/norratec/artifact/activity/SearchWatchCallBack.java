@@ -29,7 +29,7 @@ class SearchWatchCallBack extends HttpRequestCallBack<SearchWatchBean> {
         // Clears the in-flight flag so that another page can be requested.
         activity.loading = false;
 
-        activity.listView.onLoadComplete();
+        activity.listView.stopLoadMore();
         // The empty layout replaces the list only when the first page fails and nothing is shown
         // yet.
         if (activity.goodsList.size() == 0 && page == 1) {
@@ -49,7 +49,7 @@ class SearchWatchCallBack extends HttpRequestCallBack<SearchWatchBean> {
 
         activity.hasMore = true;
         activity.loading = false;
-        activity.listView.onLoadComplete();
+        activity.listView.stopLoadMore();
         // "000" delivers results and "008" means no more pages; any other code shows the server's
         // message.
         if("000".equals(code)){

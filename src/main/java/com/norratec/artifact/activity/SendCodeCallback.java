@@ -29,7 +29,7 @@ class SendCodeCallback extends HttpRequestCallBack<ResultBean> {
         activity.getCodeButton.setClickable(true);
         activity.getCodeButton.setBackgroundResource(R.drawable.btn_blue_bg);
         activity.getCodeButton.setText("获取验证码");
-        activity.handler.removeCallbacks(activity.countdownRunnable);
+        activity.handler.removeCallbacks(activity.runnable);
         ToastUtils.showToast(activity, R.string.server_error);
     }
 
@@ -48,7 +48,7 @@ class SendCodeCallback extends HttpRequestCallBack<ResultBean> {
             activity.getCodeButton.setClickable(true);
             activity.getCodeButton.setBackgroundResource(R.drawable.btn_blue_bg);
             activity.getCodeButton.setText("获取验证码");
-            activity.handler.removeCallbacks(activity.countdownRunnable);
+            activity.handler.removeCallbacks(activity.runnable);
             ToastUtils.showCustomToast(activity, json.getErrmsg());
         }
     }

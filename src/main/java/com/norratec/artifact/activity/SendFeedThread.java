@@ -67,8 +67,8 @@ class SendFeedThread extends Thread {
             for (int i = 0; i < tags.size(); i++) {
                 TextTag textTag = tags.get(i);
                 FeedTag tag = new FeedTag();
-                tag.setName(textTag.name);
-                tag.setId(textTag.id);
+                tag.setName(textTag.text);
+                tag.setId(textTag.tagId);
 
                 // Missing fields get defaults: display "1", system "2", parent "0"; origin is set
                 // only when present.

@@ -3,7 +3,7 @@ package com.norratec.artifact.activity;
 import android.view.View;
 
 /**
- * Forwards a share click to the activity's share().
+ * Forwards a click on the send button to the activity's submitReport().
  */
 class ShareClickListener implements View.OnClickListener {
     final FeedDetailActivity activity;
@@ -13,6 +13,6 @@ class ShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.share();
+        this.activity.submitReport();
     }
 }

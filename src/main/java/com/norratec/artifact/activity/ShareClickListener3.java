@@ -19,16 +19,16 @@ class ShareClickListener3 implements View.OnClickListener {
             return;
         }
         adapter.activity.hideKeyboard();
-        if (adapter.activity.sharePopupWindow == null) {
-            adapter.activity.sharePopupWindow = new SharePopupWindow(adapter.activity, adapter.activity.getAnchorView());
+        if (adapter.activity.popupWindow == null) {
+            adapter.activity.popupWindow = new SharePopupWindow(adapter.activity, adapter.activity.getAnchorView());
         }
-        adapter.activity.sharePopupWindow.setStatParams("012", "020", adapter.activity.squareItem.getTry_id());
+        adapter.activity.popupWindow.setStatParams("012", "020", adapter.activity.squareItem.getTry_id());
         if (adapter.activity.shareCheck == null) {
             adapter.activity.shareTry();
         } else {
-            adapter.activity.sharePopupWindow.setShareData(adapter.activity.shareCheck);
+            adapter.activity.popupWindow.setShareData(adapter.activity.shareCheck);
         }
-        adapter.activity.sharePopupWindow.show(adapter.activity.commentListView);
+        adapter.activity.popupWindow.show(adapter.activity.commentListView);
         LogReporter.sendEventLog("012", 2, "020", adapter.activity.squareItem.getTry_id(), "0120004");
     }
 }

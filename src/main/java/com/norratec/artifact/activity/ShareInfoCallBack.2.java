@@ -30,14 +30,14 @@ class ShareInfoCallBack extends HttpRequestCallBack<ShareJson> {
     protected void handleResult(HttpResponseInfo<ShareJson> httpresponseinfo)
     {
     	ShareJson data=httpresponseinfo.result;
-        // shareCheck reaches the activity and shareHelper only when errcode is "000" and a result
+        // shareCheck reaches the activity and sharePopup only when errcode is "000" and a result
         // is present. Otherwise the previous value stays.
         if ("000".equals(data.getErrcode()))
         {
             if (data.getResult() != null)
             {
             	activity.shareCheck=data.getResult().getCheck();
-            	activity.shareHelper.setShareCheck(activity.shareCheck);
+            	activity.sharePopup.setShareData(activity.shareCheck);
             }
         } else
         {

@@ -36,7 +36,7 @@ class ShareInfoCallBack3 extends HttpRequestCallBack<ShareJson> {
                         .getCheck();
                 // popupWindow must already exist when this response arrives.
                 this.activity.popupWindow
-                        .setShareCheck(this.activity.shareCheck);
+                        .setShareData(this.activity.shareCheck);
             }
         } else {
             ToastUtils.showLongMessage(this.activity, "查询分享信息失败");

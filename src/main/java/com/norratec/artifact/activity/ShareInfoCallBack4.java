@@ -36,7 +36,7 @@ class ShareInfoCallBack4 extends HttpRequestCallBack<ShareJson> {
 			if (bean.getResult() != null) {
 				activity.shareCheck = bean.getResult()
 						.getCheck();
-				activity.popupWindow.setCheck(activity.shareCheck);
+				activity.popupWindow.setShareData(activity.shareCheck);
 			}
 
 		} else {

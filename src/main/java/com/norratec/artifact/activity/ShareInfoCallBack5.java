@@ -27,7 +27,7 @@ class ShareInfoCallBack5 extends HttpRequestCallBack<ShareJson> {
         if ("000".equals(rs.getErrcode())) {
             if (rs.getResult() != null) {
                 activity.shareCheck = rs.getResult().getCheck();
-                activity.sharePopupWindow.setShareData(activity.shareCheck);
+                activity.popupWindow.setShareData(activity.shareCheck);
             }
         } else {
             ToastUtils.showCustomToast(activity, "查询分享信息失败");

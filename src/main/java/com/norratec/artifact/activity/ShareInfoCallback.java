@@ -28,7 +28,7 @@ class ShareInfoCallback extends HttpRequestCallBack<ShareJson> {
         if ("000".equals(errcode)) {
             if (json.getResult() != null) {
                 activity.shareCheck = json.getResult().getCheck();
-                activity.shareHelper.showShareCheck(activity.shareCheck);
+                activity.popupWindow.setShareData(activity.shareCheck);
             }
         } else {
             ToastUtils.showShortMessage(activity, "查询分享信息失败");

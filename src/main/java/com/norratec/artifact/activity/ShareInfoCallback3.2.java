@@ -33,7 +33,7 @@ class ShareInfoCallback3 extends HttpRequestCallBack<ShareJson> {
 			if (model.getResult() != null) {
 				// The value is stored on the activity and pushed to the popup, so the two agree.
 				activity.shareCheck = model.getResult().getCheck();
-				activity.popupWindow.setShareCheck(activity.shareCheck);
+				activity.popupWindow.setShareData(activity.shareCheck);
 			}
 		} else {
 			ToastUtils.showShortMessage(activity, "查询分享信息失败");

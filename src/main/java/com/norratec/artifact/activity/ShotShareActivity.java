@@ -91,7 +91,7 @@ public class ShotShareActivity extends BaseActivity {
 
 	final void saveImage() {
 		loadingLayout10.setVisibility(View.VISIBLE);
-		new SaveImageThread(this).start();
+		new SaveImageThread2(this).start();
 	}
 
 	final void initErrorView() {

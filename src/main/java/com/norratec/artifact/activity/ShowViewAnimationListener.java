@@ -21,7 +21,7 @@ class ShowViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.inputPanel.setVisibility(View.VISIBLE);
+        activity.mInputPanel.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SquareCommentAdapter extends BaseListAdapter<SquareCommentItemBean>
 	}
 
 	@Override
-	public boolean isPraiseItem(int position) {
+	public boolean isSectionHeader(int position) {
 		if (position == 1)// 赞
 			return true;
 		else
@@ -133,10 +133,10 @@ public class SquareCommentAdapter extends BaseListAdapter<SquareCommentItemBean>
 					layoutParams.setMargins(0, 0, DensityUtils.dp2px(activity, 5), 0);
 					praiseHolder.praiseContainer.addView(praiseImageView, layoutParams);
 					if (i > 0 && i < pos - 1 && !TextUtils.isEmpty(activity.squareItem.getPraiseInfo().get(i - 1).getMember_img())) {
-						ImageLoader.getInstance().displayImage(activity.squareItem.getPraiseInfo().get(i - 1).getMember_img(), praiseImageView, activity.roundedImageOptions, displayListener);
+						ImageLoader.getInstance().displayImage(activity.squareItem.getPraiseInfo().get(i - 1).getMember_img(), praiseImageView, activity.roundedImageOptions, loadingListener);
 					} else if (i == pos - 1) {
 						if (size > pos - 2 && !TextUtils.isEmpty(activity.squareItem.getPraiseInfo().get(i - 1).getMember_img())) {
-							ImageLoader.getInstance().displayImage(activity.squareItem.getPraiseInfo().get(i - 1).getMember_img(), praiseImageView, activity.roundedImageOptions, displayListener);
+							ImageLoader.getInstance().displayImage(activity.squareItem.getPraiseInfo().get(i - 1).getMember_img(), praiseImageView, activity.roundedImageOptions, loadingListener);
 						} else
 							praiseImageView.setImageDrawable(activity.defaultTryImage);
 					} else {

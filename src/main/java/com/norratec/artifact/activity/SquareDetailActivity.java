@@ -119,7 +119,7 @@ public class SquareDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void showComments(ArrayList<SquareCommentItemBean> comments) {
+	void showComments(ArrayList<SquareCommentItemBean> comments) {
 		commentList.addAll(comments);
 		if (commentAdapter == null) {
 			commentList = new ArrayList<SquareCommentItemBean>();
@@ -239,7 +239,7 @@ public class SquareDetailActivity extends BaseActivity {
 	}
 
 	// modes 1 and 3 comment, every other mode reports
-	private void updateCommentHint(int mode) {
+	void updateCommentHint(int mode) {
 		if (mode == 1 || mode == 3) {
 			commentInput.setHint("输入评论");
 			sendButton.setText("发表");
@@ -282,7 +282,7 @@ public class SquareDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void openProductDetail(String id) {
+	void openProductDetail(String id) {
 		Intent intent = new Intent(this, ProductDetailActivity.class);
 		intent.putExtra("referrer", "012");
 		intent.putExtra("animition", false);

@@ -27,8 +27,8 @@ class SquareShareCallBack extends HttpRequestCallBack<ShareJson> {
         String code = parseBean.getErrcode();
         if ("000".equals(code)) {
             if (parseBean.getResult() != null) {
-                // A null result on success leaves the share view unchanged.
-                activity.shareView.setShareInfo(parseBean.getResult().getCheck());
+                // A null result on success leaves the share popup unchanged.
+                activity.popupWindow.setShareData(parseBean.getResult().getCheck());
             }
         } else {
             // Any code other than 000 shows this fixed message, not the server's errmsg.

@@ -48,7 +48,7 @@ public class StoreDetailActivity extends BaseActivity {
 	private View popupContentView;
 	private View anchorView4;
 
-	private boolean handleUrlScheme(String schemeUrl) {
+	boolean handleUrlScheme(String schemeUrl) {
 		// 参数解码
 		String param = Uri.decode(schemeUrl);
 		String[] array_param = {};

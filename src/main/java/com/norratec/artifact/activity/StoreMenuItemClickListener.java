@@ -25,16 +25,16 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
         String code = "";
         if (arg2 == 0) {// 分享
             code = "0118005";
-            if (activity.sharePopupWindow == null) {
-                activity.sharePopupWindow = new SharePopupWindow(activity, activity.getAnchorView());
+            if (activity.popupWindow == null) {
+                activity.popupWindow = new SharePopupWindow(activity, activity.getAnchorView());
             }
-            activity.sharePopupWindow.setStatParams(activity.referrer, "007", activity.id);
+            activity.popupWindow.setStatParams(activity.referrer, "007", activity.id);
             if (activity.shareCheck == null) {
                 activity.initPopup();
             } else {
-                activity.sharePopupWindow.setShareData(activity.shareCheck);
+                activity.popupWindow.setShareData(activity.shareCheck);
             }
-            activity.sharePopupWindow.show(activity.webView);
+            activity.popupWindow.show(activity.webView);
         } else if (arg2 == 1) {
             if (tabActivity == null)
                 return;

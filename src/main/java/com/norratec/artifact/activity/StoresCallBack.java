@@ -52,7 +52,7 @@ class StoresCallBack extends HttpRequestCallBack<StoresJson> {
             }
             // Without an adapter, only storeList is updated and the display is unchanged.
             if (this.activity.listAdapter != null) {
-                this.activity.listAdapter.setType("stores");
+                this.activity.listAdapter.setDisplayMode("stores");
                 // displayList becomes a copy of storeList before the adapter is notified.
                 this.activity.displayList.clear();
                 this.activity.displayList.addAll(this.activity.storeList);

@@ -22,16 +22,16 @@ class SubmitClickListener implements View.OnClickListener {
         if (!ClickThrottle.isFastClick()) {
             activity.hideKeyboard();
             // The label needs at least one field filled.
-            boolean hasContent = (activity.nameClear.getVisibility() == View.VISIBLE
-                    || activity.priceClear.getVisibility() == View.VISIBLE
-                    || activity.addressClear.getVisibility() == View.VISIBLE
-                    || activity.brandClear.getVisibility() == View.VISIBLE
-                    || activity.priceTypeClear.getVisibility() == View.VISIBLE
-                    || activity.cityClear.getVisibility() == View.VISIBLE
+            boolean hasContent = (activity.mobject_textClear.getVisibility() == View.VISIBLE
+                    || activity.mprice_Clear.getVisibility() == View.VISIBLE
+                    || activity.mrestaurant_Clear.getVisibility() == View.VISIBLE
+                    || activity.mobjectViewClear.getVisibility() == View.VISIBLE
+                    || activity.mtypeViewClear.getVisibility() == View.VISIBLE
+                    || activity.mrestaurantViewClear.getVisibility() == View.VISIBLE
             );
             // A currency chosen with no price entered is rejected. A price with no currency is
             // accepted.
-            boolean priceEmptyErr = activity.priceTypeClear.getVisibility() == View.VISIBLE && activity.priceClear.getVisibility() != View.VISIBLE;
+            boolean priceEmptyErr = activity.mtypeViewClear.getVisibility() == View.VISIBLE && activity.mprice_Clear.getVisibility() != View.VISIBLE;
             if (!hasContent) {
                 ToastUtils.showShortMessage(activity, "请输入标签内容");
             } else if (priceEmptyErr) {

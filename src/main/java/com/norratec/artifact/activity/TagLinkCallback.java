@@ -26,14 +26,14 @@ class TagLinkCallback extends HttpRequestCallBack<ResultBean> {
 
     @Override
     protected void handleError(HttpException error, String msg) {
-        activity.isRequestingTag = false;
+        activity.isTagLoading = false;
         activity.loadingView.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.comm_net_exception);
     }
 
     @Override
     protected void handleResult(HttpResponseInfo<ResultBean> responseInfo) {
-        activity.isRequestingTag = false;
+        activity.isTagLoading = false;
         activity.loadingView.setVisibility(View.GONE);
         ResultBean bean = responseInfo.result;
         String errorcode = bean.getErrcode();

@@ -20,7 +20,7 @@ class TagSelectListener implements OnTagClickListener {
 
     @Override
     public void onTagClick(TextTag tag, int position) {
-        this.activity.selectedTagView.selectPosition(position);
+        this.activity.selectedTagView.removeTag(position);
         for (int i = 0; i < this.activity.recommendTags.size(); i++) {
             // Tags are matched by text, not by id or identity.
             if (tag.text

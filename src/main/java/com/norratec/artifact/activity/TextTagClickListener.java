@@ -16,26 +16,26 @@ class TextTagClickListener implements OnTagClickListener {
 
     public void onTagClick(TextTag texttag, int i)
     {
-        // Taps do nothing until feedBean is loaded. i must be a valid index into the feed's tag
+        // Taps do nothing until feedItem is loaded. i must be a valid index into the feed's tag
         // list.
-        if (activity.feedBean != null)
+        if (activity.feedItem != null)
         {
             // Link type "1" opens FeedListActivity with tag=true. Type "2" opens FeedListActivity2
             // without that extra. Any other type is ignored.
-            if ("1".equals(((TagBean)activity.feedBean.getTag().get(i)).getLink_type()))
+            if ("1".equals(((TagBean)activity.feedItem.getTag().get(i)).getLink_type()))
             {
                 Intent intent = new Intent(activity, FeedListActivity.class);
-                intent.putExtra("tagid", ((TagBean)activity.feedBean.getTag().get(i)).getTag_id());
-                intent.putExtra("tagname", ((TagBean)activity.feedBean.getTag().get(i)).getName());
+                intent.putExtra("tagid", ((TagBean)activity.feedItem.getTag().get(i)).getTag_id());
+                intent.putExtra("tagname", ((TagBean)activity.feedItem.getTag().get(i)).getName());
                 intent.putExtra("tag", true);
                 intent.putExtra("animition", false);
                 activity.startActivity(intent);
             } else
-            if ("2".equals(((TagBean)activity.feedBean.getTag().get(i)).getLink_type()))
+            if ("2".equals(((TagBean)activity.feedItem.getTag().get(i)).getLink_type()))
             {
                 Intent intent = new Intent(activity, FeedListActivity2.class);
-                intent.putExtra("tagid", ((TagBean)activity.feedBean.getTag().get(i)).getTag_id());
-                intent.putExtra("tagname", ((TagBean)activity.feedBean.getTag().get(i)).getName());
+                intent.putExtra("tagid", ((TagBean)activity.feedItem.getTag().get(i)).getTag_id());
+                intent.putExtra("tagname", ((TagBean)activity.feedItem.getTag().get(i)).getName());
                 intent.putExtra("animition", false);
                 activity.startActivity(intent);
                 return;

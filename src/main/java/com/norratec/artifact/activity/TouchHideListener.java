@@ -14,7 +14,7 @@ class TouchHideListener
     public boolean onTouch(View view, MotionEvent event) {
         // Action 0 is MotionEvent.ACTION_DOWN, so the input is hidden once per gesture.
         if (event.getAction() == 0)
-            this.activity.hideInput();
+            this.activity.hideKeyboard();
         // Returns false so the touch still reaches the view's normal handling.
         return false;
     }

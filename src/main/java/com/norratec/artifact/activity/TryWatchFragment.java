@@ -25,7 +25,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.bean.ActivityDetailBean;
 import com.norratec.artifact.lib.FastBlur;
 import com.norratec.artifact.utils.ConstantData;
@@ -59,7 +59,7 @@ public class TryWatchFragment extends Fragment{
 		// square image as wide as the screen
 		RelativeLayout.LayoutParams mImageView_lp = new RelativeLayout.LayoutParams(ConstantData.displayWidthPixels,ConstantData.displayWidthPixels);
 		mImageView.setLayoutParams(mImageView_lp);
-		SystemApplication.getInstance().mImageLoad
+		MyApplication.getInstance().mImageLoad
 				.display(mImageView, (String) activityDetailBean.getGallary().get(0),
 						config, new MyBitmapLoadCallBack());
 		

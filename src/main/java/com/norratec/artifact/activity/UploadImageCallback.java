@@ -53,13 +53,13 @@ class UploadImageCallback extends HttpRequestCallBack<ResultBean> {
             if (activity.analysisResult != null) {
                 intent.putExtra("analysisbean", activity.analysisResult);
             }
-            if (activity.sendSquareBean != null) {
-                intent.putExtra("sendsquare", activity.sendSquareBean);
+            if (activity.mSendIntentBean != null) {
+                intent.putExtra("sendsquare", activity.mSendIntentBean);
             }
-            if (activity.labelBeans != null && activity.labelBeans.size() > 0) {
+            if (activity.mlabelcontents_list != null && activity.mlabelcontents_list.size() > 0) {
                 // The label list is passed as Serializable, so its runtime list type has to be
                 // serializable.
-                intent.putExtra("imagelabel", (Serializable) activity.labelBeans);
+                intent.putExtra("imagelabel", (Serializable) activity.mlabelcontents_list);
             }
             activity.startActivity(intent);
             // The overlay is hidden on every outcome, success or error, so it never stays up.

@@ -41,8 +41,8 @@ class UploadImageRequestCallBack extends HttpRequestCallBack<ResultBean> {
 			intent.putExtra("imagepath", filePath);
 			intent.putExtra("productid", activity.productId);
 			intent.putExtra("uploadimagebean", activity.uploadBean);
-			if (activity.sendSquare != null) {
-				intent.putExtra("sendsquare", activity.sendSquare);
+			if (activity.sendSquareIntent != null) {
+				intent.putExtra("sendsquare", activity.sendSquareIntent);
 			}
 			activity.startActivity(intent);
 			activity.loadingView.setVisibility(View.GONE);

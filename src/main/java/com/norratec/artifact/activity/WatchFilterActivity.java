@@ -314,7 +314,7 @@ public class WatchFilterActivity extends BaseActivity implements
 	 * Builds conditionItems in selectedType order: brand and series first, then one item per prop.
 	 * Items are appended, so loadData creates a fresh list before each request.
 	 */
-	private void loadConditionMenu(ConditionMenu cm) {
+	void loadConditionMenu(ConditionMenu cm) {
 
 		BrandLetter letter = cm.getBrand();
 		List<ConditionMenuProp> menuprops = cm.getProps();
@@ -426,7 +426,7 @@ public class WatchFilterActivity extends BaseActivity implements
 
 	public void setFilterEnabled(boolean enabled) {
 		if (this.filterView != null) {
-			filterView.setFilterEnabled(enabled);
+			filterView.setEnabled(enabled);
 		}
 	}
 
@@ -576,7 +576,7 @@ public class WatchFilterActivity extends BaseActivity implements
 
 	public void closeFilterView() {
 		if (this.filterView != null) {
-			filterView.close();
+			filterView.dismissOverlay();
 		}
 	}
 

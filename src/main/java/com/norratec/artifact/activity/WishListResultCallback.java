@@ -30,7 +30,7 @@ class WishListResultCallback extends HttpRequestCallBack<MyWishProductJson> {
 
         // A network failure ends the load and re-enables pull-to-load, so the user can retry.
         activity. loading = false;
-        activity. refreshView.setPullLoadEnable(true);
+        activity. listView.setPullLoadEnable(true);
         activity. setLoadingVisibility(View.GONE);
         activity. setEmptyLayoutVisibility(View.VISIBLE);
         ToastUtils.showToast(activity, R.string.request_title_null_server);
@@ -46,7 +46,7 @@ class WishListResultCallback extends HttpRequestCallBack<MyWishProductJson> {
         String errcode = result.getErrcode();
 
         activity.loading = false;
-        activity.refreshView.setPullLoadEnable(true);
+        activity.listView.setPullLoadEnable(true);
         if ("000".equals(errcode)) {
 
             // Page 1 is a refresh. The list is created if needed and emptied before new records
@@ -75,7 +75,7 @@ class WishListResultCallback extends HttpRequestCallBack<MyWishProductJson> {
                 // An empty first page means nothing is followed, and pull-refresh is turned off.
                 if (activity.pageIndex == 1) {
 
-                    activity.refreshView.setPullRefreshEnable(false);
+                    activity.listView.setPullRefreshEnable(false);
 
                     ToastUtils.showCustomToast(activity, "您还没有关注任何表款");
                 } else {
@@ -83,15 +83,15 @@ class WishListResultCallback extends HttpRequestCallBack<MyWishProductJson> {
                     ToastUtils.showCustomToast(activity, "没有更多了");
                 }
 
-                activity.refreshView.stopRefresh();
+                activity.listView.stopRefresh();
                 // Load-more is disabled because the list has no further pages.
-                activity.refreshView.setPullLoadEnable(false);
-                activity.refreshView.stopLoadMore();
+                activity.listView.setPullLoadEnable(false);
+                activity.listView.stopLoadMore();
             }
         } else {
 
-            activity.refreshView.stopRefresh();
-            activity.refreshView.setPullLoadEnable(false);
+            activity.listView.stopRefresh();
+            activity.listView.setPullLoadEnable(false);
 
             // loading stays true here, while the other paths set it back to false.
             activity.loading = true;

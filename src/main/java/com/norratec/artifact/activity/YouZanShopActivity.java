@@ -54,7 +54,6 @@ public class YouZanShopActivity extends BaseActivity implements OnRefreshListene
 		
 	}
 
-	@Override
 	public void initPopup() {
 		
 	}
@@ -73,7 +72,6 @@ public class YouZanShopActivity extends BaseActivity implements OnRefreshListene
 	}
 	
 	
-	@Override
 	public void initTitleBar() {
 		com.youzan.sdk.e user = new com.youzan.sdk.e();
 		user.d(youZanBean.getUser().getUser_id());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.bean.SearchWatchItemArrayBean;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class AllWatchForBrandAdapter extends BaseAdapter {
 		}
 
 		SearchWatchItemArrayBean bean = list.get(position);
-		SystemApplication.getInstance().mImageLoad.display(viewHolder.imageView, bean.getImage(),config);
+		MyApplication.getInstance().mImageLoad.display(viewHolder.imageView, bean.getImage(),config);
 		viewHolder.title.setText(bean.getName());
 		if(bean.getP_9() != null){
 			viewHolder.person.setText(bean.getP_9().getName());

@@ -79,7 +79,7 @@ public class BrandAdapter4 extends BaseListAdapter<BrandBean> implements Section
     }
 
     @Override
-    public boolean isFullSpan(int position) {
+    public boolean isSectionHeader(int position) {
         return position == 1;
     }
 

@@ -79,7 +79,7 @@ public class BrandListAdapter extends BaseListAdapter<BrandBean> implements Comm
 	 * Only position 1 is full width.
 	 */
 	@Override
-	public boolean isFullWidthType(int index) {
+	public boolean isSectionHeader(int index) {
 		return index == 1;
 	}
 	

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.bean.ModelBean;
 import com.norratec.artifact.bean.SeriesBean;
 
@@ -140,7 +140,7 @@ public class ChooseSeriesExpandableAdapter extends BaseExpandableListAdapter {
 		 }
 
 		ModelBean bean = mListData.get(groupPosition).getModleList() .get(childPosition);
-		SystemApplication.getInstance().mImageLoad.display(viewHolder.imageView, bean.getModel_log(),config);
+		MyApplication.getInstance().mImageLoad.display(viewHolder.imageView, bean.getModel_log(),config);
 		viewHolder.title.setText(bean.getModel_name());
 		if(bean.getP_9() != null){
 			viewHolder.person.setText(bean.getP_9().getName());

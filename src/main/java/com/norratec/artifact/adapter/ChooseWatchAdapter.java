@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.bean.BrandBean;
 import com.norratec.artifact.bean.Content;
 
@@ -93,7 +93,7 @@ public class ChooseWatchAdapter extends BaseAdapter implements SectionIndexer{
 		}else{
 			viewHolder.selectLine.setVisibility(View.GONE);
 		}
-		SystemApplication.getInstance().mImageLoad.display(viewHolder.img, brand.getBrand_logo(),config);
+		MyApplication.getInstance().mImageLoad.display(viewHolder.img, brand.getBrand_logo(),config);
 		return view;
 	}
 	

@@ -26,7 +26,7 @@ class FeedLabelDotClickListener implements LabelViewListener {
 	}
 
 	@Override
-	public void onLabelSelected(final LabelView label) {
+	public void onDotClick(final LabelView label) {
 
 		if (ClickThrottle.isFastClick()) {
 			return;

@@ -31,13 +31,13 @@ class FeedLabelDotClickListener2 implements LabelViewListener {
     }
 
     @Override
-    public void onLabelClick(LabelView labelView) {
+    public void onDotClick(LabelView labelView) {
         // Label `index` is checked through child index*2. With fewer than (index+1)*2 children,
         // the visibility check is skipped and the tap goes ahead.
         if (!ClickThrottle.isFastClick()
                 && (labelLayout.getChildCount() < (index + 1) * 2
                 || labelLayout.getChildAt(index * 2).getVisibility() == View.VISIBLE)) {
-            labelLayout.animateHideLabel(labelView, index);
+            labelLayout.hideLabelAt(labelView, index);
             // The delay lets the hide animation run before FeedLabelShowRunnable switches the
             // label's type.
             new Handler().postDelayed(new FeedLabelShowRunnable(this, labelView), 600L);

@@ -35,7 +35,7 @@ class FeedLabelShowListener implements LabelViewListener {
 	}
 
 	@Override
-	public void onLabelSelected(final LabelView label) {
+	public void onDotClick(final LabelView label) {
 
 		if (ClickThrottle.isFastClick()) {
 			return;

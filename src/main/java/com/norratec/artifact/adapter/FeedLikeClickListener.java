@@ -30,9 +30,9 @@ class FeedLikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ((MySquareActivity) adapter.context).currentFeed = feedItem;
         if (feedItem.is_like()) {
-            adapter.unlikeFeed(feedItem, likeIcon, likeCountView, likeLayout);
+            adapter.removeLike(feedItem, likeIcon, likeCountView, likeLayout);
         } else {
-            adapter.likeFeed(feedItem, likeIcon, likeCountView, likeLayout);
+            adapter.addLike(feedItem, likeIcon, likeCountView, likeLayout);
         }
     }
 }

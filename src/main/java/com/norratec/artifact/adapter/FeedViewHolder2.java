@@ -76,7 +76,7 @@ class FeedViewHolder2 {
      * Like icon.
      * <p>喜欢图标。</p>
      */
-    ImageView likeIcon;
+    ImageView commentIcon;
 
     /**
      * Comments panel.

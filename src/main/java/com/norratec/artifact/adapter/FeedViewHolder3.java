@@ -16,7 +16,7 @@ class FeedViewHolder3 {
     ImageView avatarImage;
     ImageView moreIcon;
     ImageView thumbImage;
-    ImageView likeIcon;
+    ImageView shareIcon;
     ImageView commentIcon;
     TextView nameText;
     TextView timeText;

@@ -38,7 +38,7 @@ class LabelAddListener implements LabelViewListener {
             // fewer than 2*(i+1) children.
             if ((labelLayout.getChildCount() < (index + 1) * 2)
                     || (labelLayout.getChildAt(index * 2).getVisibility() == 0)) {
-                labelLayout.startLabelSwitch(labelView, index);
+                labelLayout.hideLabelAt(labelView, index);
                 // The type change waits 600 ms for the switch animation.
                 new Handler().postDelayed(new LabelAddRunnable(this, labelView), 600);
             }

@@ -25,12 +25,12 @@ class LabelDotClickHandler implements LabelViewListener {
     }
 
     @Override
-    public void onLabelClick(LabelView view) {
+    public void onDotClick(LabelView view) {
         // Label `index` is checked through child index*2, so label 2 checks child 4. If the layout
         // has fewer than (index+1)*2 children, the check is skipped.
         if (!ClickThrottle.isFastClick()
                 && (parent.labelLayout.getChildCount() < (index + 1) * 2 || parent.labelLayout.getChildAt(index * 2).getVisibility() == View.VISIBLE)) {
-            parent.labelLayout.animateHideLabel(view, index);
+            parent.labelLayout.hideLabelAt(view, index);
             new Handler().postDelayed(new LabelShowRunnable2(this, view), 600L);
         }
     }

@@ -29,7 +29,7 @@ class LabelDotClickListener implements LabelViewListener {
             // switch goes ahead without that check when fewer than 6 children exist.
             if ((parent.labelLayout.getChildCount() < (index + 1) * 2)
                     || (parent.labelLayout.getChildAt(index * 2).getVisibility() == 0)) {
-                parent.labelLayout.startLabelSwitch(labelView, index);
+                parent.labelLayout.hideLabelAt(labelView, index);
                 // The type change is applied 600 ms later, after the switch animation has had time
                 // to run.
                 new Handler().postDelayed(new LabelStyleRunnable(this, labelView), 600);

@@ -37,11 +37,11 @@ class LabelTagClickListener implements OnTextClickListener {
         switch (which) {
         case 1: {
             // 品牌名称
-            adapter.actionListener.showTagDetail(tag.getTag().getBrand());
+            adapter.actionListener.loadTagLinkType(tag.getTag().getBrand());
             break;
         }
         case 3: {
-            adapter.actionListener.showTagDetail(tag.getTag().getZone());
+            adapter.actionListener.loadTagLinkType(tag.getTag().getZone());
             break;
         }
         default:

@@ -33,11 +33,11 @@ class LabelTextClickListener implements OnTextClickListener {
         switch (which) {
         case 1: {
             // 品牌名称
-            parent.adapter.actionListener.showTagDetail(tag.getTag().getBrand());
+            parent.adapter.actionListener.loadTagLinkType(tag.getTag().getBrand());
             break;
         }
         case 3: {
-            parent.adapter.actionListener.showTagDetail(tag.getTag().getZone());
+            parent.adapter.actionListener.loadTagLinkType(tag.getTag().getZone());
             break;
         }
         default:

@@ -73,7 +73,7 @@ class LabelToggleClickListener implements View.OnClickListener {
                     // As when showing, a click during an animation returns before the flag is set.
                     if (labelLayout.isAnimating()) return;
                     for (int i = 0; i < labelViews.size(); i++) {
-                        labelLayout.hideLabel(labelViews.get(i));
+                        labelLayout.dismissLabel(labelViews.get(i));
                     }
                 }
                 ((SquareImageBean) feedItem.getImage().get(0)).setIsInVisible(true);

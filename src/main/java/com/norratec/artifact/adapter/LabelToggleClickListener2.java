@@ -49,7 +49,7 @@ class LabelToggleClickListener2 implements View.OnClickListener {
                 } else {
                     // Label views are created in tag order, so view i belongs to tag i. The loop
                     // below relies on that to pair each view with its listeners.
-                    labelLayout.setLabels(((SquareImageBean) feedItem.getImage().get(0)).getImage_tag(), true);
+                    labelLayout.addLabels(((SquareImageBean) feedItem.getImage().get(0)).getImage_tag(), true);
                     if (labelLayout.getChildCount() > 0) {
                         List<LabelView> lableViews = labelLayout.getLableViews();
                         if (lableViews != null) {
@@ -73,7 +73,7 @@ class LabelToggleClickListener2 implements View.OnClickListener {
                         }
 
                         for (int i = 0; i < lableViews.size(); i++) {
-                            labelLayout.hideLabel(lableViews.get(i));
+                            labelLayout.dismissLabel(lableViews.get(i));
                         }
                     }
                     ((SquareImageBean) feedItem.getImage().get(0)).setIsInVisible(true);

@@ -90,7 +90,7 @@ class LikeResultCallback extends HttpRequestCallBack<ResultBean> {
                 if (!TextUtils.isEmpty(feedItem.getLike().get(0).getAuthor().getAvatar())) {
                     ImageLoader.getInstance()
                             .displayImage(feedItem.getLike().get(0).getAuthor().getAvatar(), iv, adapter.likeOptions,
-                                    adapter.imageLoadingListener);
+                                    adapter.loadingListener);
                 } else {
                     iv.setImageDrawable(adapter.placeholder);
                 }
@@ -113,7 +113,7 @@ class LikeResultCallback extends HttpRequestCallBack<ResultBean> {
                 if (!TextUtils.isEmpty(feedItem.getLike().get(0).getAuthor().getAvatar())) {
                     ImageLoader.getInstance()
                             .displayImage(feedItem.getLike().get(0).getAuthor().getAvatar(), iv, adapter.likeOptions,
-                                    adapter.imageLoadingListener);
+                                    adapter.loadingListener);
                 } else {
                     iv.setImageDrawable(adapter.placeholder);
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.bean.ModelBean;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class ModelAdapter extends BaseAdapter {
 		}
 		viewHolder.tvTitle.setText(model.getModel_name());
 		viewHolder.view_sum.setText(model.getPrice());
-		SystemApplication.getInstance().mImageLoad.display(viewHolder.img,
+		MyApplication.getInstance().mImageLoad.display(viewHolder.img,
 				model.getModel_log(),config);
 		return convertView;
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.bean.BrandBean;
 import com.norratec.artifact.bean.Content;
 
@@ -119,7 +119,7 @@ public class MyAdapter extends BaseAdapter implements SectionIndexer{
 			viewHolder.img.setVisibility(View.GONE);	
 		}else{
 			viewHolder.img.setVisibility(View.VISIBLE);	
-			SystemApplication.getInstance().mImageLoad.display(viewHolder.img,
+			MyApplication.getInstance().mImageLoad.display(viewHolder.img,
 					mContent.getBrand().getBrand_logo(),config);
 		}
 		return view;

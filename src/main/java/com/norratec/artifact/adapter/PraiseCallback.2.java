@@ -93,7 +93,7 @@ class PraiseCallback extends HttpRequestCallBack<ResultBean> {
                 ImageView avatarView = (ImageView) likeContainer.getChildAt(1);
                 if(!TextUtils.isEmpty(((SquareLikeBean) feedItem.getLike().get(0)).getAuthor().getAvatar())) {
                     ImageLoader.getInstance().displayImage(((SquareLikeBean) feedItem.getLike().get(0)).getAuthor().getAvatar(), avatarView,
-                            adapter.likeOptions, adapter.imageLoadingListener);
+                            adapter.likeOptions, adapter.loadingListener);
                 } else {
                     avatarView.setImageDrawable(adapter.thumbPlaceholder);
                 }
@@ -121,7 +121,7 @@ class PraiseCallback extends HttpRequestCallBack<ResultBean> {
                 ImageView avatarView = (ImageView) likeContainer.getChildAt(1);
                 if(!TextUtils.isEmpty(((SquareLikeBean) feedItem.getLike().get(0)).getAuthor().getAvatar())) {
                     ImageLoader.getInstance().displayImage(((SquareLikeBean) feedItem.getLike().get(0)).getAuthor().getAvatar(), avatarView,
-                            adapter.likeOptions, adapter.imageLoadingListener);
+                            adapter.likeOptions, adapter.loadingListener);
                 } else {
                     avatarView.setImageDrawable(adapter.thumbPlaceholder);
                 }

@@ -30,7 +30,7 @@ class PraiseClickListener2 implements View.OnClickListener {
 
         // The item is recorded before the login check, so it is also set when login is started
         // with pendingAction "praise".
-        adapter.actionListener.currentFeedItem = feedItem;
+        adapter.actionListener.selectedFeed = feedItem;
 
         // Both a non-null current user and the loggedIn flag are required.
         if(MyApplication.currentUser != null && MyApplication.loggedIn) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.activity.WebActivity;
 import com.norratec.artifact.bean.InformationItemBean;
 import com.norratec.artifact.utils.UserUtils;
@@ -82,7 +82,7 @@ public class SayWatchAdapter extends BaseAdapter {
 		if(bean.getImages() != null && bean.getImages().size()>0){
 			String imageUrl ="";
 			imageUrl = bean.getImages().get(0);
-		     SystemApplication.getInstance().mImageLoad.display(holder.image, imageUrl,config);
+		     MyApplication.getInstance().mImageLoad.display(holder.image, imageUrl,config);
 		     
 		}
 		

@@ -31,18 +31,17 @@ class ShareClickListener2 implements View.OnClickListener {
 
 		LogReporter.sendEventLog(null, 2, "012", feedItem.getFeed_id(), "0112006");
 
-		// Only a FeedListActivity2 context gets the popup. The popup is built once and reused, and
-		// building it also casts the context to FeedListActivity.
+		// Only a FeedListActivity2 context gets the popup. The popup is built once and reused.
 		if (adapter.context instanceof FeedListActivity2) {
 			// Order: old share data is cleared, fresh info is requested for this feed, then the
 			// popup is shown over the list.
-			if (((FeedListActivity2) adapter.context).sharePopup == null) {
-				((FeedListActivity2) adapter.context).sharePopup = new SharePopupWindow(adapter.context, ((FeedListActivity) adapter.context).getShareApi());
+			if (((FeedListActivity2) adapter.context).popupWindow == null) {
+				((FeedListActivity2) adapter.context).popupWindow = new SharePopupWindow(adapter.context, ((FeedListActivity2) adapter.context).getAnchorView());
 			}
-			((FeedListActivity2) adapter.context).sharePopup.setShareData(null);
-			((FeedListActivity2) adapter.context).sharePopup.setStatParams("0", "012", feedItem.getFeed_id());
+			((FeedListActivity2) adapter.context).popupWindow.setShareData(null);
+			((FeedListActivity2) adapter.context).popupWindow.setStatParams("0", "012", feedItem.getFeed_id());
 			((FeedListActivity2) adapter.context).requestShareInfo(feedItem.getFeed_id());
-			((FeedListActivity2) adapter.context).sharePopup.show(((FeedListActivity2) adapter.context).listView);
+			((FeedListActivity2) adapter.context).popupWindow.show(((FeedListActivity2) adapter.context).listView);
 		}
 	}
 }

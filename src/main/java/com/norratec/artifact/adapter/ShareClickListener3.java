@@ -37,9 +37,9 @@ class ShareClickListener3 implements View.OnClickListener {
                 ((HomeActivity)adapter.context).popupWindow = new SharePopupWindow(adapter.context, ((HomeActivity)adapter.context).getAnchorView());
             ((HomeActivity)adapter.context).popupWindow.setShareData((ShareCheck) null);
             ((HomeActivity)adapter.context).popupWindow.setStatParams("0", "012", feedItem.getFeed_id());
-            // Must run before show, because show reads actionListener.shareContent.
-            adapter.actionListener.prepareShare(feedItem.getFeed_id());
-            ((HomeActivity)adapter.context).popupWindow.show(adapter.actionListener.shareContent);
+            // Requests the share data; the reply sets it on the popup.
+            adapter.actionListener.loadShareInfo(feedItem.getFeed_id());
+            ((HomeActivity)adapter.context).popupWindow.show(adapter.actionListener.listView);
         }
     }
 }

@@ -317,7 +317,7 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
 
             // Tags are rebuilt on every bind. Their order matches getTag(), which TagClickListener
             // relies on when it resolves a position.
-            holder.tagView.clear();
+            holder.tagView.clearTags();
             if (squareFeedItemBean.getTag() != null && squareFeedItemBean.getTag().size() > 0) {
                 for (int i = 0; i < squareFeedItemBean.getTag().size(); i++) {
                     TextTag tag1 = new TextTag("#" + squareFeedItemBean.getTag().get(i).getName());

@@ -127,7 +127,7 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 						+ "&api_version=2.10.0" + "&feed_id="
 						+ feed.getFeed_id() + "&member_id="
 						+ MyApplication.currentUser.getUid() + "&v="+UserPrefs.getVersion(),
-				new LikeCallBack(this, new JsonParser(), ResultBean.class, feed,
+				new PraiseCallback(this, new JsonParser(), ResultBean.class, feed,
 						likeLayout, cnt, praiseIcon));
 		HttpRequest.send(params);
 	}
@@ -336,7 +336,7 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 
 		// The TagView is reused, so old tags are removed first. The click listener is replaced
 		// only when the feed has tags.
-		holder.tagView.removeAllTags();
+		holder.tagView.clearTags();
 		if (feed.getTag() != null && feed.getTag().size() > 0) {
 
 			for (int i = 0; i < feed.getTag().size(); i++) {
@@ -440,7 +440,7 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 				&& !feed.getImage().get(0).isInVisible()) {
 			List<ImageLabelBean> tages = feed.getImage().get(0).getImage_tag();
 			if (tages.size() > 0) {
-				holder.labelLayout.setLabels(tages, false);
+				holder.labelLayout.addLabels(tages, false);
 				if (layout.getChildCount() > 0) {
 					List<LabelView> labels = layout.getLableViews();
 					if (labels != null) {

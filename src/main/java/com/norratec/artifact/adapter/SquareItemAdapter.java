@@ -32,7 +32,7 @@ import com.palm6.framework.http.parser.impl.JsonParser;
 import com.palm6.framework.http.request.HttpRequestParams;
 import com.palm6.framework.http.response.HttpResponseInfo;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.activity.SquareActivity;
 import com.norratec.artifact.activity.SquareDetailActivity;
 import com.norratec.artifact.activity.WebActivity;
@@ -218,7 +218,7 @@ public class SquareItemAdapter extends BaseAdapter {
 					* ConstantData.displayWidthPixels / 1000);
 			holder.labelImg.setLayoutParams(label_lp);
 
-			SystemApplication.getInstance().mImageLoad.display(
+			MyApplication.getInstance().mImageLoad.display(
 					holder.labelImg, labelBean.getImg());
 
 			holder.labelImg.setOnClickListener(new View.OnClickListener() {

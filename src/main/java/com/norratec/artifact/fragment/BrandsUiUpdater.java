@@ -19,9 +19,9 @@ class BrandsUiUpdater implements Runnable
 
     public void run()
     {
-        fragment.brandAdapter.setItems(brands);
+        fragment.brandAdapter.setBrands(brands);
 
-        fragment.brandAdapter.refresh();
+        fragment.brandAdapter.buildPages();
 
         fragment.brandList.setAdapter(fragment.brandAdapter);
 

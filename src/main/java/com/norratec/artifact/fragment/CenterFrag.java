@@ -20,7 +20,7 @@ import com.palm6.framework.http.request.HttpRequestParams;
 import com.palm6.framework.http.response.HttpResponseInfo;
 import com.norratec.artifact.BaseFragment;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.activity.CenterWebActivity;
 import com.norratec.artifact.activity.TryWatchActivity;
 import com.norratec.artifact.bean.CenterClazzBean;
@@ -152,7 +152,7 @@ public class CenterFrag extends BaseFragment {
 			view_name.setText(classification.getName());
 
 			ImageView view_icon = (ImageView) view.findViewById(R.id.view_icon);
-			SystemApplication.getInstance().mImageLoad.display(view_icon, classification.getImages());
+			MyApplication.getInstance().mImageLoad.display(view_icon, classification.getImages());
 			layout_center.addView(view);
 			// 内部 集合类型
 			List<CenterMenuBean> menuBeans = centerItemBean.getClassification_menu();

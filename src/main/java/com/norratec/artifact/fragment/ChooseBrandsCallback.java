@@ -78,7 +78,7 @@ class ChooseBrandsCallback extends HttpRequestCallBack<ChooseBrandsJson>
         	ChooseWatchFragment parentFragment = (ChooseWatchFragment) owner.getParentFragment();
         	parentFragment.brandsLoaded = true;
         	
-            owner.showLevelBrands(result.getResult());
+            owner.showLetterBrands(result.getResult());
         }
     }
 }

@@ -161,7 +161,7 @@ public class ChooseWatchFragment extends BaseFragment {
 	}
 
 	public void setFilterEnabled(boolean enable) {
-		if (filterView != null)	filterView.setConditionEnabled(enable);
+		if (filterView != null)	filterView.setEnabled(enable);
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class InformationFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void onRefreshFirstPage() {
+	public void onRefresh() {
 		page = 1;
 		loading = false;
 		listView.setPullLoadEnable(true);

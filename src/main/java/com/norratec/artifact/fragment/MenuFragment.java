@@ -69,7 +69,7 @@ public class MenuFragment extends BaseFragment implements XListViewListener {
     }
 
     @Override
-    public void resetAndReload() {
+    public void onRefresh() {
 	page = 1;
 	loading = false;
 	listView.setPullLoadEnable(true);

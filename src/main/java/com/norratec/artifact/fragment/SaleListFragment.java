@@ -33,7 +33,7 @@ public class SaleListFragment extends BaseFragment implements XListViewListener{
 	public boolean loaded = false;
 	
 	
-	private void addItems(List<InformationItemBean> data) {
+	void addItems(List<InformationItemBean> data) {
 		if (informationItems == null) {
 			informationItems = new ArrayList<InformationItemBean>();
 		}
@@ -105,7 +105,7 @@ public class SaleListFragment extends BaseFragment implements XListViewListener{
 	}
 
 	@Override
-	public void resetAndReload(){
+	public void onRefresh(){
 		pageIndex = 1;
 		loading = false;
 		listView.setPullLoadEnable(true);

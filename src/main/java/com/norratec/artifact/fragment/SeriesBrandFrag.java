@@ -21,7 +21,7 @@ import com.palm6.framework.http.response.HttpResponseInfo;
 import com.palm6.framework.utils.LogUtils;
 import com.norratec.artifact.BaseFragment;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
+import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.activity.CenterWebActivity;
 import com.norratec.artifact.bean.CenterClazzBean;
 import com.norratec.artifact.bean.CenterItemBean;
@@ -130,7 +130,7 @@ public class SeriesBrandFrag extends BaseFragment {
 			TextView view_name = (TextView) root.findViewById(R.id.view_name);
 			view_name.setText(classification.getName());
 			ImageView view_icon = (ImageView) root.findViewById(R.id.view_icon);
-			SystemApplication.getInstance().mImageLoad.display(view_icon, classification.getImages());
+			MyApplication.getInstance().mImageLoad.display(view_icon, classification.getImages());
 			layout_center.addView(root);
 			List<CenterMenuBean> menuBeans =centerItemBean.getClassification_menu();
 			final String menu= "menu-"+(i+1);

@@ -30,7 +30,7 @@ class ShareInfoCallback extends HttpRequestCallBack<ShareJson> {
     	
     	if(sj.getResult() != null){
     		HomeActivity activity = (HomeActivity) fragment.getActivity(); 
-    		activity.popupWindow.setCheck(sj.getResult().getCheck()); 
+    		activity.popupWindow.setShareData(sj.getResult().getCheck()); 
     	}
     	
       return;

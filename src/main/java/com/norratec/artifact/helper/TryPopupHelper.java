@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.norratec.artifact.R;
-import com.norratec.artifact.SystemApplication;
-import com.norratec.artifact.adapter.ParentAdapter;
+import com.norratec.artifact.MyApplication;
+import com.norratec.artifact.adapter.BaseListAdapter;
 import com.norratec.artifact.bean.ActivityBean;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.DpUtils;
@@ -144,7 +144,7 @@ public class TryPopupHelper {
         this.mListener = listener;
     }
 
-    class MyAdapter extends ParentAdapter<ActivityBean> {
+    class MyAdapter extends BaseListAdapter<ActivityBean> {
 
         public MyAdapter(Context context, List<ActivityBean> list) {
             super(context, list);
@@ -176,7 +176,7 @@ public class TryPopupHelper {
 
             ActivityBean mData = (ActivityBean) getItem(position);
             holder.mGoodName.setText(mData.getActivity_name());
-            SystemApplication.getInstance().mImageLoad.display(holder.mGoodImg, mData.getActivity_img(), config);
+            MyApplication.getInstance().mImageLoad.display(holder.mGoodImg, mData.getActivity_img(), config);
          // The placeholder is recognised by its name text, so a real item with that name is also
          // grayed when padding applies. The else branch resets the color because recycled views
          // keep their previous background.

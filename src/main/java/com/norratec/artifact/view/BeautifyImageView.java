@@ -415,7 +415,7 @@ public class BeautifyImageView extends ImageView implements
   			    return false;
   			}
 		}else if(getContext() instanceof BeautifyImageActivity){
-			if (!((BeautifyImageActivity) getContext()).isTouchEnabled()) {
+			if (!((BeautifyImageActivity) getContext()).isStickerMode()) {
 				return false;
 		    }
 		}

@@ -55,6 +55,28 @@ public class ChooseWatchForBrandView extends ChooseWatchSlideView {
 
 	}
 
+	/**
+	 * Shows the panel at rest for a brand and gives the brand to the page on show.
+	 */
+	public void processLogic(String brandId, String brandName) {
+		brandTitle = brandId;
+		brandSubtitle = brandName;
+		scrollTo(0, 0);
+		setVisibility(View.VISIBLE);
+		if (pager.getCurrentItem() == 0) {
+			allView.selectBrand(brandId);
+		} else {
+			seriesView.selectBrand(brandId, brandName);
+		}
+	}
+
+	/**
+	 * Slides the panel out to the right, where computeScroll sets it GONE.
+	 */
+	public void hide(boolean animate) {
+		animateScroll(getScrollX(), -(getScrollX() + leftMenuWidth), animate ? 600 : 0);
+	}
+
 	private void setListeners() {
 		tabGroup.setOnCheckedChangeListener(new ChooseWatchBrandCheckListener(ChooseWatchForBrandView.this));
 		pager.setOnPageChangeListener(new ChooseWatchPageChangeListener(ChooseWatchForBrandView.this));

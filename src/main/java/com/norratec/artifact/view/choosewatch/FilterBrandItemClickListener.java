@@ -28,7 +28,7 @@ class FilterBrandItemClickListener implements AdapterView.OnItemClickListener {
         // must be a HomeActivity or the casts below throw.
         if(brandBean.getBrand_id() != null) {
             LogReporter.sendEventLog(null, 2, "008", null, "0108012");
-            view.brandAdapter.setSelectedId(brandBean.getBrand_id());
+            view.brandAdapter.setSelectedBrandId(brandBean.getBrand_id());
             view.brandAdapter.notifyDataSetChanged();
 
             ((HomeActivity)view.getContext()).initPopup().applyFilter(brandBean.getBrand_id(),brandBean.getBrand_name());

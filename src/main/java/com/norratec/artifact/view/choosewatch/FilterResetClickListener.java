@@ -25,7 +25,7 @@ class FilterResetClickListener implements View.OnClickListener{
         // value clears the property adapter. The popup filter is then reset and the list refreshed
         // the same way in every case.
         if(action.equals("brand")) {
-            view.brandAdapter.setSelectedId("");
+            view.brandAdapter.setSelectedBrandId("");
             view.brandAdapter.notifyDataSetChanged();
         }else if (action.equals("series")){
             view.seriesAdapter.setSelectedId("");

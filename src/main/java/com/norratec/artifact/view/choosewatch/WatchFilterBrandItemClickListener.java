@@ -24,7 +24,7 @@ class WatchFilterBrandItemClickListener implements AdapterView.OnItemClickListen
         // Null ids are ignored. The context must be a WatchFilterActivity or the casts below throw
         // ClassCastException.
         if(brandBean.getBrand_id() != null) {
-            view.brandAdapter.setSelectedId(brandBean.getBrand_id());
+            view.brandAdapter.setSelectedBrandId(brandBean.getBrand_id());
             view.brandAdapter.notifyDataSetChanged();
 
             ((WatchFilterActivity)view.getContext()).setConditionSelection(brandBean.getBrand_id(),brandBean.getBrand_name());

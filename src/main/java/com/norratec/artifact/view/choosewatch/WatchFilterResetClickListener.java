@@ -24,7 +24,7 @@ class WatchFilterResetClickListener implements View.OnClickListener{
         // value clears the property adapter. The activity is then reset the same way in every
         // case.
         if(action.equals("brand")) {
-            view.brandAdapter.setSelectedId("");
+            view.brandAdapter.setSelectedBrandId("");
             view.brandAdapter.notifyDataSetChanged();
         }else if (action.equals("series")){
             view.seriesAdapter.setSelectedId("");

@@ -1,0 +1,48 @@
+package com.norratec.artifact.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.hardware.Camera;
+import android.os.Message;
+
+import com.norratec.artifact.util.DensityUtils;
+import com.norratec.artifact.util.ImageUtils2;
+
+/**
+ * 拍照完成后把照片转正、截取正方形取景区域、缩放到输出尺寸并保存，路径以消息12交给handler
+ */
+class CameraSaveHelper implements Camera.PictureCallback {
+	final CameraFullActivity2 activity;
+
+	CameraSaveHelper(CameraFullActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPictureTaken(byte[] data, Camera camera) {
+		Bitmap source = BitmapFactory.decodeByteArray(data, 0, data.length);
+		Matrix matrix = new Matrix();
+		// 横向的照片转为竖向，前置摄像头再左右镜像
+		if (source.getWidth() > source.getHeight()) {
+			matrix.postRotate(activity.frontCamera ? 270 : 90);
+		}
+		if (activity.frontCamera) {
+			matrix.postScale(-1, 1);
+		}
+		Bitmap photo = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+		int size = photo.getWidth();
+		// 16:9以下的屏幕预览下移了50dp，与取景区域顶部对齐；否则取景区域从预览顶部下方50dp开始
+		int top = 0;
+		if ((activity.screenRatio - 16f / 9f) >= 0) {
+			top = DensityUtils.dpToPx(activity, 50f) * size / activity.squareSize;
+		}
+		Bitmap square = Bitmap.createBitmap(photo, 0, top, size, size);
+		int outSize = Math.min(size, activity.outputSize);
+		activity.bitmap = Bitmap.createScaledBitmap(square, outSize, outSize, true);
+		Message msg = Message.obtain();
+		msg.what = 12;
+		msg.obj = ImageUtils2.saveBitmap(activity, activity.bitmap);
+		activity.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,20 @@
+package com.norratec.artifact.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one hot-subject row's views, stored as the row's tag.
+ */
+class HotSubjectViewHolder {
+    ImageView image;
+    TextView nameText;
+    TextView descText;
+    TextView followText;
+
+    final HotSubjectAdapter2 adapter;
+
+    HotSubjectViewHolder(HotSubjectAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+}
