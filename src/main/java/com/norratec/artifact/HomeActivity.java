@@ -226,6 +226,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				popupWindow2 = new AlertSalePopupWindow(this, popupContainer);
 			}
 			popupWindow2.setAlertSale(alertSale);
+			viewPager.postDelayed(new DelayedGifRunnable(this), 1000);
 			if(alertSale.getImages().endsWith(".gif")){
 				initTitleBar();
 			}
