@@ -12,12 +12,16 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+
+import com.norratec.artifact.util.ClickThrottle;
 
 import stubserver.StubServer;
 
@@ -33,6 +37,16 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Each test is a fresh start of the app's process: its static state starts empty. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        MyApplication.loggedIn = false;
+        MyApplication.currentUser = null;
     }
 
     /** Runs the main looper (HTTP results arrive there) until the condition holds, for at most 10 s. */
