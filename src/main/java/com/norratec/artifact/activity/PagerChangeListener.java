@@ -1,16 +1,21 @@
 package com.norratec.artifact.activity;
 
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 /**
  * Keeps the page number over the full-screen image pager of ProductDetailActivity in step with the
  * shown image (1-based, as fillDetail starts it at "1").
  */
 class PagerChangeListener implements ViewPager.OnPageChangeListener {
-    ProductDetailActivity activity;
+    final TextView pageIndexText;
 
     PagerChangeListener(ProductDetailActivity activity){
-        this.activity = activity;
+        this(activity.pageIndexText);
+    }
+
+    PagerChangeListener(TextView pageIndexText){
+        this.pageIndexText = pageIndexText;
     }
 
     @Override
@@ -21,6 +26,6 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        activity.pageIndexText.setText(String.valueOf(arg0 + 1));
+        pageIndexText.setText(String.valueOf(arg0 + 1));
     }
 }

@@ -24,13 +24,13 @@ import com.norratec.artifact.adapter.SayWatchViewPagerAdapter;
 import com.norratec.artifact.bean.SayWatchBean;
 import com.norratec.artifact.bean.InformationItemBean;
 import com.norratec.artifact.helper.GuidePopWindow;
-import com.norratec.artifact.mview.loadmore_listview.XListView;
+import com.norratec.artifact.view.xlistview.XListViewListener;
 import com.norratec.artifact.utils.ConstantData;
 import com.norratec.artifact.utils.UserUtils;
 
 import java.util.ArrayList;
 
-public class SayWatchActivity extends BaseActivity implements XListView.IXListViewListener {
+public class SayWatchActivity extends BaseActivity implements XListViewListener {
 	private ViewPager	viewPager;
 	private PagerAdapter	pagerAdapter;
 	public BitmapUtils	mImageLoad;

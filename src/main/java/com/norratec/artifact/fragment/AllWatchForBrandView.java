@@ -21,13 +21,14 @@ import com.norratec.artifact.activity.ChooseProductWebActivity;
 import com.norratec.artifact.adapter.AllWatchForBrandAdapter;
 import com.norratec.artifact.bean.SearchWatchBean;
 import com.norratec.artifact.bean.SearchWatchItemArrayBean;
-import com.norratec.artifact.mview.loadmore_listview.XListView;
+import com.norratec.artifact.view.xlistview.XListView;
+import com.norratec.artifact.view.xlistview.XListViewListener;
 import com.norratec.artifact.utils.UserUtils;
 
 import java.util.ArrayList;
 
 public class AllWatchForBrandView extends LinearLayout implements
-		XListView.IXListViewListener {
+		XListViewListener {
 	private XListView listView;
 	private AllWatchForBrandAdapter adapter;
 	private ArrayList<SearchWatchItemArrayBean> list;

@@ -22,13 +22,14 @@ import com.norratec.artifact.adapter.SquareItemAdapter;
 import com.norratec.artifact.bean.SquareBean;
 import com.norratec.artifact.bean.SquareItemBean;
 import com.norratec.artifact.bean.SquareUserInfoBean;
-import com.norratec.artifact.mview.loadmore_listview.XListView;
+import com.norratec.artifact.view.xlistview.XListView;
+import com.norratec.artifact.view.xlistview.XListViewListener;
 import com.norratec.artifact.utils.UserUtils;
 
 import java.util.ArrayList;
 
 public abstract class BaseSquareFragment extends BaseFragment implements
-		XListView.IXListViewListener {
+		XListViewListener {
 	private ArrayList<SquareItemBean> mListData;
 	private XListView mListView;
 	private View mRoot;

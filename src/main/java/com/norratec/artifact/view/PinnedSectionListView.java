@@ -35,6 +35,14 @@ public class PinnedSectionListView extends ListView {
         ListAdapter adapter = getAdapter();
         ListAdapter wrapped = adapter instanceof HeaderViewListAdapter
                 ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+        drawPinnedHeader(canvas, adapter, wrapped);
+    }
+
+    /**
+     * Finds the header to pin and draws it; adapter is the list's own adapter, wrapped the one set
+     * on the list.
+     */
+    void drawPinnedHeader(Canvas canvas, ListAdapter adapter, ListAdapter wrapped) {
         if (!(wrapped instanceof CommentItemCallback) || getChildCount() == 0) {
             return;
         }
@@ -51,21 +59,41 @@ public class PinnedSectionListView extends ListView {
             return;
         }
         int viewType = adapter.getItemViewType(headerPosition);
-        pinnedView = adapter.getView(headerPosition, viewType == pinnedViewType ? pinnedView : null, this);
-        pinnedViewType = viewType;
-        pinnedView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        pinnedView.layout(0, 0, getWidth(), pinnedView.getMeasuredHeight());
-        int offset = 0;
+        View header = adapter.getView(headerPosition, reusablePinnedView(viewType), this);
+        int pushingChild = -1;
         for (int i = 1; i < getChildCount(); i++) {
             if (isHeader(adapter, callback, first + i)) {
-                offset = Math.min(0, getChildAt(i).getTop() - pinnedView.getMeasuredHeight());
+                pushingChild = i;
                 break;
             }
         }
+        drawPinned(canvas, header, viewType, pushingChild);
+    }
+
+    /**
+     * The view pinned last, if it has viewType, for the adapter to reuse.
+     */
+    View reusablePinnedView(int viewType) {
+        return viewType == pinnedViewType ? pinnedView : null;
+    }
+
+    /**
+     * Draws header at the top of the list; the child at index pushingChild (none if -1), once it
+     * reaches the header, pushes it up.
+     */
+    void drawPinned(Canvas canvas, View header, int viewType, int pushingChild) {
+        pinnedView = header;
+        pinnedViewType = viewType;
+        header.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        header.layout(0, 0, getWidth(), header.getMeasuredHeight());
+        int offset = 0;
+        if (pushingChild >= 0) {
+            offset = Math.min(0, getChildAt(pushingChild).getTop() - header.getMeasuredHeight());
+        }
         canvas.save();
         canvas.translate(0, offset);
-        drawChild(canvas, pinnedView, getDrawingTime());
+        drawChild(canvas, header, getDrawingTime());
         canvas.restore();
     }
 }

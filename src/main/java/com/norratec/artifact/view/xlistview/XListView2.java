@@ -78,7 +78,7 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
         setPullLoadEnable(true);
     }
 
-    private void startLoadMore() {
+    public void startLoadMore() {
         if (!pullLoadEnable || loading) {
             return;
         }
