@@ -3,13 +3,10 @@ package com.norratec.artifact;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -23,13 +20,7 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void startsFromTheLauncherToHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = launch(launcher);
-        screenshot(splash, "1-splash");
-        advance(2000);
-
-        Activity city = launch(nextStarted(splash));
+        Activity city = launch(openedByLauncher("1-splash"));
         screenshot(city, "2-select-city");
         city.findViewById(R.id.sub_rightButtonLayout).performClick();
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import com.norratec.artifact.util.ClickThrottle;
 
@@ -75,6 +77,17 @@ public abstract class AppTestBase {
             }
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the manifest's launcher activity and returns the intent of the screen it opens. */
+    protected static Intent openedByLauncher(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        if (name != null) {
+            screenshot(splash, name);
+        }
+        advance(2000);
+        return nextStarted(splash);
     }
 
     /** Starts the activity that an intent names, as the host would. */

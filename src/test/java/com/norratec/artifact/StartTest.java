@@ -82,8 +82,9 @@ public class StartTest extends AppTestBase {
     @Test
     public void homeSwitchesTabsRefreshesTheUserAndExitsOnTheSecondBack() throws Exception {
         login("13800138000", "123456");
+        PreferencesUtils.putBoolean("guide", true);
         PreferencesUtils.putBoolean("isfirstintoappgudied", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(openedByLauncher(null));
         waitUntil(() -> MyApplication.loggedIn);
         assertEquals("1001", MyApplication.currentUser.getUid());
         assertEquals("1001", UserPrefs.getUid());
@@ -106,6 +107,10 @@ public class StartTest extends AppTestBase {
         assertEquals("0", UserPrefs.getUid());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(home.popupWindow2.isShowing());
+        home.dispatchKeyEvent(back); // first the splash's promo closes
+        advance(1000);
+        assertFalse(home.popupWindow2.isShowing());
         home.dispatchKeyEvent(back); // from another tab: back to the home tab
         assertEquals(0, pager.getCurrentItem());
         home.dispatchKeyEvent(back);

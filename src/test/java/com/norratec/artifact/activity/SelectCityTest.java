@@ -30,7 +30,7 @@ public class SelectCityTest extends AppTestBase {
     @Before
     public void open() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
-        screen = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        screen = launch(openedByLauncher(null));
     }
 
     @Test
