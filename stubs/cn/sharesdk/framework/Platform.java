@@ -6,8 +6,6 @@ package cn.sharesdk.framework;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
     private static final int ACTION_USER_INFOR = 8;
@@ -63,35 +61,27 @@ public class Platform {
         });
     }
 
+    /** Nothing is shared through the stand-in, so the parameters are not kept. */
     public static class ShareParams {
-        private final HashMap<String, Object> params = new HashMap<String, Object>();
-
         public void setShareType(int shareType) {
-            params.put("shareType", shareType);
         }
 
         public void setTitle(String title) {
-            params.put("title", title);
         }
 
         public void setText(String text) {
-            params.put("text", text);
         }
 
         public void setUrl(String url) {
-            params.put("url", url);
         }
 
         public void setTitleUrl(String titleUrl) {
-            params.put("titleUrl", titleUrl);
         }
 
         public void setImageUrl(String imageUrl) {
-            params.put("imageUrl", imageUrl);
         }
 
         public void setImagePath(String imagePath) {
-            params.put("imagePath", imagePath);
         }
     }
 }

@@ -100,14 +100,8 @@ public class DbUtils {
     private static Object columnValue(Cursor cursor, int index, Class<?> type) {
         if (type == int.class || type == Integer.class) {
             return cursor.getInt(index);
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
         } else if (type == boolean.class || type == Boolean.class) {
             return cursor.getInt(index) != 0;
-        } else if (type == double.class || type == Double.class) {
-            return cursor.getDouble(index);
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
         }
         return cursor.getString(index);
     }

@@ -11,10 +11,7 @@ import java.io.PrintWriter;
  * exception_log.xml in the app's ebank folder, as SystemApplication's handler does in its own.
  */
 class UncaughtHandler implements Thread.UncaughtExceptionHandler {
-    final MyApplication application;
-
     UncaughtHandler(MyApplication application) {
-        this.application = application;
     }
 
     @Override

@@ -82,11 +82,13 @@ public abstract class AppTestBase {
     /** Runs the manifest's launcher activity and returns the intent of the screen it opens. */
     protected static Intent openedByLauncher(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        final SplashActivity splash = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         if (name != null) {
             screenshot(splash, name);
         }
-        advance(2000);
+        advance(1000); // the promo request goes out a second before the start image's
+        waitUntil(() -> splash.alertSale != null);
+        advance(1000);
         return nextStarted(splash);
     }
 

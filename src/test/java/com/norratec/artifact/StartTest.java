@@ -147,11 +147,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void homeShowsTheSplashPromoAndItsTapOpensTheProduct() throws Exception {
         PreferencesUtils.putBoolean("guide", true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        advance(1000);
-        waitUntil(() -> splash.alertSale != null);
-        advance(1000);
-        HomeActivity home = launch(nextStarted(splash));
+        HomeActivity home = launch(openedByLauncher(null));
         advance(1000);
         assertTrue(home.popupWindow2.isShowing());
 

@@ -28,15 +28,16 @@ public abstract class HttpRequestCallBack<T> {
             handleError(error, error.getMessage());
             return;
         }
-        T result;
+        T result = null;
+        String problem = "empty response";
         try {
             result = parser.parse(text, clazz);
         } catch (RuntimeException e) {
-            handleError(new HttpException("数据格式异常: " + e.getMessage()), "数据格式异常: " + e.getMessage());
-            return;
+            problem = e.getMessage();
         }
         if (result == null) {
-            handleError(new HttpException("数据格式异常: empty response"), "数据格式异常: empty response");
+            String msg = "数据格式异常: " + problem;
+            handleError(new HttpException(msg), msg);
             return;
         }
         HttpResponseInfo<T> info = new HttpResponseInfo<T>();

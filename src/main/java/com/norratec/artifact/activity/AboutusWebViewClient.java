@@ -7,9 +7,6 @@ import android.webkit.WebViewClient;
  * so the Back handling in AboutusActivity can step back through them.
  */
 class AboutusWebViewClient extends WebViewClient {
-    final AboutusActivity activity;
-
     AboutusWebViewClient(AboutusActivity activity) {
-        this.activity = activity;
     }
 }

@@ -45,7 +45,7 @@ class BeautifyImageHandler2 extends Handler {
                 break;
             }
             case 12: {
-                // The adapter may not exist yet. In that case the previews stay in filterBitmaps
+                // The adapter may not exist yet. In that case the previews stay in mfiltershow_list
                 // until a later refresh.
                 if (activity.filterImageAdapter != null) {
                     activity.filterImageAdapter.setThumbnails(activity.mfiltershow_list);

@@ -5,13 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
-import android.os.Message;
 
 import com.norratec.artifact.util.DensityUtils;
-import com.norratec.artifact.util.ImageUtils2;
 
 /**
- * 拍照完成后把照片转正、截取正方形取景区域、缩放到输出尺寸并保存，路径以消息12交给handler
+ * 拍照完成后把照片转正、截取正方形取景区域、缩放到输出尺寸，
+ * 再交给ShareImageTask保存，路径以消息12交给handler
  */
 class CameraSaveHelper implements Camera.PictureCallback {
 	final CameraFullActivity2 activity;
@@ -24,10 +23,7 @@ class CameraSaveHelper implements Camera.PictureCallback {
 	public void onPictureTaken(byte[] data, Camera camera) {
 		Bitmap photo = uprightPhoto(data, activity.frontCamera);
 		activity.bitmap = squareCrop(activity, photo, activity.screenRatio, activity.squareSize, activity.outputSize);
-		Message msg = Message.obtain();
-		msg.what = 12;
-		msg.obj = ImageUtils2.saveBitmap(activity, activity.bitmap);
-		activity.handler.sendMessage(msg);
+		new ShareImageTask(this, activity.bitmap).start();
 	}
 
 	/**

@@ -109,7 +109,7 @@ public class ChooseWatchActivity extends BaseActivity {
 		searchEt = (EditText) findViewById(R.id.view_search_edit);
 		mIndicator = (UnderlinePageIndicator) findViewById(R.id.page_indicator);
 		mViewPger = (ViewPager) findViewById(R.id.choose_watch_viewpager);
-		// Static so that the static hideSeriesView can reach it; each call of findViews overwrites
+		// Static so that the static hideSeriesView can reach it; each call of initView overwrites
 		// it with this activity's view.
 		mChooseSeriesView = (ChooseWatchForBrandView) findViewById(R.id.choose_series_view);
 		searchHisttoryLayout = (LinearLayout) findViewById(R.id.search_history_layout);
@@ -138,7 +138,7 @@ public class ChooseWatchActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Page 0 is ChooseWatchFragment and page 1 is WatchFilterFragment, matching the
-				// order they are added in processLogic.
+				// order they are added in loadData.
 				mViewPger.setCurrentItem(0);
 			}
 		});
@@ -363,7 +363,7 @@ public class ChooseWatchActivity extends BaseActivity {
 	 * 隐藏 选表选系列页面
 	 */
 	public static void hideSeriesView() {
-		// Needs findViews to have run at least once, otherwise mChooseSeriesView is null.
+		// Needs initView to have run at least once, otherwise mChooseSeriesView is null.
 		mChooseSeriesView.hide(true);
 	}
 

@@ -55,8 +55,8 @@ class CommentSendCallBack extends HttpRequestCallBack<ResultBean> {
 			if ("true".equals(isInfo)) {
 				ToastUtils.showLongMessage(activity, "发送成功");
 
-				// Mode 2 reloads comments through changeCommentType(1) instead of appending
-				// locally.
+				// Mode 2 (a report) appends nothing locally; updateCommentHint(1) switches the input
+				// back to commenting.
 				if (mode != 2) {
 					activity.hasMore = true;
 

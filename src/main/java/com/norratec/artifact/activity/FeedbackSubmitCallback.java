@@ -23,7 +23,7 @@ class FeedbackSubmitCallback extends HttpRequestCallBack<ResultBean> {
 
     @Override
     protected void handleError(HttpException e, String msg) {
-        // Clears the submitting flag and hides the progress layout on every outcome so the user
+        // Clears isLoading and hides the progress layout on every outcome so the user
         // can submit again.
         activity.isLoading = false;
         activity.progressLayout.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         activity.filterImageAdapter.setSelectedIndex(activity.currentFilterIndex);
 
         // Logs the filter's display name, read from the string resource at
-        // filterIconIds[position].
+        // filterpicture[position].
         LogReporter.sendEventLog(
                 null,
                 2,

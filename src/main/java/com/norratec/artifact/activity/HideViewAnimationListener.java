@@ -25,7 +25,7 @@ class HideViewAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         activity.mInputPanel.setVisibility(View.GONE);
-        // The flag is cleared before the submit, so submitLabelInput sees the panel as closed.
+        // The flag is cleared before the submit, so saveLabel sees the panel as closed.
         activity.isInputShowing = false;
         if (needRefresh) {
             activity.saveLabel();

@@ -17,8 +17,8 @@ class LabelMoveListener implements LabelListener {
     @Override
     public void onLabelMove(int centerX, int centerY, LabelView label) {
         if (activity.initTitleBar()) {
-            // The coordinates are captured now. The panel update runs 20 ms later on labelFrame's
-            // thread.
+            // The coordinates are captured now. The panel update runs 20 ms later on
+            // mPiclabelView's thread.
             activity.mPiclabelView.postDelayed(new LabelUpdateTask(this, centerX, centerY, label), 20);
         }
     }

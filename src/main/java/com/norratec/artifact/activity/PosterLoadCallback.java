@@ -33,8 +33,8 @@ class PosterLoadCallback extends BitmapLoadCallBack<View> {
                                 Bitmap bitmap, BitmapDisplayConfig config,
                                 BitmapLoadFrom from) {
         if (bitmap != null) {
-            // The view is a square with topBarHeight on each side. The status bar height is passed
-            // along as well, and 1 is passed without further meaning shown here.
+            // The view is a square with mHeight (the screen width) on each side. The status bar
+            // height is passed along as well, and 1 is passed without further meaning shown here.
             itemClickListener.activity.combineView = new CombineView(itemClickListener.activity, itemClickListener.activity.mHeight, itemClickListener.activity.mHeight,
                     bitmap, 1, ScreenUtils.getStatusBarHeight(itemClickListener.activity));
             // The layout params repeat the same square size, so the container lays the view out at

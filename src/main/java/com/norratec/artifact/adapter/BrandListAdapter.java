@@ -76,7 +76,7 @@ public class BrandListAdapter extends BaseListAdapter<BrandBean> implements Comm
 	}
 
 	/**
-	 * Only position 1 is full width.
+	 * Only view type 1, the header text row, is a section header and gets pinned.
 	 */
 	@Override
 	public boolean isSectionHeader(int index) {

@@ -12,9 +12,6 @@ class HotSubjectViewHolder {
     TextView descText;
     TextView followText;
 
-    final HotSubjectAdapter2 adapter;
-
     HotSubjectViewHolder(HotSubjectAdapter2 adapter) {
-        this.adapter = adapter;
     }
 }

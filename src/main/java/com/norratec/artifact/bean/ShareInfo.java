@@ -22,10 +22,6 @@ public class ShareInfo implements Serializable {
         this.title = title;
     }
 
-    public String getImage() {
-        return image;
-    }
-
     public void setImage(String image) {
         this.image = image;
     }

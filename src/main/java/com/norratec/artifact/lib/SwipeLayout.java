@@ -71,7 +71,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     private int getOpenTranslation() {
-        int width = mBottomView == null ? getWidth() : mBottomView.getWidth();
+        int width = mBottomView.getWidth();
         return mDragEdge == DragEdge.Left ? width : -width;
     }
 
@@ -126,7 +126,7 @@ public class SwipeLayout extends FrameLayout {
         case MotionEvent.ACTION_CANCEL:
             mDragging = false;
             if (Math.abs(getSurfaceView().getTranslationX()) > Math.abs(getOpenTranslation()) / 2f) {
-                open(true);
+                moveTo(getOpenTranslation(), true, true);
             } else {
                 close(true);
             }
@@ -140,10 +140,6 @@ public class SwipeLayout extends FrameLayout {
         mDownY = ev.getY();
         mStartTranslation = getSurfaceView().getTranslationX();
         mDragging = false;
-    }
-
-    private void open(boolean smooth) {
-        moveTo(getOpenTranslation(), true, smooth);
     }
 
     public void close(boolean smooth) {

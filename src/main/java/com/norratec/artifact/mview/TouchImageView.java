@@ -48,9 +48,7 @@ public class TouchImageView extends ImageView {
     public void saveBitmap() {
         combineBmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(combineBmp);
-        if (bgBitmap != null) {
-            canvas.drawBitmap(bgBitmap, null, new Rect(0, 0, width, height), null);
-        }
+        canvas.drawBitmap(bgBitmap, null, new Rect(0, 0, width, height), null);
         canvas.drawBitmap(bitmap, matrix, null);
     }
 

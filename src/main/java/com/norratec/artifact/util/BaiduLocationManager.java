@@ -9,12 +9,9 @@ import android.content.Context;
  */
 public class BaiduLocationManager {
 
-    private static BaiduLocationManager instance;
+    private static final BaiduLocationManager instance = new BaiduLocationManager();
 
-    public static synchronized BaiduLocationManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new BaiduLocationManager();
-        }
+    public static BaiduLocationManager getInstance(Context context) {
         return instance;
     }
 

@@ -33,7 +33,7 @@ public class ScreenUtils {
     }
 
     public static int getWindowWidth(Activity activity) {
-        return activity.getWindowManager().getDefaultDisplay().getWidth();
+        return getScreenSize(activity).x;
     }
 
     public static int getStatusBarHeight(Context context) {

@@ -1,22 +1,24 @@
 package com.norratec.artifact.util;
 
 import com.jaldevik.susielibrary.utility.PreferencesUtils;
+import com.norratec.artifact.utils.UserUtils;
 
 /**
- * Reads the user values the app keeps in its preferences ("ttimeconfig", set up by MyApplication).
+ * Reads the user values the app keeps in its preferences ("ttimeconfig", set up by MyApplication);
+ * all but the city come from utils.UserUtils.
  */
 public class UserPrefs {
 
     public static String getToken() {
-        return PreferencesUtils.getString("token", "");
+        return UserUtils.getToken();
     }
 
     public static String getUid() {
-        return PreferencesUtils.getString("uid", "0");
+        return UserUtils.getUserId();
     }
 
     public static String getCityId() {
-        return PreferencesUtils.getString("cityId", "0");
+        return UserUtils.getCityId();
     }
 
     public static String getCity() {
@@ -24,6 +26,6 @@ public class UserPrefs {
     }
 
     public static String getVersion() {
-        return PreferencesUtils.getString("version", "");
+        return UserUtils.getVersion();
     }
 }

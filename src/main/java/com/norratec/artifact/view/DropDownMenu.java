@@ -98,14 +98,10 @@ public class DropDownMenu extends LinearLayout {
     }
 
     /**
-     * Closes an open menu; with none open it opens the first tab's.
+     * The mask shows only under an open menu, so a tap on it closes that menu.
      */
     void toggleMenu() {
-        if (currentTab >= 0) {
-            close();
-        } else if (tabBar.getChildCount() > 0) {
-            onMenuItemClick((RelativeLayout) tabBar.getChildAt(0));
-        }
+        close();
     }
 
     public void close() {

@@ -20,14 +20,12 @@ import android.widget.Scroller;
 public class FilterHorizontalListView extends AdapterView<ListAdapter> {
 
     /**
-     * Told when the list starts or stops scrolling.
+     * Holds the scroll states the list moves through (touch scroll, fling, idle).
      */
     public interface OnScrollStateChangedListener {
         enum ScrollState {
             SCROLL_STATE_IDLE, SCROLL_STATE_TOUCH_SCROLL, SCROLL_STATE_FLING
         }
-
-        void onScrollStateChanged(ScrollState scrollState);
     }
 
     ListAdapter adapter;
@@ -47,7 +45,6 @@ public class FilterHorizontalListView extends AdapterView<ListAdapter> {
     private final DataSetObserver dataObserver = new ListDataObserver(this);
     private final EdgeEffect edgeLeft;
     private final EdgeEffect edgeRight;
-    private OnScrollStateChangedListener scrollStateListener;
     private OnScrollStateChangedListener.ScrollState currentScrollState = OnScrollStateChangedListener.ScrollState.SCROLL_STATE_IDLE;
 
     public FilterHorizontalListView(Context context) {
@@ -103,14 +100,7 @@ public class FilterHorizontalListView extends AdapterView<ListAdapter> {
         onClickListener = listener;
     }
 
-    public void setOnScrollStateChangedListener(OnScrollStateChangedListener listener) {
-        scrollStateListener = listener;
-    }
-
     void setCurrentScrollState(OnScrollStateChangedListener.ScrollState state) {
-        if (state != currentScrollState && scrollStateListener != null) {
-            scrollStateListener.onScrollStateChanged(state);
-        }
         currentScrollState = state;
     }
 

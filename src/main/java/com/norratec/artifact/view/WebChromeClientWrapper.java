@@ -1,21 +1,16 @@
 package com.norratec.artifact.view;
 
 import android.webkit.WebChromeClient;
-import android.webkit.WebView;
+
+import com.norratec.artifact.lib.MyWebChromeClient;
 
 /**
- * WebChromeClient that hands the callbacks on to another one, so subclasses add to its handling.
+ * WebChromeClient that hands the callbacks on to another one (see MyWebChromeClient), so
+ * subclasses add to its handling.
  */
-public class WebChromeClientWrapper extends WebChromeClient {
-
-    private final WebChromeClient wrapped;
+public class WebChromeClientWrapper extends MyWebChromeClient {
 
     public WebChromeClientWrapper(WebChromeClient wrapped) {
-        this.wrapped = wrapped;
-    }
-
-    @Override
-    public void onReceivedTitle(WebView view, String title) {
-        wrapped.onReceivedTitle(view, title);
+        super(wrapped);
     }
 }

@@ -106,13 +106,28 @@ public class TagView extends ViewGroup implements View.OnClickListener, View.OnT
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        }
+        setMeasuredDimension(width, resolveSize(placeTags(width, false), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        placeTags(r - l, true);
+    }
+
+    /**
+     * Puts the measured children in rows within width, laying them out when layout is set, and
+     * returns the height the rows take.
+     */
+    private int placeTags(int width, boolean layout) {
         int x = 0;
         int y = getPaddingTop();
         int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             // A tag that does not fit after the previous one starts a new row.
             if (i == 0 || x + child.getMeasuredWidth() > width - getPaddingRight()) {
                 if (i > 0) {
@@ -121,31 +136,12 @@ public class TagView extends ViewGroup implements View.OnClickListener, View.OnT
                 x = getPaddingLeft() + tags.get(i).leftPadding;
                 rowHeight = 0;
             }
-            x += child.getMeasuredWidth() + spacing;
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
-        }
-        int height = y + rowHeight + getPaddingBottom();
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
-        int x = 0;
-        int y = getPaddingTop();
-        int rowHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (i == 0 || x + child.getMeasuredWidth() > width - getPaddingRight()) {
-                if (i > 0) {
-                    y += rowHeight + spacing;
-                }
-                x = getPaddingLeft() + tags.get(i).leftPadding;
-                rowHeight = 0;
+            if (layout) {
+                child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
             }
-            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
             x += child.getMeasuredWidth() + spacing;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
+        return y + rowHeight + getPaddingBottom();
     }
 }
