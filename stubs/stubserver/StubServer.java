@@ -40,7 +40,7 @@ public class StubServer {
 
     private final HttpServer server;
     /** The data file's content plus "tokens" (token -> session) and "countlog" (logged events). */
-    private final JSONObject db;
+    final JSONObject db;
     /** The image served for every /img/ path. */
     private final byte[] png;
     /** http://127.0.0.1:port, put in front of the data's image paths (/img/...). */
@@ -135,8 +135,21 @@ public class StubServer {
             case "sns/feed/index": return feeds(p);
             case "countlogapi/writelog": return writeLog(p);
             case "v3/kdt/userinfo": return shopUser(p);
-            default: return null;
+            case "share/info": return shareInfo(p);
+            default: return areas(path, p);
         }
+    }
+
+    /** The paths of each area of the app, in their own files. */
+    private Object areas(String path, Map<String, String> p) {
+        Object answer = ArticleApi.route(this, path, p);
+        answer = answer != null ? answer : AccountApi.route(this, path, p);
+        answer = answer != null ? answer : ProductApi.route(this, path, p);
+        answer = answer != null ? answer : IdentifyApi.route(this, path, p);
+        answer = answer != null ? answer : PublishApi.route(this, path, p);
+        answer = answer != null ? answer : SquareApi.route(this, path, p);
+        answer = answer != null ? answer : OldHomeApi.route(this, path, p);
+        return answer != null ? answer : OldShopApi.route(this, path, p);
     }
 
     // ---- tokens and users
@@ -219,21 +232,21 @@ public class StubServer {
                 "link", db.get("shop")));
     }
 
-    private JSONObject tokens() {
+    JSONObject tokens() {
         return db.getJSONObject("tokens");
     }
 
-    private JSONObject session(Map<String, String> p) {
+    JSONObject session(Map<String, String> p) {
         return tokens().getJSONObject(p.get("token"));
     }
 
-    private JSONObject currentUser(Map<String, String> p) {
+    JSONObject currentUser(Map<String, String> p) {
         JSONObject session = session(p);
         return session == null ? null : find("users", "uid", session.getString("uid"));
     }
 
     /** A user as the app's beans read it (no phone, no password). */
-    private static JSONObject userOut(JSONObject user) {
+    static JSONObject userOut(JSONObject user) {
         return object("uid", user.get("uid"), "username", user.get("username"), "avatar", user.get("avatar"),
                 "checktel", user.get("checktel"), "is_default_avatar", user.get("is_default_avatar"));
     }
@@ -276,7 +289,7 @@ public class StubServer {
     }
 
     /** The hot brands under 热, then the brands under the first letter of letter_affinity, A to Z. */
-    private JSONObject brandsByLetter() {
+    JSONObject brandsByLetter() {
         JSONObject groups = new JSONObject(true);
         addGroup(groups, "热", where("brands", "hot", "1"));
         for (char letter = 'A'; letter <= 'Z'; letter++) {
@@ -292,7 +305,7 @@ public class StubServer {
     }
 
     /** The hot brands as level 热, then each level of brand_levels: [{name, branditems}]. */
-    private JSONArray brandsByLevel() {
+    JSONArray brandsByLevel() {
         JSONObject groups = new JSONObject(true);
         addGroup(groups, "热", where("brands", "hot", "1"));
         for (Object level : db.getJSONArray("brand_levels")) {
@@ -322,7 +335,7 @@ public class StubServer {
         return ok(object("sum", String.valueOf(sum)));
     }
 
-    private static boolean matches(JSONObject product, Map<String, String> p) {
+    static boolean matches(JSONObject product, Map<String, String> p) {
         if (p.containsKey("brand") && !p.get("brand").equals(product.getString("brand_id"))) {
             return false;
         }
@@ -372,7 +385,7 @@ public class StubServer {
     }
 
     /** A feed as the app reads it: author, likes, comments and product filled in, is_like for uid. */
-    private JSONObject feedOut(JSONObject feed, String uid) {
+    JSONObject feedOut(JSONObject feed, String uid) {
         JSONObject out = (JSONObject) feed.clone();
         out.put("author", userOut(find("users", "uid", feed.getString("uid"))));
         JSONArray likes = new JSONArray();
@@ -398,6 +411,28 @@ public class StubServer {
         return out;
     }
 
+    // ---- share
+
+    /**
+     * What a share of one thing says: type 2 a product, 4 an article, 7 a feed (5 and 6, a try-on
+     * photo, by id). The same text goes to each platform (check, weibo, media).
+     */
+    private JSONObject shareInfo(Map<String, String> p) {
+        String type = p.get("type");
+        String id = p.get("id");
+        JSONObject item = "2".equals(type) ? find("products", "product_id", id)
+                : "4".equals(type) ? find("articles", "id", id)
+                : "7".equals(type) ? find("feeds", "feed_id", id) : object("name", "我的试戴照", "image", "/img/try_" + id + ".png");
+        if (item == null || id == null || id.isEmpty()) {
+            return fail("002", "分享的内容不存在");
+        }
+        String title = item.containsKey("name") ? item.getString("name") : item.getString("content");
+        String image = item.containsKey("image") ? item.getString("image") : item.getString("cover_image");
+        JSONObject text = object("title", title, "desc", title + " - 来自腕表App", "url",
+                "http://h5.share.example/share/" + type + "/" + id, "image", image, "weibo_tail", "#腕表#");
+        return ok(object("check", text, "weibo", text, "media", text));
+    }
+
     // ---- count log
 
     private JSONObject writeLog(Map<String, String> p) {
@@ -408,7 +443,7 @@ public class StubServer {
 
     // ---- helpers
 
-    private List<JSONObject> list(String key) {
+    List<JSONObject> list(String key) {
         List<JSONObject> items = new ArrayList<JSONObject>();
         for (Object item : db.getJSONArray(key)) {
             items.add((JSONObject) item);
@@ -417,7 +452,7 @@ public class StubServer {
     }
 
     /** The items of a data list whose field equals value. */
-    private List<JSONObject> where(String key, String field, String value) {
+    List<JSONObject> where(String key, String field, String value) {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject item : list(key)) {
             if (item.getString(field).equals(value)) {
@@ -427,16 +462,16 @@ public class StubServer {
         return found;
     }
 
-    private JSONObject find(String key, String field, String value) {
+    JSONObject find(String key, String field, String value) {
         List<JSONObject> found = where(key, field, value);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static int number(String text, int empty) {
+    static int number(String text, int empty) {
         return text == null || text.isEmpty() ? empty : Integer.parseInt(text);
     }
 
-    private static JSONObject object(Object... keysAndValues) {
+    static JSONObject object(Object... keysAndValues) {
         JSONObject object = new JSONObject(true);
         for (int i = 0; i < keysAndValues.length; i += 2) {
             object.put((String) keysAndValues[i], keysAndValues[i + 1]);
@@ -444,11 +479,11 @@ public class StubServer {
         return object;
     }
 
-    private static JSONObject ok(Object result) {
+    static JSONObject ok(Object result) {
         return object("errcode", "000", "errmsg", "", "result", result);
     }
 
-    private static JSONObject fail(String errcode, String errmsg) {
+    static JSONObject fail(String errcode, String errmsg) {
         return object("errcode", errcode, "errmsg", errmsg);
     }
 
@@ -486,7 +521,7 @@ public class StubServer {
         }
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));

@@ -1,0 +1,16 @@
+// Part of the stand-in for the app's backend (see StubServer.java): photo search and the try-on cameras.
+package stubserver;
+
+import java.util.Map;
+
+final class IdentifyApi {
+    private IdentifyApi() {
+    }
+
+    /** The answer for a path of this area (lower case), or null if it has none. */
+    static Object route(StubServer s, String path, Map<String, String> p) {
+        switch (path) {
+            default: return null;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Part of the stand-in for the app's backend (see StubServer.java): the older generation's choose-watch chain, try-on campaigns and poster.
+package stubserver;
+
+import java.util.Map;
+
+final class OldShopApi {
+    private OldShopApi() {
+    }
+
+    /** The answer for a path of this area (lower case), or null if it has none. */
+    static Object route(StubServer s, String path, Map<String, String> p) {
+        switch (path) {
+            default: return null;
+        }
+    }
+}
