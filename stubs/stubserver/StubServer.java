@@ -41,7 +41,7 @@ public class StubServer {
     private final HttpServer server;
     /** The data file's content plus "tokens" (token -> session) and "countlog" (logged events). */
     final JSONObject db;
-    /** The image served for every /img/ path. */
+    /** The image served for every /img/ path but uploaded photos. */
     private final byte[] png;
     /** http://127.0.0.1:port, put in front of the data's image paths (/img/...). */
     private final String base;
@@ -93,7 +93,7 @@ public class StubServer {
         byte[] body;
         if (path.startsWith("img/")) {
             exchange.getResponseHeaders().set("Content-Type", "image/png");
-            body = png;
+            body = PublishApi.served(this, path, png); // an uploaded photo, else the placeholder
         } else {
             Map<String, String> params = new HashMap<String, String>();
             addParams(exchange.getRequestURI().getRawQuery(), params);

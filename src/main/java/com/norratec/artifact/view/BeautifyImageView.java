@@ -286,7 +286,7 @@ public class BeautifyImageView extends ImageView implements
 		// composite. If creation fails, nothing is drawn.
 		if (null == compositeBitmap || compositeBitmap.isRecycled()){
 			try{
-				compositeBitmap = Bitmap.createBitmap(combineBackground);
+				compositeBitmap = combineBackground.copy(Bitmap.Config.ARGB_8888, true); // a Canvas needs a mutable bitmap
 			}catch(Exception e){
 				return;
 			}
