@@ -323,7 +323,7 @@ public class AddCardActivity extends BaseActivity {
 	/**
 	 * 发布Feed
 	 */
-	private void sendFeed(String data) {
+	void sendFeed(String data) {
 		HttpMethod method = HttpMethod.POST;
 		String strUrl = "http://api.example/sns/feed/add?token=" + UserPrefs.getToken() + "&v=" + 
 				UserPrefs.getVersion();

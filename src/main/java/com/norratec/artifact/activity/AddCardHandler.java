@@ -16,9 +16,8 @@ class AddCardHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
 
-            case 10:
-                String addTag = (String) msg.obj;
-                activity.addTag(addTag);
+            case 10: // the post's JSON from SendFeedThread
+                activity.sendFeed((String) msg.obj);
                 break;
             case 11:
                 activity.finishPublish();
