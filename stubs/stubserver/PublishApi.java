@@ -5,12 +5,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -256,7 +258,7 @@ final class PublishApi {
 
     /** The tags most used by posts (then the older ones), limit of them (default 8). */
     private static Object recommendTags(StubServer s, Map<String, String> p) {
-        final Map<String, Integer> uses = new java.util.HashMap<String, Integer>();
+        final Map<String, Integer> uses = new HashMap<String, Integer>();
         for (JSONObject feed : s.list("feeds")) {
             for (Object tag : feed.getJSONArray("tag")) {
                 String id = ((JSONObject) tag).getString("tag_id");
@@ -289,7 +291,7 @@ final class PublishApi {
         if (!"000".equals(refused.getString("errcode"))) {
             return refused;
         }
-        if (name.getBytes(java.nio.charset.Charset.forName("GB18030")).length > 16) {
+        if (name.getBytes(Charset.forName("GB18030")).length > 16) {
             return StubServer.fail("004", "标签最多8个汉字");
         }
         return StubServer.ok(StubServer.object("tag_id", tagFor(s, name).get("tag_id")));

@@ -131,6 +131,7 @@ public class AddCardTest extends AppTestBase {
     @Test
     public void aPostWithTagsIsPublishedAndThenInTheSquare() throws Exception {
         logIn("13800138000", "123456");
+        BeautifyImageActivity2 editor = launch(BeautifyImageTest.fromCamera(BeautifyImageActivity2.class, null));
         AddCardActivity card = openWithTags();
         assertEquals("浪琴", names(card.selectedTagView.getTags())); // preselected from the analysis
         assertEquals("晒出你的第一块表,潜水表,通勤搭配,古董表鉴赏,运动表实测,欧米茄,劳力士", names(card.recommendTagView.getTags()));
@@ -146,6 +147,7 @@ public class AddCardTest extends AppTestBase {
         assertEquals(FeedListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("2", list.getStringExtra("tagid"));
         assertTrue(card.isFinishing());
+        assertTrue(editor.isFinishing()); // the camera screens close
         File[] copies = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
         assertEquals(1, copies.length);
 
