@@ -253,7 +253,10 @@ public class StubServer {
 
     // ---- articles (home tab)
 
-    /** Articles of one kind (and menu type), newest first, a page (page_size) at a time. */
+    /**
+     * Articles of one kind (and menu type), a page (page_size) at a time: order_type 2 newest first,
+     * otherwise (1, or none on a first page) in the editors' order; the answer names the order used.
+     */
     private JSONObject articles(Map<String, String> p, String kind, String menuType) {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject article : where("articles", "kind", kind)) {
@@ -261,10 +264,17 @@ public class StubServer {
                 found.add(article);
             }
         }
+        final String order = "2".equals(p.get("order_type")) ? "2" : "1";
+        Collections.sort(found, new Comparator<JSONObject>() {
+            public int compare(JSONObject a, JSONObject b) {
+                return "2".equals(order) ? b.getString("time").compareTo(a.getString("time"))
+                        : a.getIntValue("order") - b.getIntValue("order");
+            }
+        });
         int page = number(p.get("page"), 1);
         int size = db.getIntValue("page_size");
         int from = Math.min(found.size(), (page - 1) * size);
-        return ok(object("page", page, "order_type", p.get("order_type"),
+        return ok(object("page", page, "order_type", order,
                 "records", found.subList(from, Math.min(found.size(), from + size))));
     }
 
