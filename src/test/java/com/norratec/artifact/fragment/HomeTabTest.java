@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.activity.ConfirmPhoneActivity;
 import com.norratec.artifact.activity.InformationActivity;
+import com.norratec.artifact.activity.LoginActivity;
 import com.norratec.artifact.activity.YouZanShopActivity;
 import com.norratec.artifact.bean.YouZanBean;
 import com.norratec.artifact.util.AppConstants;
@@ -43,8 +45,12 @@ public class HomeTabTest extends AppTestBase {
     private HomeFragment tab;
 
     @Before
-    public void openHome() throws Exception {
+    public void waitForToken() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
+    }
+
+    /** The home screen as the launcher opens it, on its home tab. */
+    private void openHome() throws Exception {
         PreferencesUtils.putBoolean("guide", true);
         PreferencesUtils.putBoolean("isfirstintoappgudied", true);
         home = launch(openedByLauncher(null));
@@ -60,10 +66,20 @@ public class HomeTabTest extends AppTestBase {
     }
 
     @Test
-    public void shopResultOpensTheShopForABoundPhoneAndPhoneConfirmationOtherwise() throws Exception {
-        login("13900139000", "watch2016"); // checktel 1
-        home.onResume();
+    public void shopResultAsksAnUnboundPhoneToConfirmAndOpensTheShopForABoundOne() throws Exception {
+        login("13800138000", "123456"); // checktel 0
+        openHome();
         waitUntil(() -> MyApplication.loggedIn);
+        tab.onActivityResult(AppConstants.level18, 0, new Intent());
+        Intent confirm = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConfirmPhoneActivity.class.getName(), confirm.getComponent().getClassName());
+
+        LoginActivity signIn = launch(new Intent(home, LoginActivity.class)); // the user signs in as 1002 (checktel 1)
+        ((EditText) signIn.findViewById(R.id.username_edit)).setText("13900139000");
+        ((EditText) signIn.findViewById(R.id.password_edit)).setText("watch2016");
+        advance(1000);
+        signIn.findViewById(R.id.login_button).performClick();
+        waitUntil(() -> "1002".equals(MyApplication.currentUser.getUid()));
         tab.onActivityResult(AppConstants.level18, 0, new Intent());
         Intent shop = nextStarted(home);
         assertEquals(YouZanShopActivity.class.getName(), shop.getComponent().getClassName());
@@ -73,11 +89,7 @@ public class HomeTabTest extends AppTestBase {
         YouZanShopActivity page = launch(shop);
         assertEquals("http://h5.shop.example/youzan/home", shadowOf((WebView) page.findViewById(R.id.webview_youzan)).getLastLoadedUrl());
 
-        MyApplication.currentUser.setChecktel("0");
-        tab.onActivityResult(AppConstants.level18, 0, new Intent());
-        Intent confirm = shadowOf(home).getNextStartedActivity();
-        assertEquals(ConfirmPhoneActivity.class.getName(), confirm.getComponent().getClassName());
-        tab.onActivityResult(AppConstants.level19, 0, new Intent().putExtra("youzanbean", bean));
+        tab.onActivityResult(AppConstants.level19, 0, new Intent().putExtra("youzanbean", bean)); // back from phone confirmation
         assertEquals(YouZanShopActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -98,6 +110,7 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void articleFeedPagesInTheServersOrderAndOpensAnArticle() throws Exception {
+        openHome();
         InformationFragment feed = (InformationFragment) tab.pager.getAdapter().instantiateItem(tab.pager, 0);
         waitUntil(() -> feed.items != null && feed.items.size() == 3);
         assertEquals("1", feed.orderType); // the server's order, kept for the next pages
@@ -120,6 +133,7 @@ public class HomeTabTest extends AppTestBase {
 
     @Test
     public void menuAndSaleListsOpenTheirArticlesAndTheSearchBarOpensSearch() throws Exception {
+        openHome();
         tab.tabSecond.performClick();
         assertEquals(1, tab.pager.getCurrentItem());
         MenuFragment menu = (MenuFragment) tab.pager.getAdapter().instantiateItem(tab.pager, 1);
