@@ -90,6 +90,7 @@ public class InformationTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("share/article.php?token=" + UserPrefs.getToken() + "&v="
                 + UserPrefs.getVersion() + "&id=301&flag=app"));
         assertEquals("腕表编辑部", ((TextView) info.findViewById(R.id.author_name)).getText().toString());
+        assertTrue(info.informationItem.getCover_image().endsWith("/img/article_301.png")); // the cover shown above the page
         RecyclerView products = (RecyclerView) info.findViewById(R.id.product_list);
         assertEquals(5, products.getAdapter().getItemCount()); // three products between two spacers
 
