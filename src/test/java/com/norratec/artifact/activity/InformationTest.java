@@ -3,6 +3,7 @@ package com.norratec.artifact.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,13 +204,10 @@ public class InformationTest extends AppTestBase {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("brand", search.getStringExtra("from"));
 
-        // an unknown action is swallowed; broken JSON is not parsed into an action and opens nothing
+        // an unknown action is swallowed; broken JSON is taken for no action and opens nothing (the
+        // code lets the parse error out of the WebViewClient)
         assertTrue(client.shouldOverrideUrlLoading(web, "dawan://{\"actiontype\":\"teleport\"}"));
-        try {
-            client.shouldOverrideUrlLoading(web, "dawan://{\"actiontype\":\"filter\"");
-        } catch (JSONException expected) {
-            // the code lets the parse error through
-        }
+        assertThrows(JSONException.class, () -> client.shouldOverrideUrlLoading(web, "dawan://{\"actiontype\":\"filter\""));
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 
