@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.norratec.artifact.AppTestBase;
-import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.R;
 import com.norratec.artifact.bean.YouZanBean;
 import com.norratec.artifact.util.AppConstants;

@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import cn.jpush.android.api.JPushInterface;
 
