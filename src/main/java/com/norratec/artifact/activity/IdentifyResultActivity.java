@@ -231,7 +231,7 @@ public class IdentifyResultActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long rowId) {
-				ProductDetailActivity.startAction(IdentifyResultActivity.this, products.get(position).getProid());
+				ProductDetailActivity.startAction(IdentifyResultActivity.this, productAdapter.getItems().get(position).getProid());
 			}
 		});
 		
@@ -246,7 +246,7 @@ public class IdentifyResultActivity extends BaseActivity {
 				if (position == 0) {// 全部品牌
 					brandId = "";
 				}
-				loadProductList(brandId, "1", "2");
+				loadProductList(uploadResult.getId(), brandId, "");
 			}
 		});
 		
