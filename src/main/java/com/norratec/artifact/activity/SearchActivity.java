@@ -108,15 +108,15 @@ public class SearchActivity extends BaseActivity{
 	
 	final void addHistory(String history){
 		if (historyItems != null) {
-			if (historyItems.size() > maxHistorySize) {
-				historyItems.remove(0);
+			if (historyItems.size() >= maxHistorySize) {
+				historyItems.remove(historyItems.size() - 1);
 			}
 			for (int i = 0; i < historyItems.size(); ++i) {
 				if (historyItems.get(i).equals(history)) {
 					historyItems.remove(i);
 					historyItems.add(0, history);
 					historyAdapter.notifyDataSetChanged();
-
+					initTitleBar();
 					return;
 				}
 			}
