@@ -22,6 +22,13 @@ final class ProductApi {
     static Object route(StubServer s, String path, Map<String, String> p) {
         switch (path) {
             case "searchapi/list": return searchList(s, p);
+            case "searchapi/branddetail": return brandDetail(s, p);
+            case "searchapi/brandcollect": return brandCollect(s, p);
+            case "v3/productapi/productdetails": return productDetails(s, p);
+            case "v3/storeapi/getstorelist": return StubServer.ok(stores(s, p.get("product_id"), p.get("city_id")));
+            case "v3/productapi/collectionproduct": return collect(s, p);
+            case "collectapi/productlist": return wishes(s, p);
+            case "anticapi/addantic": return tryRequest(s, p);
             default: return null;
         }
     }
@@ -108,5 +115,180 @@ final class ProductApi {
             }
         }
         return "";
+    }
+
+    /** The watches of one series (screenPchile type=model), as the brand grid reads them. */
+    static JSONArray models(StubServer s, String seriesId) {
+        JSONArray models = new JSONArray();
+        for (JSONObject product : s.where("products", "series_id", seriesId)) {
+            models.add(item(s, product));
+        }
+        return models;
+    }
+
+    // ---- brands
+
+    /** A brand's page: its texts, series with their counts, the first page of its watches, followed or not. */
+    static JSONObject brandDetail(StubServer s, Map<String, String> p) {
+        JSONObject brand = s.find("brands", "brand_id", p.get("brand_id"));
+        if (brand == null) {
+            return StubServer.fail("002", "品牌不存在");
+        }
+        JSONObject out = (JSONObject) brand.clone();
+        JSONArray series = new JSONArray();
+        for (JSONObject item : s.where("series", "brand_id", brand.getString("brand_id"))) {
+            JSONObject copy = (JSONObject) item.clone();
+            copy.put("sum", String.valueOf(s.where("products", "series_id", item.getString("series_id")).size()));
+            series.add(copy);
+        }
+        out.put("seriesList", series);
+        out.put("brand_sum", String.valueOf(s.where("products", "brand_id", brand.getString("brand_id")).size()));
+        Map<String, String> query = new java.util.HashMap<String, String>();
+        query.put("brand", brand.getString("brand_id"));
+        query.put("orderBy", "mktprice");
+        out.put("productList", searchList(s, query).getJSONObject("result").get("goodsDate"));
+        JSONObject user = s.currentUser(p);
+        out.put("brand_guanzhu", user != null && followed(s, user, brand.getString("brand_id")) != null ? "1" : "0");
+        return StubServer.ok(out);
+    }
+
+    private static JSONObject followed(StubServer s, JSONObject user, String brandId) {
+        for (JSONObject follow : s.where("brand_follows", "uid", user.getString("uid"))) {
+            if (follow.getString("brand_id").equals(brandId)) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    /** Follows (datetype=add) or stops following (del) a brand for the signed-in user. */
+    static JSONObject brandCollect(StubServer s, Map<String, String> p) {
+        JSONObject user = s.currentUser(p);
+        if (user == null) {
+            return StubServer.fail("008", "请先登录");
+        }
+        if (s.find("brands", "brand_id", p.get("brand_id")) == null) {
+            return StubServer.fail("002", "品牌不存在");
+        }
+        JSONObject follow = followed(s, user, p.get("brand_id"));
+        if ("add".equals(p.get("datetype")) && follow == null) {
+            s.db.getJSONArray("brand_follows").add(StubServer.object("uid", user.get("uid"), "brand_id", p.get("brand_id")));
+        } else if ("del".equals(p.get("datetype"))) {
+            s.db.getJSONArray("brand_follows").remove(follow);
+        }
+        return StubServer.ok(Boolean.TRUE);
+    }
+
+    // ---- product detail, stores, wishes
+
+    static JSONObject productDetails(StubServer s, Map<String, String> p) {
+        JSONObject product = s.find("products", "product_id", p.get("product_id"));
+        if (product == null) {
+            return StubServer.fail("010", "表款不存在");
+        }
+        JSONObject brand = s.find("brands", "brand_id", product.getString("brand_id"));
+        JSONObject series = s.find("series", "series_id", product.getString("series_id"));
+        JSONObject user = s.currentUser(p);
+        JSONArray parameter = new JSONArray();
+        parameter.add(group("基本信息", "品牌", brand.getString("brand_name"), "系列", series.getString("series_name"),
+                "型号", product.getString("model"), "适用人群", propName(s, product, "3")));
+        parameter.add(group("机芯", "机芯类型", propName(s, product, "2")));
+        parameter.add(group("外观", "表壳材质", product.getString("material"), "表盘直径", product.getString("diameter")));
+        return StubServer.ok(StubServer.object("id", product.get("product_id"), "name", product.get("name"),
+                "product_serces", brand.getString("brand_name") + " " + series.getString("series_name"),
+                "gallary", product.get("image"), "mkt_prices", product.get("mkt_prices"), "canTry", product.get("canTry"),
+                "isFavourite", user != null && wish(s, user, product.getString("product_id")) != null ? "0" : "1",
+                "is_phone_show", "0", "parameter", parameter, "product", new JSONArray(),
+                "stores", stores(s, product.getString("product_id"), p.get("cityid")), "topMenu", new JSONArray(),
+                "tryClientRoute", ""));
+    }
+
+    private static JSONObject group(String type, String... keysAndValues) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            list.add(StubServer.object("key", keysAndValues[i], "value", keysAndValues[i + 1]));
+        }
+        return StubServer.object("type", type, "list", list);
+    }
+
+    /** The stores of a city that sell the product's brand: {city, list}. */
+    static JSONObject stores(StubServer s, String productId, String cityId) {
+        JSONObject product = s.find("products", "product_id", productId);
+        JSONArray list = new JSONArray();
+        for (JSONObject store : s.where("stores", "city_id", String.valueOf(cityId))) {
+            if (product != null && store.getJSONArray("brands").contains(product.getString("brand_id"))) {
+                list.add(StubServer.object("id", store.get("id"), "name", store.get("name"), "is_intact", store.get("is_intact")));
+            }
+        }
+        String city = s.db.getJSONObject("regions").getString(String.valueOf(cityId));
+        return StubServer.object("city", city == null ? "北京市" : city, "list", list);
+    }
+
+    private static JSONObject wish(StubServer s, JSONObject user, String productId) {
+        for (JSONObject wish : s.where("wishes", "uid", user.getString("uid"))) {
+            if (wish.getString("product_id").equals(productId)) {
+                return wish;
+            }
+        }
+        return null;
+    }
+
+    /** isFav=0 adds the product to the signed-in user's wishes, isFav=1 (it is one now) takes it out. */
+    static JSONObject collect(StubServer s, Map<String, String> p) {
+        JSONObject user = s.currentUser(p);
+        if (user == null) {
+            return StubServer.fail("008", "请先登录");
+        }
+        String productId = p.get("product_id");
+        if (s.find("products", "product_id", productId) == null) {
+            return StubServer.fail("010", "表款不存在");
+        }
+        JSONObject wish = wish(s, user, productId);
+        if ("1".equals(p.get("isFav"))) {
+            s.db.getJSONArray("wishes").remove(wish);
+        } else if (wish == null) {
+            s.db.getJSONArray("wishes").add(0, StubServer.object("uid", user.get("uid"), "product_id", productId));
+        }
+        return StubServer.ok("");
+    }
+
+    /** The signed-in user's wishes, latest first, a page (page_size) at a time. */
+    static JSONObject wishes(StubServer s, Map<String, String> p) {
+        JSONObject user = s.currentUser(p);
+        if (user == null) {
+            return StubServer.fail("008", "请先登录");
+        }
+        List<JSONObject> wishes = s.where("wishes", "uid", user.getString("uid"));
+        int page = StubServer.number(p.get("page"), 1);
+        int size = s.db.getIntValue("page_size");
+        int from = Math.min(wishes.size(), (page - 1) * size);
+        JSONArray records = new JSONArray();
+        for (JSONObject wish : wishes.subList(from, Math.min(wishes.size(), from + size))) {
+            JSONObject product = s.find("products", "product_id", wish.getString("product_id"));
+            JSONArray prices = new JSONArray();
+            for (Object price : product.getJSONArray("mkt_prices")) {
+                prices.add(StubServer.object("key", ((JSONObject) price).get("name"), "value", ((JSONObject) price).get("price")));
+            }
+            records.add(StubServer.object("id", product.get("product_id"), "name", product.get("name"),
+                    "gallary", product.get("image"), "mkt_prices", prices));
+        }
+        return StubServer.ok(StubServer.object("isInPageAjax", from + size < wishes.size(), "records", records));
+    }
+
+    /** A request that a watch without a try-on image gets one: kept once per device or user and watch. */
+    static JSONObject tryRequest(StubServer s, Map<String, String> p) {
+        if (s.session(p) == null) {
+            return StubServer.fail("009", "token无效");
+        }
+        if (s.find("products", "product_id", p.get("product_id")) == null) {
+            return StubServer.fail("010", "表款不存在");
+        }
+        JSONObject user = s.currentUser(p);
+        JSONObject request = StubServer.object("product_id", p.get("product_id"),
+                "by", user == null ? p.get("token") : user.getString("uid"));
+        if (!s.db.getJSONArray("try_requests").contains(request)) {
+            s.db.getJSONArray("try_requests").add(request);
+        }
+        return StubServer.ok("");
     }
 }

@@ -270,7 +270,10 @@ public class StubServer {
 
     // ---- brands, series, conditions
 
-    /** type=brand_name: brands by letter, or by level with brand_type=1; type=series: the series of brand id. */
+    /**
+     * type=brand_name: brands by letter, or by level with brand_type=1; type=series: the series of brand id;
+     * type=model: the watches of series id.
+     */
     private JSONObject screenPchile(Map<String, String> p) {
         String type = p.get("type");
         if ("brand_name".equals(type)) {
@@ -284,6 +287,9 @@ public class StubServer {
                 series.add(copy);
             }
             return ok(series);
+        }
+        if ("model".equals(type)) {
+            return ok(ProductApi.models(this, p.get("id")));
         }
         return fail("002", "不支持的查询类型: " + type);
     }
