@@ -22,6 +22,7 @@ import com.jaldevik.susielibrary.utility.PreferencesUtils;
 import com.norratec.artifact.AppTestBase;
 import com.norratec.artifact.HomeActivity;
 import com.norratec.artifact.R;
+import com.norratec.artifact.bean.SendSquareIntentBean;
 import com.norratec.artifact.util.UserPrefs;
 import com.norratec.artifact.view.FilterHorizontalListView;
 import com.norratec.artifact.view.cropper.CropImageActivity;
@@ -196,5 +197,27 @@ public class TryOnCameraTest extends AppTestBase {
         assertEquals(800, square.getHeight());
         assertFalse(near(square.getPixel(10, 400), 0, 0, 255));
         assertTrue(near(square.getPixel(790, 400), 0, 0, 255));
+    }
+
+    @Test
+    public void homeWithoutACameraSaysSoAndTheSquaresStyleCameraHandsItsSquareOn() throws Exception {
+        PreferencesUtils.putBoolean("guide", true);
+        PreferencesUtils.putBoolean("isfirstintoappgudied", true);
+        HomeActivity home = launch(openedByLauncher(null));
+        advance(1000);
+        home.findViewById(R.id.main_tab_camera_container).performClick();
+        assertEquals("没有权限，请开启相机权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        // the feed list's "style" button: the camera for posting into that square
+        PhotoSearchTest.DeviceCamera.install(PhotoSearchTest.picture(480, 640, Color.WHITE, Color.WHITE));
+        SendSquareIntentBean square = new SendSquareIntentBean();
+        square.setDataId("2");
+        CameraFullActivity2 camera = launch(new Intent(RuntimeEnvironment.getApplication(), CameraFullActivity2.class)
+                .putExtra("animition", false).putExtra("sendsquare", square));
+        advance(100);
+        camera.findViewById(R.id.shutterButton).performClick();
+        Intent beautify = nextStarted(camera);
+        assertEquals("2", ((SendSquareIntentBean) beautify.getSerializableExtra("sendsquare")).getDataId());
     }
 }
