@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ final class IdentifyApi {
             return StubServer.fail("413", "请拍手表");
         }
         List<JSONObject> found = new ArrayList<JSONObject>();
-        final Map<JSONObject, Double> distance = new java.util.HashMap<JSONObject, Double>();
+        final Map<JSONObject, Double> distance = new HashMap<JSONObject, Double>();
         for (JSONObject look : s.list("watch_looks")) {
             int rgb = Integer.parseInt(look.getString("dial_color").substring(1), 16);
             double d = Math.sqrt(sq(colour[0] - (rgb >> 16 & 255)) + sq(colour[1] - (rgb >> 8 & 255))
