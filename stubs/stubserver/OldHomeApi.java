@@ -96,7 +96,8 @@ final class OldHomeApi {
                 "member_name", member.get("username"), "member_img", member.get("avatar"),
                 "try_title", item.get("try_title"), "try_content", item.get("try_content"), "try_img", item.get("try_img"),
                 "try_time", item.get("try_time"), "product_id", item.get("product_id"),
-                "can_wear_try", item.get("can_wear_try"), "label_name", item.get("label_name"), "tryImgtext", "");
+                "can_wear_try", item.get("can_wear_try"), "label_name", item.get("label_name"),
+                "tryImgtext", item.containsKey("label") ? item.getJSONObject("label").toJSONString() : "");
         JSONArray praiseInfo = new JSONArray();
         for (Object uid : item.getJSONArray("praises")) {
             JSONObject praiser = s.find("users", "uid", (String) uid);
