@@ -9,11 +9,9 @@ import static stubserver.StubServer.ok;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -177,7 +175,7 @@ final class OldHomeApi {
         if (content == null || content.isEmpty()) {
             return fail("004", "内容不能为空");
         }
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String time = String.valueOf(System.currentTimeMillis() / 1000); // seconds, as the app writes its own
         if ("report".equals(p.get("type"))) {
             item.getJSONArray("reports").add(object("uid", user.get("uid"), "content", content, "time", time));
         } else {

@@ -61,11 +61,11 @@ class PraiseCallBack2 extends HttpRequestCallBack<PraiseCommitBean> {
 				activity.squareItem.setIsPraised(true);
 
 				SquarePraiseInfoBean praise = new SquarePraiseInfoBean();
-				// Needs MyApplication.currentUser to be non-null; otherwise this throws
+				// Needs the screen's user (currentUser) to be non-null; otherwise this throws
 				// NullPointerException.
-				praise.setMember_id(MyApplication.currentUser.getUid());
-				praise.setMember_name(MyApplication.currentUser.getUsername());
-				praise.setMember_img(MyApplication.currentUser.getAvatar());
+				praise.setMember_id(activity.currentUser.getUid());
+				praise.setMember_name(activity.currentUser.getUsername());
+				praise.setMember_img(activity.currentUser.getAvatar());
 
 				// Count is a numeric string, e.g. "3" becomes "4".
 				activity.squareItem.setPraiseSum(Integer
@@ -165,7 +165,7 @@ class PraiseCallBack2 extends HttpRequestCallBack<PraiseCommitBean> {
 							.size(); i++) {
 						if (activity.squareItem.getPraiseInfo().get(i)
 								.getMember_id()
-								.equals(MyApplication.currentUser.getUid())) {
+								.equals(activity.currentUser.getUid())) {
 							activity.squareItem.getPraiseInfo().remove(i);
 							removePosition = i;
 							was = true;

@@ -110,10 +110,10 @@ public class SquareDetailActivity extends BaseActivity {
 			params.addBodyParameter("is_good",
 					"" + ((squareItem.isPraised()) ? 2 : 1));
 			params.addBodyParameter("member_id",
-					MyApplication.currentUser.getUid());
+					currentUser.getUid());
 			params.addBodyParameter("member_img",
-					MyApplication.currentUser.getAvatar());
-			params.addBodyParameter("member_name", MyApplication.currentUser
+					currentUser.getAvatar());
+			params.addBodyParameter("member_name", currentUser
 					.getUsername());
 			HttpRequest.send(params);
 		}
@@ -169,7 +169,7 @@ public class SquareDetailActivity extends BaseActivity {
 	private void initPopup() {
 		popupActionView = (TextView) popupView
 				.findViewById(R.id.delete_view);
-		if (MyApplication.currentUser.getUid().equals(squareItem.getMember_id())) {
+		if (currentUser.getUid().equals(squareItem.getMember_id())) {
 			Drawable img_on = getResources().getDrawable(R.drawable.delete_icon);
 			img_on.setBounds(0, 0, img_on.getMinimumWidth(),
 					img_on.getMinimumHeight());
@@ -410,13 +410,13 @@ public class SquareDetailActivity extends BaseActivity {
 			tag_layout.setOnClickListener(new ProductClickListener3(this));
 			
 			ObjectAnimator scaleX = ObjectAnimator.ofFloat(pulse_layout, "scaleX", 0.5f,0.6f,0.7f,0.8f,0.9f,1.0f);
-			scaleX.setRepeatCount(Integer.MAX_VALUE);
+			scaleX.setRepeatCount(ObjectAnimator.INFINITE);
 			scaleX.setDuration(1500);
 	        ObjectAnimator scaleY = ObjectAnimator.ofFloat(pulse_layout, "scaleY",0.5f,0.6f,0.7f,0.8f,0.9f,1.0f);
-	        scaleY.setRepeatCount(Integer.MAX_VALUE);
+	        scaleY.setRepeatCount(ObjectAnimator.INFINITE);
 	        scaleY.setDuration(1500);
 	        ObjectAnimator fadeX = ObjectAnimator.ofFloat(pulse_layout, "alpha", 1.0f,0.9f,0.8f,0.7f,0.6f,0.5f,0.4f,0.3f,0.2f,0.1f);
-	        fadeX.setRepeatCount(Integer.MAX_VALUE);
+	        fadeX.setRepeatCount(ObjectAnimator.INFINITE);
 	        fadeX.setDuration(1500);
 	        AnimatorSet animatorSet = new AnimatorSet();
 			animatorSet.setInterpolator(new AccelerateInterpolator());
