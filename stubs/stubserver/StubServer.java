@@ -285,6 +285,14 @@ public class StubServer {
             }
             return ok(series);
         }
+        if ("model".equals(type)) { // the models (products) of series id
+            List<JSONObject> models = new ArrayList<JSONObject>();
+            for (JSONObject product : where("products", "series_id", p.get("id"))) {
+                models.add(object("id", product.get("product_id"), "name", product.get("name"), "model_name", product.get("name"),
+                        "model_log", product.getJSONArray("image").get(0), "price", product.getJSONArray("mkt_prices").getJSONObject(0).get("price")));
+            }
+            return ok(models);
+        }
         return fail("002", "不支持的查询类型: " + type);
     }
 
