@@ -270,7 +270,10 @@ public class StubServer {
 
     // ---- brands, series, conditions
 
-    /** type=brand_name: brands by letter, or by level with brand_type=1; type=series: the series of brand id. */
+    /**
+     * type=brand_name: brands by letter, or by level with brand_type=1; type=series: the series of brand id;
+     * type=model: the watches of series id.
+     */
     private JSONObject screenPchile(Map<String, String> p) {
         String type = p.get("type");
         if ("brand_name".equals(type)) {
@@ -285,11 +288,11 @@ public class StubServer {
             }
             return ok(series);
         }
-        if ("model".equals(type)) { // the models (products) of series id
-            List<JSONObject> models = new ArrayList<JSONObject>();
-            for (JSONObject product : where("products", "series_id", p.get("id"))) {
-                models.add(object("id", product.get("product_id"), "name", product.get("name"), "model_name", product.get("name"),
-                        "model_log", product.getJSONArray("image").get(0), "price", product.getJSONArray("mkt_prices").getJSONObject(0).get("price")));
+        if ("model".equals(type)) {
+            JSONArray models = ProductApi.models(this, p.get("id"));
+            for (Object model : models) { // the old model list (ChooseModel) shows model_name and model_log
+                ((JSONObject) model).put("model_name", ((JSONObject) model).get("name"));
+                ((JSONObject) model).put("model_log", ((JSONObject) model).get("image"));
             }
             return ok(models);
         }
