@@ -623,6 +623,7 @@ public class TryWatchActivity extends BaseActivity{
 					// "-1" marks the single page of the library. getItem shows TryWatchAllFragment
 					// with mDataList for it instead of a product page.
 					bean.setProduct_id("-1");
+					bean.setName(""); // updateDetailInfo measures every page's name
 					mActivityDetailBeanList.add(bean);
 					initDetailViewPager();
 				} else {

@@ -78,4 +78,24 @@ public class TryWatchTest extends AppTestBase {
         waitUntil(() -> "浪琴 L2.628.4.78.3".equals(text(screen, R.id.detail_name)));
         assertEquals("2", text(screen, R.id.total_num));
     }
+
+    @Test
+    public void libraryTabListsAllWatchesToTryOrOpen() throws Exception {
+        TryWatchActivity screen = launch(new Intent(app(), TryWatchActivity.class).putExtra("animition", false));
+        waitUntil(() -> screen.mActivityDetailBeanList != null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.mSlidingTabLayout)).getChildAt(0);
+        tabs.getChildAt(3).performClick(); // 表库
+        waitUntil(() -> screen.mDataList != null);
+        assertEquals("-1", screen.mActivityDetailBeanList.get(0).getProduct_id());
+        GridView grid = (GridView) screen.mDetailViewPager.findViewById(R.id.gridview);
+        assertEquals(10, grid.getAdapter().getCount()); // fewer than a page (20): no next page is asked for
+        android.view.View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("浪琴 L2.128.4.77.6", ((TextView) cell.findViewById(R.id.good_name)).getText().toString());
+        cell.findViewById(R.id.btn_detail).performClick();
+        assertEquals("10002", nextStarted(screen).getStringExtra("id"));
+        cell.findViewById(R.id.btn_try).performClick();
+        Intent camera = nextStarted(screen);
+        assertEquals(CameraFullActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("10002", camera.getStringExtra("bean"));
+    }
 }
