@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.norratec.artifact.HomeActivity;
+import com.norratec.artifact.HomeActivity2;
 import com.norratec.artifact.R;
 import com.norratec.artifact.adapter.ProductDetailAdapter;
 import com.norratec.artifact.adapter.ProductSimpleAdapter;
@@ -47,7 +47,7 @@ public class HomeFragment2 extends BaseFragment implements XListViewListener
 	private XListView listView;
 	
 
-	HomeActivity activity;
+	HomeActivity2 activity;
 	
 	
 	
@@ -104,9 +104,9 @@ public class HomeFragment2 extends BaseFragment implements XListViewListener
 	@Override
 	protected void setupViews(View inflaterView)
 	{
-		// Assumes the host activity is HomeActivity. The click listeners use this field as their
+		// Assumes the host activity is HomeActivity2. The click listeners use this field as their
 		// context.
-		activity = (HomeActivity) getActivity();
+		activity = (HomeActivity2) getActivity();
 		
 		screenWidth = AppConstants.currentIndex;
 
