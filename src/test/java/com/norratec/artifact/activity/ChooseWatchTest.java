@@ -13,12 +13,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norratec.artifact.AppTestBase;
 import com.norratec.artifact.R;
 import com.norratec.artifact.bean.Content;
+import com.norratec.artifact.bean.SearchWatchItemArrayBean;
+import com.norratec.artifact.view.choosewatch.ChooseWatchForBrandView;
 import com.norratec.artifact.utils.UserUtils;
 
 import org.junit.Before;
@@ -99,5 +102,55 @@ public class ChooseWatchTest extends AppTestBase {
         page.findViewById(R.id.view_clear_condition).performClick();
         waitUntil(() -> "共 10 个型号符合条件".equals(result.getText().toString()));
         assertEquals("全部", ((TextView) page.findViewById(R.id.view_codition_name)).getText().toString());
+    }
+
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void brandPanelListsTheBrandsWatchesAndItsSeriesModels() throws Exception {
+        ChooseWatchActivity screen = Robolectric.buildActivity(ChooseWatchActivity.class).setup().get();
+        // nothing in the app calls showSeriesView (the brand list opens BrandActivity): the panel is driven by it here
+        screen.showSeriesView("1", "浪琴");
+        ChooseWatchForBrandView panel = screen.getChooseSeriesView();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        waitUntil(() -> first(panel, com.norratec.artifact.view.xlistview.XListView.class) != null);
+        ListView all = first(panel, com.norratec.artifact.view.xlistview.XListView.class);
+        waitUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() > 0
+                && rowsOf(all) == 3);
+        int row = rowOf(all, o -> o instanceof SearchWatchItemArrayBean && "10002".equals(((SearchWatchItemArrayBean) o).getProduct_id()));
+        all.performItemClick(null, row, row);
+        Intent detail = nextStarted(screen);
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10002", detail.getStringExtra("id"));
+
+        panel.findViewById(R.id.choseall).performClick(); // 按系列
+        ExpandableListView series = (ExpandableListView) panel.findViewById(R.id.brand_list_view);
+        waitUntil(() -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() == 2);
+        series.performItemClick(null, 0, 0); // 名匠系列: its models load and it opens
+        waitUntil(() -> series.isGroupExpanded(0));
+        assertEquals(2, series.getExpandableListAdapter().getChildrenCount(0));
+        series.performItemClick(null, 2, 0); // its second model
+        assertEquals("10002", nextStarted(screen).getStringExtra("id"));
+    }
+
+    static int rowsOf(ListView list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            n += list.getAdapter().getItem(i) instanceof SearchWatchItemArrayBean ? 1 : 0;
+        }
+        return n;
     }
 }
