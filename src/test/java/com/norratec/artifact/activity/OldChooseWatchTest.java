@@ -53,6 +53,7 @@ public class OldChooseWatchTest extends AppTestBase {
         OldChooseWatchActivity brands = launch(new Intent(app(), OldChooseWatchActivity.class).putExtra("from", "l_brand"));
         ListView brandList = (ListView) brands.findViewById(R.id.choose_watchlist);
         waitUntil(() -> brandList.getAdapter() != null);
+        waitUntil(() -> server.state().getJSONArray("countlog").toString().contains("\"from\":\"l_brand\"")); // the opener is counted
         int longines = rowOf(brandList, o -> "1".equals(((Content) o).getBrand().getBrand_id()));
         brandList.performItemClick(null, longines, 0);
         Intent toSeries = nextStarted(brands);
