@@ -116,6 +116,7 @@ public class ChooseWatchFragment extends BaseFragment {
 	 * 还原 筛选的条件
 	 */
 	public void restoreFilter(Bundle onSavedBundle, String buttonId) {
+		showFilter(600L);
 		filterView.showFilter(onSavedBundle, buttonId);
 	}
 
