@@ -396,6 +396,7 @@ public class WatchFilterActivity extends BaseActivity implements
 	}
 
 	public void showFilterPage(Bundle args, String filterType) {
+		fadeInOverlay(600);
 		filterView.showFilter(args, filterType);
 	}
 
