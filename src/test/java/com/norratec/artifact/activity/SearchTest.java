@@ -119,4 +119,15 @@ public class SearchTest extends AppTestBase {
         assertEquals("", PreferencesUtils.getString("search_history", ""));
         assertFalse(again.historyList.getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void theCameraButtonOpensPhotoSearch() throws Exception {
+        SearchActivity screen = launch(searchIntent());
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        advance(1000);
+        screen.findViewById(R.id.search_layout).performClick();
+        Intent camera = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraIdentifyActivity.class.getName(), camera.getComponent().getClassName());
+    }
 }
