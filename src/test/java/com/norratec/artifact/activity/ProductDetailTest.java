@@ -85,6 +85,13 @@ public class ProductDetailTest extends AppTestBase {
         assertEquals("18500", ((TextView) header.findViewById(R.id.product_cost_one_txt)).getText().toString());
         assertTrue(rows(screen).startsWith("基本信息|品牌|系列|型号|适用人群|机芯|机芯类型"));
 
+        // H3: long-press a parameter row, copy it
+        screen.contentList.getOnItemLongClickListener().onItemLongClick(screen.contentList, header, 4, 4); // 型号
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        assertEquals("拷贝成功", ShadowToast.getTextOfLatestToast());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("型号 L2.628.4.78.3", clip.getText().toString());
+
         screen.findViewById(R.id.product_btn_store_info).performClick();
         assertEquals("北京市|浪琴专卖店（王府井店）|亨得利钟表（西单店）", rows(screen));
         ListView list = screen.contentList;
@@ -167,6 +174,21 @@ public class ProductDetailTest extends AppTestBase {
         assertTrue(screen.parameterPopup.isShowing());
         ((ListView) screen.parameterPopup.getContentView().findViewById(R.id.product_ringheight_list)).performItemClick(null, 0, 0);
         assertEquals(SearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // the menu's second item goes back to the home tab and closes the pages above it
+        PreferencesUtils.putBoolean("guide", true);
+        PreferencesUtils.putBoolean("isfirstintoappgudied", true);
+        com.norratec.artifact.HomeActivity home = launch(openedByLauncher(null));
+        advance(1000);
+        home.findViewById(R.id.main_tab_category_container).performClick();
+        android.support.v4.view.ViewPager tabs = (android.support.v4.view.ViewPager) home.findViewById(R.id.view_pager);
+        assertEquals(1, tabs.getCurrentItem());
+        ProductDetailActivity fromHome = open("10002");
+        fromHome.findViewById(R.id.option_btn2).performClick();
+        ((ListView) fromHome.parameterPopup.getContentView().findViewById(R.id.product_ringheight_list)).performItemClick(null, 1, 1);
+        assertEquals(0, tabs.getCurrentItem());
+        assertTrue(fromHome.isFinishing());
+        assertTrue(!home.isFinishing());
 
         // a watch the server doesn't know closes the screen
         ProductDetailActivity missing = launch(detailIntent("99999"));
