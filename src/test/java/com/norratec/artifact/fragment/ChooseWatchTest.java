@@ -134,6 +134,13 @@ public class ChooseWatchTest extends AppTestBase {
         waitUntil(() -> "共 1 个型号符合条件".equals(count.getText().toString()));
         advance(700);
         assertFalse(tab.isFilterShowing());
+        advance(1000);
+        conditions.getView().findViewById(R.id.choose_watch_brand).performClick(); // opened again, confirmed as it is
+        assertTrue(tab.isFilterShowing());
+        tab.getView().findViewById(R.id.close_button_panel).performClick();
+        advance(700);
+        waitUntil(overlayGone);
+        assertEquals("共 1 个型号符合条件", count.getText().toString());
 
         count.performClick();
         Intent results = shadowOf(home).getNextStartedActivity();
