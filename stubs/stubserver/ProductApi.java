@@ -41,7 +41,7 @@ final class ProductApi {
      */
     static JSONObject searchList(StubServer s, Map<String, String> p) {
         List<JSONObject> found = search(s, p);
-        int page = StubServer.number(p.get("page"), 1);
+        int page = Math.max(1, StubServer.number(p.get("page"), 1));
         int from = Math.min(found.size(), (page - 1) * LIST_PAGE);
         JSONArray goods = new JSONArray();
         for (JSONObject product : found.subList(from, Math.min(found.size(), from + LIST_PAGE))) {
@@ -259,7 +259,7 @@ final class ProductApi {
             return StubServer.fail("008", "请先登录");
         }
         List<JSONObject> wishes = s.where("wishes", "uid", user.getString("uid"));
-        int page = StubServer.number(p.get("page"), 1);
+        int page = Math.max(1, StubServer.number(p.get("page"), 1));
         int size = s.db.getIntValue("page_size");
         int from = Math.min(wishes.size(), (page - 1) * size);
         JSONArray records = new JSONArray();

@@ -16,13 +16,13 @@ class ParamClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // The adapter's context must be a ProductDetailActivity, or the cast below throws. The
-        // result returns there under request code AppConstants.level1.
+        // The adapter's context is the product page (either version). The result returns there
+        // under request code AppConstants.level1.
         Intent intent=new Intent(adapter.context,SelectCityActivity.class);
         intent.putExtra("fromCenter", true);
         intent.putExtra("from","detail");
         intent.putExtra("animition", false);
         intent.putExtra("referrer", "007");
-        ((ProductDetailActivity)adapter.context).startActivityForResult(intent, AppConstants.level1);
+        ((android.app.Activity)adapter.context).startActivityForResult(intent, AppConstants.level1);
     }
 }

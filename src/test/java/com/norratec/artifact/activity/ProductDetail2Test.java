@@ -47,6 +47,16 @@ public class ProductDetail2Test extends AppTestBase {
         screen.findViewById(R.id.stores_btn).performClick();
         assertEquals("上海市", screen.displayList.get(0).getName());
         assertEquals("亨得利钟表（南京路店）", screen.displayList.get(1).getName());
+        list.getAdapter().getView(1, null, list).findViewById(R.id.rl_pro_perchoice_city).performClick(); // change city
+        Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SelectCityActivity cities = launch(choose);
+        ((android.widget.EditText) cities.findViewById(R.id.city_search_edit)).setText("北京");
+        ((ListView) cities.findViewById(R.id.city_search_listview)).performItemClick(null, 0, 0);
+        waitUntil(cities::isFinishing);
+        shadowOf(screen).receiveResult(choose, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        waitUntil(() -> "北京市".equals(screen.displayList.get(0).getName()));
+        assertEquals("劳力士特约零售商（国贸店）", screen.displayList.get(1).getName());
+        advance(1000);
 
         // want: the login gate, then the server keeps it
         screen.findViewById(R.id.detail_layout_collect).performClick();
