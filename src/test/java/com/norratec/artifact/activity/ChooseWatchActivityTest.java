@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** C15 old ChooseWatch: keyword and history, the filter page with its pickers, the brand series panel. */
 @RunWith(RobolectricTestRunner.class)
-public class ChooseWatchTest extends AppTestBase {
+public class ChooseWatchActivityTest extends AppTestBase {
 
     @Before
     public void waitForToken() throws Exception {
