@@ -299,7 +299,12 @@ public class StubServer {
             return ok(series);
         }
         if ("model".equals(type)) {
-            return ok(ProductApi.models(this, p.get("id")));
+            JSONArray models = ProductApi.models(this, p.get("id"));
+            for (Object model : models) { // the old model list (ChooseModel) shows model_name and model_log
+                ((JSONObject) model).put("model_name", ((JSONObject) model).get("name"));
+                ((JSONObject) model).put("model_log", ((JSONObject) model).get("image"));
+            }
+            return ok(models);
         }
         return fail("002", "不支持的查询类型: " + type);
     }
