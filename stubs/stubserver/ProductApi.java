@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -143,7 +144,7 @@ final class ProductApi {
         }
         out.put("seriesList", series);
         out.put("brand_sum", String.valueOf(s.where("products", "brand_id", brand.getString("brand_id")).size()));
-        Map<String, String> query = new java.util.HashMap<String, String>();
+        Map<String, String> query = new HashMap<String, String>();
         query.put("brand", brand.getString("brand_id"));
         query.put("orderBy", "mktprice");
         out.put("productList", searchList(s, query).getJSONObject("result").get("goodsDate"));
