@@ -100,6 +100,7 @@ public class ChooseWatchTest extends AppTestBase {
         tab.rightTab.performClick();
         assertEquals(1, tab.viewPager.getCurrentItem());
         ConditionFragment conditions = (ConditionFragment) tab.fragments.get(1);
+        waitUntil(() -> conditions.propAdapter != null);
         TextView count = conditions.resultCountText;
         waitUntil(() -> "共 10 个型号符合条件".equals(count.getText().toString())); // the first count: every watch
         ListView overlayBrands = (ListView) tab.getView().findViewById(R.id.pinned_list_view);
