@@ -102,6 +102,7 @@ public class ChooseWatchTest extends AppTestBase {
         ConditionFragment conditions = (ConditionFragment) tab.fragments.get(1);
         waitUntil(() -> conditions.propAdapter != null);
         TextView count = conditions.resultCountText;
+        waitUntil(() -> "共 10 个型号符合条件".equals(count.getText().toString())); // the first count: every watch
         ListView overlayBrands = (ListView) tab.getView().findViewById(R.id.pinned_list_view);
         ListView overlayOptions = (ListView) tab.getView().findViewById(R.id.option_list);
         View overlay = tab.getView().findViewById(R.id.rl_choose_condition);
