@@ -23,6 +23,8 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.norratec.artifact.util.ActivityStack;
+import com.norratec.artifact.view.BeautifyImageView;
 import com.norratec.artifact.util.ClickThrottle;
 
 import stubserver.StubServer;
@@ -49,6 +51,12 @@ public abstract class AppTestBase {
         last.setLong(null, 0);
         MyApplication.loggedIn = false;
         MyApplication.currentUser = null;
+        Field open = ActivityStack.class.getDeclaredField("activities"); // screens of earlier tests
+        open.setAccessible(true);
+        ((java.util.List<?>) open.get(ActivityStack.getInstance())).clear();
+        Field combined = BeautifyImageView.class.getDeclaredField("combineBmp"); // an earlier test's photo
+        combined.setAccessible(true);
+        combined.set(null, null);
     }
 
     /** Runs the main looper (HTTP results arrive there) until the condition holds, for at most 10 s. */

@@ -38,10 +38,6 @@ public class ProductDetailTest extends AppTestBase {
 
     @Before
     public void waitForToken() throws Exception {
-        // a fresh process holds no screens from earlier tests on the app's own stack
-        java.lang.reflect.Field screens = com.norratec.artifact.util.ActivityStack.class.getDeclaredField("activities");
-        screens.setAccessible(true);
-        ((java.util.List<?>) screens.get(com.norratec.artifact.util.ActivityStack.getInstance())).clear();
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
         PreferencesUtils.putString("cityId", "2");
     }
