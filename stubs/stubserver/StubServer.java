@@ -219,7 +219,7 @@ public class StubServer {
     }
 
     /** The shop account of the signed-in user; the shop needs a bound phone (checktel "1"). */
-    private JSONObject shopUser(Map<String, String> p) {
+    JSONObject shopUser(Map<String, String> p) {
         JSONObject user = currentUser(p);
         if (user == null) {
             return fail("001", "请先登录");
