@@ -101,7 +101,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 	protected void initListener() {
 		getCodeButton.setOnClickListener(this);
 
-		setTitleBarListeners(null, null, new OnSubmitListener());
+		setTitleBarListeners(null, null, new ChangePasswordClickListener(this));
 	}
 
 	@Override
