@@ -160,7 +160,10 @@ final class AccountApi {
         return ok(object("uid", user.get("uid")));
     }
 
-    /** Binds a phone (checked by its code) to the signed-in user for the shop: checktel becomes 1. */
+    /**
+     * Binds a phone (checked by its code) and a shop password (kept as MD5, apart from the login
+     * password) to the signed-in user for the shop: checktel becomes 1.
+     */
     private static JSONObject bindAccount(StubServer s, Map<String, String> p) {
         JSONObject user = s.currentUser(p);
         String phone = p.get("telephone");
@@ -175,7 +178,7 @@ final class AccountApi {
             return fail("005", "该手机号已绑定其他账号");
         }
         user.put("phone", phone);
-        user.put("password", md5(p.get("password")));
+        user.put("shop_password", md5(p.get("password")));
         user.put("checktel", "1");
         return s.shopUser(p);
     }

@@ -92,7 +92,7 @@ public class ConfirmPhoneActivity extends BaseActivity implements
 	protected void initListener() {
 		getCodeButton.setOnClickListener(this);
 		serviceLayout.setOnClickListener(this);
-		setTitleBarListeners(null, null, new OnSubmitListener());
+		setTitleBarListeners(null, null, new ConfirmPhoneSubmitListener(this));
 	}
 
 	@Override
