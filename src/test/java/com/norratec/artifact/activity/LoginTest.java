@@ -23,11 +23,14 @@ import com.norratec.artifact.HomeActivity;
 import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.R;
 import com.norratec.artifact.fragment.UserCenterFragment;
+import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.util.UserPrefs;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,11 @@ public class LoginTest extends AppTestBase {
     @Before
     public void waitForToken() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        LoginTest.emptyScreenStack();
     }
 
     @Test
@@ -160,6 +168,13 @@ public class LoginTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         intent.putExtra("from", from);
         return launch(intent);
+    }
+
+    /** The test's process ends with it: the next test starts with an empty screen stack. */
+    static void emptyScreenStack() throws Exception {
+        Field screens = ActivityStack.class.getDeclaredField("activities");
+        screens.setAccessible(true);
+        ((List<?>) screens.get(ActivityStack.getInstance())).clear();
     }
 
     static void type(Activity screen, int id, String text) {

@@ -32,6 +32,7 @@ import com.norratec.artifact.view.cropper.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class MineTabTest extends AppTestBase {
     @Before
     public void waitForToken() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        LoginTest.emptyScreenStack();
     }
 
     @Test
