@@ -68,7 +68,7 @@ final class ArticleApi {
         return StubServer.ok("");
     }
 
-    private static JSONObject follow(StubServer s, String uid, String id) {
+    static JSONObject follow(StubServer s, String uid, String id) {
         for (JSONObject follow : s.where("article_follows", "uid", uid)) {
             if (follow.getString("activity").equals(id)) {
                 return follow;
