@@ -140,8 +140,7 @@ public class ChooseWatchActivityTest extends AppTestBase {
         ExpandableListView series = (ExpandableListView) panel.findViewById(R.id.brand_list_view);
         waitUntil(() -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() == 2);
         series.performItemClick(null, 0, 0); // 名匠系列: its models load and it opens
-        waitUntil(() -> series.isGroupExpanded(0));
-        assertEquals(2, series.getExpandableListAdapter().getChildrenCount(0));
+        waitUntil(() -> series.isGroupExpanded(0) && series.getExpandableListAdapter().getChildrenCount(0) == 2);
         series.performItemClick(null, 2, 0); // its second model
         assertEquals("10002", nextStarted(screen).getStringExtra("id"));
     }

@@ -16,7 +16,6 @@ import com.norratec.artifact.R;
 import com.norratec.artifact.util.UserPrefs;
 import com.norratec.artifact.view.xlistview.XListViewListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class FollowTest extends AppTestBase {
     @Before
     public void waitForToken() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        LoginTest.emptyScreenStack();
     }
 
     @Test

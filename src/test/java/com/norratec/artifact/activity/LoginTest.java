@@ -23,14 +23,11 @@ import com.norratec.artifact.HomeActivity;
 import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.R;
 import com.norratec.artifact.fragment.UserCenterFragment;
-import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.util.UserPrefs;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +43,6 @@ public class LoginTest extends AppTestBase {
     @Before
     public void waitForToken() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        LoginTest.emptyScreenStack();
     }
 
     @Test
@@ -171,12 +163,6 @@ public class LoginTest extends AppTestBase {
     }
 
     /** The test's process ends with it: the next test starts with an empty screen stack. */
-    static void emptyScreenStack() throws Exception {
-        Field screens = ActivityStack.class.getDeclaredField("activities");
-        screens.setAccessible(true);
-        ((List<?>) screens.get(ActivityStack.getInstance())).clear();
-    }
-
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

@@ -32,7 +32,6 @@ import com.norratec.artifact.view.cropper.CropImageActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class MineTabTest extends AppTestBase {
     @Before
     public void waitForToken() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        LoginTest.emptyScreenStack();
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class PasswordTest extends AppTestBase {
     @Before
     public void waitForToken() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        LoginTest.emptyScreenStack();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.norratec.artifact.AppTestBase;
 import com.norratec.artifact.R;
 import com.norratec.artifact.util.UserPrefs;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class RegisterTest extends AppTestBase {
         login.findViewById(R.id.register_text).performClick();
         opened = shadowOf(login).getNextStartedActivityForResult();
         register = launch(opened.intent);
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        LoginTest.emptyScreenStack();
     }
 
     @Test

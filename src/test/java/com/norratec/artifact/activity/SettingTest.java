@@ -29,7 +29,6 @@ import com.norratec.artifact.util.UserPrefs;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class SettingTest extends AppTestBase {
         post("userApi/login", "username=13800138000&password=123456");
         home = mineTab();
         waitUntil(() -> MyApplication.loggedIn);
-    }
-
-    @After
-    public void closeScreens() throws Exception {
-        LoginTest.emptyScreenStack();
     }
 
     @Test
