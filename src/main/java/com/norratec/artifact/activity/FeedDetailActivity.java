@@ -219,6 +219,8 @@ public class FeedDetailActivity extends BaseActivity {
 		if (feedItem != null) {
 			isDataLoaded = false;
 			currentPage = 1;
+			comments.subList(1, comments.size()).clear();
+			if (feedItem.getComment() != null) comments.addAll(feedItem.getComment());
 			setupPopup();
 			if (feedItem.getProduct() != null
 					&& feedItem.getProduct().toString().length() > 10) {
