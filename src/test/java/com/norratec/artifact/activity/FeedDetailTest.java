@@ -142,6 +142,34 @@ public class FeedDetailTest extends AppTestBase {
         assertTrue(((SquareFeedItemBean) result.getSerializableExtra("bean")).is_like());
     }
 
+    @Test
+    public void onlyTheAuthorDeletesOthersReportWithText() throws Exception {
+        signIn("13800138000", "123456");
+        FeedDetailActivity other = openDetail("feed_list", "5001");
+        other.findViewById(R.id.sub_rightButtonLayout).performClick();
+        assertEquals("举报", other.actionText.getText().toString());
+        other.actionText.performClick();
+        assertEquals(View.VISIBLE, other.bottomLayout.getVisibility());
+        other.findViewById(R.id.bt_send).performClick(); // no text: nothing is sent
+        assertEquals("提交内容不能为空！", ShadowToast.getTextOfLatestToast());
+        other.inputEdit.setText("图片与表无关");
+        other.findViewById(R.id.bt_send).performClick();
+        waitUntil(() -> server.state().getJSONArray("reports").size() == 1);
+        assertEquals("图片与表无关", server.state().getJSONArray("reports").getJSONObject(0).getString("content"));
+        waitUntil(() -> other.bottomLayout.getVisibility() == View.GONE);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        // one's own post: the same button deletes it, and the list is told so
+        FeedDetailActivity own = openDetail("feed_list", "5003");
+        own.findViewById(R.id.sub_rightButtonLayout).performClick();
+        assertEquals("删除", own.actionText.getText().toString());
+        own.actionText.performClick();
+        waitUntil(own::isFinishing);
+        assertEquals(null, feed("5003"));
+        assertEquals(32, shadowOf(own).getResultCode());
+        assertTrue(shadowOf(own).getResultIntent().getBooleanExtra("delete", false));
+    }
+
     /**
      * Lets a second pass so that the click throttle lets the next tap through, without running the
      * frames in between (the like strip's animations re-lay the list out on every frame).
