@@ -392,6 +392,7 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 				selectedFeed.setIs_like(true);
 				SquareLikeBean bean = new SquareLikeBean();
 				AuthorBean beana = new AuthorBean();
+				beana.setUid(MyApplication.currentUser.getUid());
 				beana.setUsername(MyApplication.currentUser
 						.getUsername());
 				beana.setAvatar(MyApplication.currentUser

@@ -188,6 +188,7 @@ public class FeedListActivity2 extends BaseActivity implements XListViewListener
                 selectedItem.setIs_like(true);
                 SquareLikeBean bean = new SquareLikeBean();
                 AuthorBean author = new AuthorBean();
+                author.setUid(MyApplication.currentUser.getUid());
 
                 author.setUsername(MyApplication.currentUser.getUsername());
                 author.setAvatar(MyApplication.currentUser.getAvatar());

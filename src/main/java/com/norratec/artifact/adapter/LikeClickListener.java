@@ -42,10 +42,10 @@ class LikeClickListener implements View.OnClickListener {
 		LogReporter.sendEventLog(null, 2, "012", feedItem.getFeed_id(), "0112004");
 
 		((FeedListActivity2) adapter.context).selectedItem = feedItem;
-		// When logged out, selectedItem and pendingAction "praise" stay on the activity. The login
+		// When logged out, selectedItem and pendingAction "like" stay on the activity. The login
 		// result comes back under request code AppConstants.level31.
 		if (MyApplication.currentUser == null || !MyApplication.loggedIn) {
-			((FeedListActivity2) adapter.context).pendingAction = "praise";
+			((FeedListActivity2) adapter.context).pendingAction = "like";
 			Intent intent = new Intent(adapter.context, LoginActivity.class);
 			intent.putExtra("from", "feed_list");
 			intent.putExtra("animition", false);

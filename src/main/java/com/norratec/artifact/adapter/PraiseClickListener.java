@@ -47,7 +47,7 @@ class PraiseClickListener implements View.OnClickListener {
                 adapter.addLike(feedItem, likeIcon, likeCountView, likeLayout);
             }
         } else {
-            ((FeedListActivity) adapter.context).action = "praise";
+            ((FeedListActivity) adapter.context).action = "like";
             Intent intent = new Intent(adapter.context, LoginActivity.class);
             intent.putExtra("from", "feed_list");
             intent.putExtra("animition", false);

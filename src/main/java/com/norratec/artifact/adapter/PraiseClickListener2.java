@@ -29,7 +29,7 @@ class PraiseClickListener2 implements View.OnClickListener {
         LogReporter.sendEventLog(null, 2, "012", this.feedItem.getFeed_id(), "0112004");
 
         // The item is recorded before the login check, so it is also set when login is started
-        // with pendingAction "praise".
+        // with pendingAction "like".
         adapter.actionListener.selectedFeed = feedItem;
 
         // Both a non-null current user and the loggedIn flag are required.
@@ -44,7 +44,7 @@ class PraiseClickListener2 implements View.OnClickListener {
             }
         } else {
             // 先登录
-            adapter.actionListener.pendingAction = "praise";
+            adapter.actionListener.pendingAction = "like";
             // Login starts for a result under request code AppConstants.level5, with from set to
             // "square" and animition set to false.
             Intent intent1 = new Intent(adapter.context, LoginActivity.class);

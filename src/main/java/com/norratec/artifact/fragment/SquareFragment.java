@@ -299,6 +299,7 @@ public class SquareFragment extends BaseFragment implements
                 selectedFeed.setIs_like(true);
                 SquareLikeBean bean = new SquareLikeBean();
                 AuthorBean authorBean = new AuthorBean();
+                authorBean.setUid(MyApplication.currentUser.getUid());
                 authorBean.setUsername(MyApplication.currentUser
                         .getUsername());
                 authorBean.setAvatar(MyApplication.currentUser

@@ -174,13 +174,13 @@ public class FeedDetailTest extends AppTestBase {
      * Lets a second pass so that the click throttle lets the next tap through, without running the
      * frames in between (the like strip's animations re-lay the list out on every frame).
      */
-    static void skipClock() {
+    public static void skipClock() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The label's text-tap listener, as the label view hands it its taps. */
-    static OnTextClickListener textListener(LabelView label) throws Exception {
+    public static OnTextClickListener textListener(LabelView label) throws Exception {
         Class<?> type = label.getClass();
         while (true) {
             try {

@@ -22,6 +22,22 @@ import com.norratec.artifact.activity.FeedListActivity2;
 import com.norratec.artifact.activity.LoginActivity;
 import com.norratec.artifact.view.AutoScrollGallery;
 
+import android.hardware.Camera;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.norratec.artifact.activity.CameraFullActivity;
+import com.norratec.artifact.activity.FeedDetailTest;
+import com.norratec.artifact.activity.ProductDetailActivity;
+import com.norratec.artifact.bean.ShareCheck;
+import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
+import com.norratec.artifact.view.piclabel.LabelView;
+import com.norratec.artifact.view.popupwindow.SharePopupWindow;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.shadows.ShadowCamera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,5 +111,78 @@ public class SquareTest extends AppTestBase {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(FeedDetailActivity.class.getName(), className(detail));
         assertEquals("5004", detail.getStringExtra("feedid"));
+    }
+
+    @Test
+    public void feedRowsLikeBehindTheGateShareAndLinkOut() throws Exception {
+        SquareFragment square = openSquare();
+        HomeActivity home = (HomeActivity) square.getActivity();
+
+        // like while signed out: login first, then the like goes through
+        row(square, 2).findViewById(R.id.txt_comment).performClick(); // feed 5002
+        signIn(home, shadowOf(home).getNextStartedActivity(), "13800138000", "123456");
+        waitUntil(() -> likes("5002").contains("1001") && !square.feeds.get(2).isPraising());
+        assertEquals("1", square.feeds.get(2).getLike_num());
+        assertTrue(square.feeds.get(2).is_like());
+        // a second tap takes it back
+        row(square, 2).findViewById(R.id.txt_comment).performClick();
+        waitUntil(() -> !likes("5002").contains("1001") && !square.feeds.get(2).isPraising());
+        assertEquals("0", square.feeds.get(2).getLike_num());
+
+        // share: the sheet gets the feed's share text
+        FeedDetailTest.skipClock();
+        row(square, 0).findViewById(R.id.footer_container).performClick();
+        assertTrue(home.popupWindow.isShowing());
+        waitUntil(() -> shareData(home.popupWindow) != null);
+        assertEquals("周末去海边，海马终于下水了", shareData(home.popupWindow).getTitle());
+        home.popupWindow.dismiss();
+
+        // tags by link_type, product, try-on, image label
+        View first = row(square, 0);
+        ((ViewGroup) first.findViewById(R.id.tpm3_tag)).getChildAt(0).performClick();
+        Intent tag = shadowOf(home).getNextStartedActivity();
+        assertEquals(FeedListActivity2.class.getName(), className(tag));
+        assertEquals("12", tag.getStringExtra("tagid"));
+        ((ViewGroup) row(square, 1).findViewById(R.id.tpm3_tag)).getChildAt(0).performClick();
+        Intent topic = shadowOf(home).getNextStartedActivity();
+        assertEquals(FeedListActivity.class.getName(), className(topic));
+        assertTrue(topic.getBooleanExtra("tag", false));
+        assertEquals("11", topic.getStringExtra("tagid"));
+        first.findViewById(R.id.comment_layout).performClick();
+        Intent product = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), className(product));
+        assertEquals("10004", product.getStringExtra("id"));
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        FeedDetailTest.skipClock();
+        first.findViewById(R.id.wear).performClick();
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraFullActivity.class.getName(), className(camera));
+        assertEquals("10004", camera.getStringExtra("bean"));
+        LabelView label = ((LabelFrameLayout2) first.findViewById(R.id.tpm3_tag_layout)).getLableViews().get(0);
+        FeedDetailTest.skipClock();
+        FeedDetailTest.textListener(label).onTextClick(0, 0, label, 1);
+        Intent brand = nextStarted(home);
+        assertEquals(FeedListActivity2.class.getName(), className(brand));
+        assertEquals("21", brand.getStringExtra("tagid"));
+    }
+
+    /** The row of the feed at an index, as the list's adapter makes it. */
+    static View row(SquareFragment square, int index) {
+        return square.listView.getAdapter().getView(index + 2, null, square.listView);
+    }
+
+    static JSONArray likes(String feedId) {
+        for (Object feed : server.state().getJSONArray("feeds")) {
+            if (feedId.equals(((JSONObject) feed).getString("feed_id"))) {
+                return ((JSONObject) feed).getJSONArray("likes");
+            }
+        }
+        return null;
+    }
+
+    static ShareCheck shareData(SharePopupWindow sheet) throws Exception {
+        Field field = SharePopupWindow.class.getDeclaredField("shareData");
+        field.setAccessible(true);
+        return (ShareCheck) field.get(sheet);
     }
 }
