@@ -18,22 +18,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.norratec.artifact.AppTestBase;
 import com.norratec.artifact.R;
 import com.norratec.artifact.bean.SquareFeedItemBean;
+import com.norratec.artifact.util.ClickThrottle;
 import com.norratec.artifact.util.UserPrefs;
 import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
 import com.norratec.artifact.view.piclabel.LabelView;
 import com.norratec.artifact.view.piclabel.OnTextClickListener;
 import com.norratec.artifact.view.texttag.TagView;
 
-import android.os.Looper;
-
 import java.lang.reflect.Field;
-import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** E6 the feed detail. */
@@ -124,7 +123,7 @@ public class FeedDetailTest extends AppTestBase {
         assertEquals(FeedListActivity2.class.getName(), tag.getComponent().getClassName());
         assertEquals("12", tag.getStringExtra("tagid"));
         LabelView label = ((LabelFrameLayout2) detail.findViewById(R.id.layout_labels_container)).getLableViews().get(0);
-        skipClock();
+        laterTap();
         textListener(label).onTextClick(0, 0, label, 1);
         Intent brand = nextStarted(detail);
         assertEquals(FeedListActivity2.class.getName(), brand.getComponent().getClassName());
@@ -171,12 +170,33 @@ public class FeedDetailTest extends AppTestBase {
     }
 
     /**
-     * Lets a second pass so that the click throttle lets the next tap through, without running the
-     * frames in between (the like strip's animations re-lay the list out on every frame).
+     * An image label's dot pulses forever (a nineoldandroids animator). Its next frame is due at
+     * the frame delay minus the real time a frame took, which here is often 0: the paused looper
+     * then never idles. While a test runs, the animators get one frame a minute (the test clock
+     * never gets there); after it, the usual delay.
      */
-    public static void skipClock() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        shadowOf(Looper.getMainLooper()).idle();
+    public static void pulseFrames(boolean hold) {
+        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(hold ? 60000 : 10);
+    }
+
+    @Before
+    public void holdPulse() {
+        pulseFrames(true);
+    }
+
+    @After
+    public void releasePulse() {
+        pulseFrames(false);
+    }
+
+    /**
+     * A tap a second later, as far as the click throttle knows. The clock itself must not move: once
+     * an image label has shown, its dot pulses forever and the looper then never idles.
+     */
+    public static void laterTap() throws Exception {
+        Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** The label's text-tap listener, as the label view hands it its taps. */

@@ -38,6 +38,8 @@ import com.norratec.artifact.view.popupwindow.SharePopupWindow;
 import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowCamera;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,7 +66,7 @@ public class SquareTest extends AppTestBase {
         LoginActivity login = launch(loginIntent);
         ((EditText) login.findViewById(R.id.username_edit)).setText(phone);
         ((EditText) login.findViewById(R.id.password_edit)).setText(password);
-        advance(1000);
+        FeedDetailTest.laterTap();
         login.findViewById(R.id.login_button).performClick();
         waitUntil(login::isFinishing);
         shadowOf(host).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
@@ -72,6 +74,16 @@ public class SquareTest extends AppTestBase {
 
     static String className(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    @Before
+    public void holdPulse() {
+        FeedDetailTest.pulseFrames(true);
+    }
+
+    @After
+    public void releasePulse() {
+        FeedDetailTest.pulseFrames(false);
     }
 
     @Test
@@ -130,7 +142,7 @@ public class SquareTest extends AppTestBase {
         assertEquals("0", square.feeds.get(2).getLike_num());
 
         // share: the sheet gets the feed's share text
-        FeedDetailTest.skipClock();
+        FeedDetailTest.laterTap();
         row(square, 0).findViewById(R.id.footer_container).performClick();
         assertTrue(home.popupWindow.isShowing());
         waitUntil(() -> shareData(home.popupWindow) != null);
@@ -153,13 +165,13 @@ public class SquareTest extends AppTestBase {
         assertEquals(ProductDetailActivity.class.getName(), className(product));
         assertEquals("10004", product.getStringExtra("id"));
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        FeedDetailTest.skipClock();
+        FeedDetailTest.laterTap();
         first.findViewById(R.id.wear).performClick();
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertEquals(CameraFullActivity.class.getName(), className(camera));
         assertEquals("10004", camera.getStringExtra("bean"));
         LabelView label = ((LabelFrameLayout2) first.findViewById(R.id.tpm3_tag_layout)).getLableViews().get(0);
-        FeedDetailTest.skipClock();
+        FeedDetailTest.laterTap();
         FeedDetailTest.textListener(label).onTextClick(0, 0, label, 1);
         Intent brand = nextStarted(home);
         assertEquals(FeedListActivity2.class.getName(), className(brand));
