@@ -77,7 +77,7 @@ final class SquareApi {
         return StubServer.ok(StubServer.object("title", title(s, subject, uid(s, p)), "feed", page(s, feeds, p)));
     }
 
-    /** The feeds carrying tag_id; the header is the tag's topic (link_type 1) or the tag itself. */
+    /** The feeds carrying tag_id (see carries); the header is the tag's topic (link_type 1) or the tag itself. */
     private static JSONObject tagFeed(StubServer s, Map<String, String> p) {
         String tagId = p.get("tag_id");
         JSONObject tag = s.find("tags", "tag_id", tagId);
@@ -86,10 +86,8 @@ final class SquareApi {
         }
         List<JSONObject> feeds = new ArrayList<JSONObject>();
         for (JSONObject feed : s.list("feeds")) {
-            for (Object item : feed.getJSONArray("tag")) {
-                if (tagId.equals(((JSONObject) item).getString("tag_id"))) {
-                    feeds.add(feed);
-                }
+            if (carries(feed, tag)) {
+                feeds.add(feed);
             }
         }
         JSONObject subject = s.find("subjects", "tag_id", tagId);
@@ -97,6 +95,24 @@ final class SquareApi {
                 : StubServer.object("id", tagId, "name", tag.get("name"), "follow_num", "0", "follow", new JSONArray(),
                         "is_follow", false);
         return StubServer.ok(StubServer.object("title", title, "feed", page(s, feeds, p)));
+    }
+
+    /** Whether a feed carries the tag: among its tags, or named by a label on its image (brand or zone). */
+    private static boolean carries(JSONObject feed, JSONObject tag) {
+        for (Object item : feed.getJSONArray("tag")) {
+            if (tag.getString("tag_id").equals(((JSONObject) item).getString("tag_id"))) {
+                return true;
+            }
+        }
+        for (Object image : feed.getJSONArray("image")) {
+            for (Object label : ((JSONObject) image).getJSONArray("image_tag")) {
+                JSONObject named = ((JSONObject) label).getJSONObject("tag");
+                if (tag.getString("name").equals(named.getString("brand")) || tag.getString("name").equals(named.getString("zone"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A subject as a list header: followers, whether uid follows it, products of its feeds. */

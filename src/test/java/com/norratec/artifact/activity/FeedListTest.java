@@ -19,8 +19,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.norratec.artifact.AppTestBase;
 import com.norratec.artifact.R;
 import com.norratec.artifact.bean.SendSquareIntentBean;
+import com.norratec.artifact.bean.ShareCheck;
 import com.norratec.artifact.bean.SquareFeedItemBean;
 import com.norratec.artifact.util.UserPrefs;
+import com.norratec.artifact.view.popupwindow.SharePopupWindow;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,5 +141,47 @@ public class FeedListTest extends AppTestBase {
         waitUntil(() -> screen.feedItems.size() == 1 && !screen.isFeedRequesting);
         screen.onLoadMore();
         waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void tagFeedIsTitledByItsTagLikesSharesAndOpensItsFeedAfterLogin() throws Exception {
+        waitUntil(() -> !"".equals(UserPrefs.getToken()));
+        FeedListActivity2 screen = launch(intent(FeedListActivity2.class).putExtra("tagid", "12").putExtra("tagname", "潜水表"));
+        waitUntil(() -> !screen.isFirst);
+        assertEquals("潜水表", ((TextView) screen.findViewById(R.id.titleView)).getText().toString());
+        assertEquals(1, screen.items.size());
+        assertEquals("5004", screen.items.get(0).getFeed_id());
+
+        // a feed while signed out: login, then its detail opens
+        screen.listView.performItemClick(null, 1, 0);
+        signIn(screen, shadowOf(screen).getNextStartedActivity());
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5004", detail.getStringExtra("feedid"));
+
+        // pulled to refresh, the row shows this user's like; a tap takes it back; share
+        screen.onRefresh();
+        waitUntil(() -> !screen.isLoading && screen.items.get(0).is_like());
+        View row = screen.listView.getAdapter().getView(1, null, screen.listView);
+        row.findViewById(R.id.feed_comments).performClick();
+        waitUntil(() -> !FeedDetailTest.feed("5004").getJSONArray("likes").contains("1001") && !screen.items.get(0).isPraising());
+        assertFalse(screen.items.get(0).is_like());
+        FeedDetailTest.laterTap();
+        row.findViewById(R.id.feed_comment_layout2).performClick();
+        assertTrue(screen.popupWindow.isShowing());
+        waitUntil(() -> shareData(screen.popupWindow) != null);
+        assertEquals("周末去海边，海马终于下水了", shareData(screen.popupWindow).getTitle());
+
+        // a brand on an image label is a tag too: its feed lists the labelled posts
+        FeedListActivity2 brand = launch(intent(FeedListActivity2.class).putExtra("tagid", "21").putExtra("tagname", "欧米茄"));
+        waitUntil(() -> !brand.isFirst);
+        assertEquals("欧米茄", ((TextView) brand.findViewById(R.id.titleView)).getText().toString());
+        assertEquals("5004", brand.items.get(0).getFeed_id());
+    }
+
+    static ShareCheck shareData(SharePopupWindow sheet) throws Exception {
+        Field field = SharePopupWindow.class.getDeclaredField("shareData");
+        field.setAccessible(true);
+        return (ShareCheck) field.get(sheet);
     }
 }
