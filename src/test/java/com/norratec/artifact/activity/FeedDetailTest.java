@@ -73,7 +73,7 @@ public class FeedDetailTest extends AppTestBase {
     }
 
     /** The row at a position of the list, as its adapter makes it. */
-    static View row(ListView list, int position) {
+    public static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldevik.susielibrary.utility.PreferencesUtils;
@@ -38,6 +39,7 @@ import com.norratec.artifact.view.popupwindow.SharePopupWindow;
 import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +125,22 @@ public class SquareTest extends AppTestBase {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(FeedDetailActivity.class.getName(), className(detail));
         assertEquals("5004", detail.getStringExtra("feedid"));
+
+        // the detail's result: an unlike there updates the row
+        FeedDetailActivity opened = launch(detail);
+        ListView comments = (ListView) opened.findViewById(R.id.lv_comments_list);
+        waitUntil(() -> comments.getAdapter() != null);
+        FeedDetailTest.row(comments, 1).findViewById(R.id.detail_comment_layout).performClick();
+        waitUntil(() -> !likes("5004").contains("1001")
+                && "1".equals(((TextView) FeedDetailTest.row(comments, 1).findViewById(R.id.comment_tv)).getText().toString()));
+        opened.finish();
+        shadowOf(home).receiveResult(detail, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        assertEquals("1", square.feeds.get(0).getLike_num());
+
+        // the last page
+        square.onLoadMore();
+        waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, square.feeds.size());
     }
 
     @Test
