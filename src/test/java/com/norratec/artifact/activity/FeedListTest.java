@@ -179,6 +179,42 @@ public class FeedListTest extends AppTestBase {
         assertEquals("5004", brand.items.get(0).getFeed_id());
     }
 
+    @Test
+    public void topicTagFeedRowsLikeAfterLoginShareAndLinkOut() throws Exception {
+        waitUntil(() -> !"".equals(UserPrefs.getToken()));
+        FeedListActivity screen = launch(intent(FeedListActivity.class).putExtra("tagid", "11").putExtra("tag", true));
+        waitUntil(() -> screen.squareTitle != null);
+        assertEquals("晒出你的第一块表", ((TextView) screen.findViewById(R.id.subject_name_text)).getText().toString());
+        assertEquals("5003", screen.feedItems.get(0).getFeed_id());
+
+        // like while signed out: login, then the like goes through
+        View row = screen.listView.getAdapter().getView(1, null, screen.listView);
+        row.findViewById(R.id.view_magic_square_list_item_like_layout_rl).performClick();
+        signIn(screen, shadowOf(screen).getNextStartedActivity());
+        waitUntil(() -> FeedDetailTest.feed("5003").getJSONArray("likes").contains("1001") && !screen.feedItems.get(0).isPraising());
+        assertEquals("2", screen.feedItems.get(0).getLike_num());
+
+        // share, tag, product, try-on
+        FeedDetailTest.laterTap();
+        row.findViewById(R.id.view_magic_square_list_item_body_rl).performClick();
+        assertTrue(screen.popupWindow.isShowing());
+        waitUntil(() -> shareData(screen.popupWindow) != null);
+        assertEquals("毕业礼物，第一块机械表", shareData(screen.popupWindow).getTitle());
+        screen.popupWindow.dismiss();
+        ((ViewGroup) row.findViewById(R.id.view_magic_square_list_item_body_tags)).getChildAt(0).performClick();
+        Intent tag = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FeedListActivity.class.getName(), tag.getComponent().getClassName());
+        assertEquals("11", tag.getStringExtra("tagid"));
+        row.findViewById(R.id.view_magic_square_list_item_goods_info).performClick();
+        assertEquals("10001", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        FeedDetailTest.laterTap();
+        row.findViewById(R.id.view_magic_square_list_item_buy_btn).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraFullActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("10001", camera.getStringExtra("bean"));
+    }
+
     static ShareCheck shareData(SharePopupWindow sheet) throws Exception {
         Field field = SharePopupWindow.class.getDeclaredField("shareData");
         field.setAccessible(true);
