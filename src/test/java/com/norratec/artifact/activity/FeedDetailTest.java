@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 /** E6 the feed detail. */
@@ -132,6 +134,12 @@ public class FeedDetailTest extends AppTestBase {
         Intent product = next(detail);
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("10004", product.getStringExtra("id"));
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        laterTap();
+        detail.findViewById(R.id.product_icon).performClick();
+        Intent camera = next(detail);
+        assertEquals(CameraFullActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("10004", camera.getStringExtra("bean"));
 
         // back: the list gets the bean and no delete
         detail.finish();
