@@ -129,7 +129,7 @@ public class FeedDetailTest extends AppTestBase {
         textListener(label).onTextClick(0, 0, label, 1);
         Intent brand = nextStarted(detail);
         assertEquals(FeedListActivity2.class.getName(), brand.getComponent().getClassName());
-        assertEquals("21", brand.getStringExtra("tagid"));
+        assertEquals("22", brand.getStringExtra("tagid"));
         detail.findViewById(R.id.product_layout).performClick();
         Intent product = next(detail);
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());

@@ -173,7 +173,7 @@ public class FeedListTest extends AppTestBase {
         assertEquals("周末去海边，海马终于下水了", shareData(screen.popupWindow).getTitle());
 
         // a brand on an image label is a tag too: its feed lists the labelled posts
-        FeedListActivity2 brand = launch(intent(FeedListActivity2.class).putExtra("tagid", "21").putExtra("tagname", "欧米茄"));
+        FeedListActivity2 brand = launch(intent(FeedListActivity2.class).putExtra("tagid", "22").putExtra("tagname", "欧米茄"));
         waitUntil(() -> !brand.isFirst);
         assertEquals("欧米茄", ((TextView) brand.findViewById(R.id.titleView)).getText().toString());
         assertEquals("5004", brand.items.get(0).getFeed_id());

@@ -193,7 +193,7 @@ public class SquareTest extends AppTestBase {
         FeedDetailTest.textListener(label).onTextClick(0, 0, label, 1);
         Intent brand = nextStarted(home);
         assertEquals(FeedListActivity2.class.getName(), className(brand));
-        assertEquals("21", brand.getStringExtra("tagid"));
+        assertEquals("22", brand.getStringExtra("tagid"));
     }
 
     /** The row of the feed at an index, as the list's adapter makes it. */
