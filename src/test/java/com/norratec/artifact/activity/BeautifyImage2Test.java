@@ -40,8 +40,9 @@ public class BeautifyImage2Test extends AppTestBase {
         editor.findViewById(field).performClick();
         Intent asked = nextStarted(editor);
         AddImageLabelActivity picker = launch(asked);
-        picker.searchInput.setText(typed);
         ListView results = (ListView) picker.findViewById(R.id.result_list);
+        waitUntil(() -> !fromList || picker.brandAdapter != null || results.getAdapter() != null); // the whole list first
+        picker.searchInput.setText(typed);
         if (fromList) {
             waitUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
             results.performItemClick(null, 0, 0);
