@@ -233,7 +233,7 @@ final class AccountApi {
         }
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (JSONObject article : s.list("articles")) {
-            if (ArticleApi.follow(s, user.getString("uid"), article.getString("id")) != null) {
+            if (s.find("article_follows", "uid", user.getString("uid"), "activity", article.getString("id")) != null) {
                 found.add(article);
             }
         }

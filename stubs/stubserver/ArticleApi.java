@@ -39,7 +39,7 @@ final class ArticleApi {
         }
         out.put("product", products);
         JSONObject user = s.currentUser(p);
-        if (user != null && follow(s, user.getString("uid"), article.getString("id")) != null) {
+        if (user != null && s.find("article_follows", "uid", user.getString("uid"), "activity", article.getString("id")) != null) {
             out.put("concern", "1");
         }
         return StubServer.ok(out);
@@ -56,7 +56,7 @@ final class ArticleApi {
             return StubServer.fail("003", "资讯不存在");
         }
         String uid = user.getString("uid");
-        JSONObject follow = follow(s, uid, id);
+        JSONObject follow = s.find("article_follows", "uid", uid, "activity", id);
         if ("del".equals(p.get("type"))) {
             s.db.getJSONArray("article_follows").remove(follow);
             return StubServer.ok("");
@@ -66,15 +66,6 @@ final class ArticleApi {
         }
         s.db.getJSONArray("article_follows").add(StubServer.object("uid", uid, "activity", id));
         return StubServer.ok("");
-    }
-
-    static JSONObject follow(StubServer s, String uid, String id) {
-        for (JSONObject follow : s.where("article_follows", "uid", uid)) {
-            if (follow.getString("activity").equals(id)) {
-                return follow;
-            }
-        }
-        return null;
     }
 
     /** Keeps a web address a signed-in user sends in; only http(s) addresses are taken. */

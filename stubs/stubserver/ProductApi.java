@@ -149,17 +149,8 @@ final class ProductApi {
         query.put("orderBy", "mktprice");
         out.put("productList", searchList(s, query).getJSONObject("result").get("goodsDate"));
         JSONObject user = s.currentUser(p);
-        out.put("brand_guanzhu", user != null && followed(s, user, brand.getString("brand_id")) != null ? "1" : "0");
+        out.put("brand_guanzhu", user != null && s.find("brand_follows", "uid", user.getString("uid"), "brand_id", brand.getString("brand_id")) != null ? "1" : "0");
         return StubServer.ok(out);
-    }
-
-    private static JSONObject followed(StubServer s, JSONObject user, String brandId) {
-        for (JSONObject follow : s.where("brand_follows", "uid", user.getString("uid"))) {
-            if (follow.getString("brand_id").equals(brandId)) {
-                return follow;
-            }
-        }
-        return null;
     }
 
     /** Follows (datetype=add) or stops following (del) a brand for the signed-in user. */
@@ -171,7 +162,7 @@ final class ProductApi {
         if (s.find("brands", "brand_id", p.get("brand_id")) == null) {
             return StubServer.fail("002", "品牌不存在");
         }
-        JSONObject follow = followed(s, user, p.get("brand_id"));
+        JSONObject follow = s.find("brand_follows", "uid", user.getString("uid"), "brand_id", p.get("brand_id"));
         if ("add".equals(p.get("datetype")) && follow == null) {
             s.db.getJSONArray("brand_follows").add(StubServer.object("uid", user.get("uid"), "brand_id", p.get("brand_id")));
         } else if ("del".equals(p.get("datetype"))) {
@@ -198,7 +189,7 @@ final class ProductApi {
         return StubServer.ok(StubServer.object("id", product.get("product_id"), "name", product.get("name"),
                 "product_serces", brand.getString("brand_name") + " " + series.getString("series_name"),
                 "gallary", product.get("image"), "mkt_prices", product.get("mkt_prices"), "canTry", product.get("canTry"),
-                "isFavourite", user != null && wish(s, user, product.getString("product_id")) != null ? "0" : "1",
+                "isFavourite", user != null && s.find("wishes", "uid", user.getString("uid"), "product_id", product.getString("product_id")) != null ? "0" : "1",
                 "is_phone_show", "0", "parameter", parameter, "product", new JSONArray(),
                 "stores", stores(s, product.getString("product_id"), p.get("cityid")), "topMenu", new JSONArray(),
                 "tryClientRoute", ""));
@@ -225,15 +216,6 @@ final class ProductApi {
         return StubServer.object("city", city == null ? "北京市" : city, "list", list);
     }
 
-    private static JSONObject wish(StubServer s, JSONObject user, String productId) {
-        for (JSONObject wish : s.where("wishes", "uid", user.getString("uid"))) {
-            if (wish.getString("product_id").equals(productId)) {
-                return wish;
-            }
-        }
-        return null;
-    }
-
     /** isFav=0 adds the product to the signed-in user's wishes, isFav=1 (it is one now) takes it out. */
     static JSONObject collect(StubServer s, Map<String, String> p) {
         JSONObject user = s.currentUser(p);
@@ -244,7 +226,7 @@ final class ProductApi {
         if (s.find("products", "product_id", productId) == null) {
             return StubServer.fail("010", "表款不存在");
         }
-        JSONObject wish = wish(s, user, productId);
+        JSONObject wish = s.find("wishes", "uid", user.getString("uid"), "product_id", productId);
         if ("1".equals(p.get("isFav"))) {
             s.db.getJSONArray("wishes").remove(wish);
         } else if (wish == null) {

@@ -36,6 +36,19 @@ final class SquareApi {
         return user == null ? null : user.getString("uid");
     }
 
+    /** Puts uid first in the list (add) or takes it out; false if it already is (add) or isn't (take out). */
+    private static boolean toggle(JSONArray uids, String uid, boolean add) {
+        if (add == uids.contains(uid)) {
+            return false;
+        }
+        if (add) {
+            uids.add(0, uid);
+        } else {
+            uids.remove(uid);
+        }
+        return true;
+    }
+
     /** Adds or takes back the signed-in user's like of feed_id. */
     private static JSONObject like(StubServer s, Map<String, String> p, boolean add) {
         String uid = uid(s, p);
@@ -46,14 +59,8 @@ final class SquareApi {
         if (feed == null) {
             return StubServer.fail("002", "动态不存在");
         }
-        JSONArray likes = feed.getJSONArray("likes");
-        if (add == likes.contains(uid)) {
+        if (!toggle(feed.getJSONArray("likes"), uid, add)) {
             return StubServer.fail("003", add ? "已经赞过了" : "还没有赞过");
-        }
-        if (add) {
-            likes.add(0, uid);
-        } else {
-            likes.remove(uid);
         }
         return StubServer.ok(StubServer.object("is_info", "0"));
     }
@@ -163,14 +170,8 @@ final class SquareApi {
         if (subject == null) {
             return StubServer.fail("002", "话题不存在");
         }
-        JSONArray followers = subject.getJSONArray("followers");
-        if (add == followers.contains(uid)) {
+        if (!toggle(subject.getJSONArray("followers"), uid, add)) {
             return StubServer.fail("003", add ? "已经关注了" : "还没有关注");
-        }
-        if (add) {
-            followers.add(0, uid);
-        } else {
-            followers.remove(uid);
         }
         subject.put("follow_all", String.valueOf(subject.getIntValue("follow_all") + (add ? 1 : -1)));
         return StubServer.ok("");

@@ -488,6 +488,16 @@ public class StubServer {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The first item of a data list whose two fields equal the two values (a user's follow, wish ...). */
+    JSONObject find(String key, String field, String value, String field2, String value2) {
+        for (JSONObject item : where(key, field, value)) {
+            if (item.getString(field2).equals(value2)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     static int number(String text, int empty) {
         return text == null || text.isEmpty() ? empty : Integer.parseInt(text);
     }
