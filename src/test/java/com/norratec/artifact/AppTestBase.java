@@ -1,5 +1,6 @@
 package com.norratec.artifact;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,11 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -23,9 +28,12 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.view.BeautifyImageView;
 import com.norratec.artifact.util.ClickThrottle;
+import com.norratec.artifact.util.UserPrefs;
 
 import stubserver.StubServer;
 
@@ -105,6 +113,31 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A call to the server with a token (what this device, an H5 page or another device sends): its answer. */
+    protected static JSONObject call(String path, String token, String body) throws Exception {
+        URL url = new URL("http://" + System.getProperty("artifact.server") + "/" + path
+                + (path.contains("?") ? "&" : "?") + "token=" + token);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        JSONObject answer = JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        c.disconnect();
+        assertNotNull(answer);
+        return answer;
+    }
+
+    /** A call to the server as the app makes it: this device's token in the query, the fields in the body. */
+    protected static JSONObject post(String path, String body) throws Exception {
+        return call(path, UserPrefs.getToken(), body);
+    }
+
+    /** What the app's login screen sends: binds the user to this device's token on the server. */
+    protected static void login(String phone, String password) throws Exception {
+        post("userApi/login", "username=" + phone + "&password=" + password);
     }
 
     /** Saves a PNG of the activity's window under target/screens/. */

@@ -2,7 +2,6 @@ package com.norratec.artifact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +20,6 @@ import com.norratec.artifact.fragment.ChooseWatchFragment;
 import com.norratec.artifact.fragment.SquareFragment;
 import com.norratec.artifact.fragment.UserCenterFragment;
 import com.norratec.artifact.util.UserPrefs;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,21 +150,5 @@ public class StartTest extends AppTestBase {
         Intent product = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("10004", product.getStringExtra("id"));
-    }
-
-    /** What the app's login screen sends: binds the user to this device's token on the server. */
-    static void login(String phone, String password) throws Exception {
-        post("userApi/login", "username=" + phone + "&password=" + password);
-    }
-
-    static void post(String path, String body) throws Exception {
-        URL url = new URL("http://" + System.getProperty("artifact.server") + "/" + path + "?token=" + UserPrefs.getToken());
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(body.getBytes("UTF-8"));
-        out.close();
-        assertNotEquals(-1, c.getInputStream().read());
-        c.disconnect();
     }
 }

@@ -28,10 +28,6 @@ import com.norratec.artifact.util.UserPrefs;
 import com.norratec.artifact.view.texttag.TextTag;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,23 +50,6 @@ public class AddCardTest extends AppTestBase {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
     }
 
-    /** A call to the server as the app makes it (token and v in the query). */
-    private static JSONObject call(String pathAndQuery, String body) throws Exception {
-        URL url = new URL("http://" + System.getProperty("artifact.server") + "/" + pathAndQuery
-                + (pathAndQuery.contains("?") ? "&" : "?") + "token=" + UserPrefs.getToken() + "&v=1");
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        if (body != null) {
-            c.setDoOutput(true);
-            OutputStream out = c.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        JSONObject answer = JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
-        in.close();
-        return answer;
-    }
-
     /**
      * What BeautifyImageActivity2 hands on after "继续" with one label on the photo (UploadImageCallback):
      * the photo saved, its upload, the analysis of the label and the label itself.
@@ -80,11 +59,11 @@ public class AddCardTest extends AppTestBase {
         photo.eraseColor(Color.rgb(160, 90, 40));
         String path = ImageUtils2.saveBitmap(RuntimeEnvironment.getApplication(), photo, "try_image_test");
         String base64 = Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.DEFAULT);
-        JSONObject upload = call("sns/upload/image", "data=" + Uri.encode("data:image/jpg;base64," + base64));
+        JSONObject upload = post("sns/upload/image", "data=" + Uri.encode("data:image/jpg;base64," + base64));
         LabelStringBean text = new LabelStringBean();
         text.setBrand("浪琴 名匠");
         text.setZone("香港 海港城");
-        JSONObject analysis = call("sns/tag/Analysis?api_version=2.10.2&data=" + Uri.encode(JSON.toJSONString(Arrays.asList(text))), null);
+        JSONObject analysis = post("sns/tag/Analysis?api_version=2.10.2&data=" + Uri.encode(JSON.toJSONString(Arrays.asList(text))), "");
         ImageLabelBean label = new ImageLabelBean();
         label.setTag(text);
         label.setStyle(Arrays.asList("1"));
@@ -122,8 +101,8 @@ public class AddCardTest extends AppTestBase {
     }
 
     private static void logIn(String phone, String password) throws Exception {
-        call("userApi/login", "username=" + phone + "&password=" + password);
-        MyApplication.currentUser = call("userApi/getCurrUserInfo", "").getJSONObject("result")
+        post("userApi/login", "username=" + phone + "&password=" + password);
+        MyApplication.currentUser = post("userApi/getCurrUserInfo", "").getJSONObject("result")
                 .getObject("userInfo", com.norratec.artifact.bean.UserResultBean.class);
         MyApplication.loggedIn = true;
     }
@@ -161,7 +140,7 @@ public class AddCardTest extends AppTestBase {
         assertEquals("香港 海港城", image.getJSONArray("image_tag").getJSONObject(0).getJSONObject("tag").getString("zone"));
 
         // the square's feed index now starts with it, with the photo the app uploaded
-        JSONObject first = call("sns/feed/index?order=time&page=1", null).getJSONObject("result").getJSONArray("feed").getJSONObject(0);
+        JSONObject first = post("sns/feed/index?order=time&page=1", "").getJSONObject("result").getJSONArray("feed").getJSONObject(0);
         assertEquals(post.getString("feed_id"), first.getString("feed_id"));
         assertTrue(first.getJSONArray("image").getJSONObject(0).getString("image_url").endsWith(image.getString("image_url")));
     }
@@ -198,7 +177,7 @@ public class AddCardTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("share", login.getStringExtra("from"));
         assertEquals(feeds, server.state().getJSONArray("feeds").size());
-        assertEquals("001", call("sns/feed/add", "data=" + Uri.encode("{\"image\":[\"x\"]}")).getString("errcode"));
+        assertEquals("001", post("sns/feed/add", "data=" + Uri.encode("{\"image\":[\"x\"]}")).getString("errcode"));
 
         // after the login the post goes out
         logIn("13900139000", "watch2016");

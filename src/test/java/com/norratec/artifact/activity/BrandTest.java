@@ -107,7 +107,7 @@ public class BrandTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
         assertEquals("brand_detail", loginScreen.getStringExtra("from"));
 
-        ProductDetailTest.login("13800138000", "123456");
+        login("13800138000", "123456");
         shadowOf(brand).receiveResult(loginScreen, AppConstants.level28, loginScreen);
         waitUntil(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());

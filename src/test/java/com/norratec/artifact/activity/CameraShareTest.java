@@ -9,17 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norratec.artifact.AppTestBase;
 import com.norratec.artifact.R;
 import com.norratec.artifact.utils.UserUtils;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -37,20 +31,6 @@ public class CameraShareTest extends AppTestBase {
     @Before
     public void waitForToken() throws Exception {
         waitUntil(() -> !"".equals(UserUtils.getToken()));
-    }
-
-    /** A call to the server as the app makes it (token in the query, the fields in the body). */
-    static JSONObject post(String path, String body) throws Exception {
-        URL url = new URL("http://" + System.getProperty("artifact.server") + "/" + path + "?token=" + UserUtils.getToken());
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(body.getBytes(StandardCharsets.UTF_8));
-        out.close();
-        InputStream in = c.getInputStream();
-        JSONObject answer = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        c.disconnect();
-        return answer;
     }
 
     /** A try-on photo of product 10004 as the poster editor saves it; its id. */

@@ -23,9 +23,6 @@ import com.norratec.artifact.bean.YouZanBean;
 import com.norratec.artifact.util.AppConstants;
 import com.norratec.artifact.util.UserPrefs;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,15 +59,6 @@ public class InformationTest extends AppTestBase {
         login.findViewById(R.id.login_button).performClick();
         waitUntil(login::isFinishing);
         return shadowOf(login).getResultIntent();
-    }
-
-    static void login(String phone, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("artifact.server")
-                + "/userApi/login?token=" + UserPrefs.getToken()).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("username=" + phone + "&password=" + password).getBytes("UTF-8"));
-        assertTrue(c.getInputStream().read() != -1);
-        c.disconnect();
     }
 
     private static boolean follows(String uid, String id) {

@@ -26,10 +26,6 @@ import com.norratec.artifact.fragment.SquareChoiceFragment;
 import com.norratec.artifact.fragment.SquareNewestFragment;
 import com.norratec.artifact.util.UserPrefs;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,23 +169,6 @@ public class OldSquareTest extends AppTestBase {
         Intent camera = shadowOf(square).getNextStartedActivity();
         assertEquals(CameraFullActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("10001", camera.getStringExtra("bean"));
-    }
-
-    static void post(String path, String body) throws Exception {
-        call(path, UserPrefs.getToken(), body);
-    }
-
-    /** A direct call to the server with a token (what an H5 page or another device sends). */
-    static JSONObject call(String path, String token, String body) throws Exception {
-        URL url = new URL("http://" + System.getProperty("artifact.server") + "/" + path + "?token=" + token);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(body.getBytes("UTF-8"));
-        out.close();
-        JSONObject answer = com.alibaba.fastjson.JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-        c.disconnect();
-        return answer;
     }
 
     /** Signs in on another device: a token of its own, bound to the user. */

@@ -7,7 +7,6 @@ import static com.norratec.artifact.activity.RegisterTest.lastOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,10 +19,6 @@ import com.norratec.artifact.HomeActivity;
 import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.R;
 import com.norratec.artifact.util.UserPrefs;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,17 +152,5 @@ public class PasswordTest extends AppTestBase {
             byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             return String.format("%032x", new java.math.BigInteger(1, d));
         }
-    }
-
-    /** What another screen's request does: a call to the server with this device's token. */
-    static void post(String path, String body) throws Exception {
-        URL url = new URL("http://" + System.getProperty("artifact.server") + "/" + path + "?token=" + UserPrefs.getToken());
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(body.getBytes("UTF-8"));
-        out.close();
-        assertTrue(c.getInputStream().read() != -1);
-        c.disconnect();
     }
 }

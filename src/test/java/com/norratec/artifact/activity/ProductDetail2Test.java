@@ -62,7 +62,7 @@ public class ProductDetail2Test extends AppTestBase {
         screen.findViewById(R.id.detail_layout_collect).performClick();
         Intent loginScreen = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), loginScreen.getComponent().getClassName());
-        ProductDetailTest.login("13800138000", "123456");
+        login("13800138000", "123456");
         shadowOf(screen).receiveResult(loginScreen, AppConstants.level2, loginScreen);
         TextView want = (TextView) screen.findViewById(R.id.collect_text);
         waitUntil(() -> "已关注".equals(want.getText().toString()));

@@ -20,10 +20,6 @@ import com.norratec.artifact.bean.DetailProductParameterBean;
 import com.norratec.artifact.util.AppConstants;
 import com.norratec.artifact.util.UserPrefs;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,18 +59,6 @@ public class ProductDetailTest extends AppTestBase {
             rows.append(rows.length() == 0 ? "" : "|").append(row.getName());
         }
         return rows.toString();
-    }
-
-    /** What the app's login screen sends: binds the user to this device's token on the server. */
-    static void login(String phone, String password) throws Exception {
-        URL url = new URL("http://" + System.getProperty("artifact.server") + "/userApi/login?token=" + UserPrefs.getToken());
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(("username=" + phone + "&password=" + password).getBytes("UTF-8"));
-        out.close();
-        assertTrue(c.getInputStream().read() != -1);
-        c.disconnect();
     }
 
     @Test

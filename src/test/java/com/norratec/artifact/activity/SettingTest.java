@@ -2,7 +2,6 @@ package com.norratec.artifact.activity;
 
 import static com.norratec.artifact.activity.LoginTest.mineTab;
 import static com.norratec.artifact.activity.LoginTest.type;
-import static com.norratec.artifact.activity.PasswordTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -30,7 +30,7 @@ public class SquareDetailTest extends AppTestBase {
     @Before
     public void signedIn() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
-        OldSquareTest.post("userApi/login", "username=13800138000&password=123456");
+        post("userApi/login", "username=13800138000&password=123456");
     }
 
     /** Opens the detail of the newest list's row, as a tap on its photo does. */
@@ -70,7 +70,7 @@ public class SquareDetailTest extends AppTestBase {
         waitUntil(() -> OldSquareTest.tryOnServer("801").getJSONArray("reports").size() == 1);
         assertEquals("图片与商品不符", OldSquareTest.tryOnServer("801").getJSONArray("reports").getJSONObject(0).getString("content"));
         assertEquals(2, commits("801").size());
-        JSONObject refused = OldSquareTest.call("TryApi/Trydelete", UserPrefs.getToken(), "try_id=801");
+        JSONObject refused = call("TryApi/Trydelete", UserPrefs.getToken(), "try_id=801");
         assertEquals("003", refused.getString("errcode"));
         assertTrue(OldSquareTest.tryOnServer("801") != null);
 

@@ -29,9 +29,6 @@ import com.norratec.artifact.activity.SearchActivity;
 import com.norratec.artifact.bean.InformationItemBean;
 import com.norratec.artifact.util.UserPrefs;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,15 +88,6 @@ public class HomeTabTest extends AppTestBase {
 
         tab.onActivityResult(AppConstants.level19, 0, new Intent().putExtra("youzanbean", bean)); // back from phone confirmation
         assertEquals(YouZanShopActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static void login(String phone, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("artifact.server")
-                + "/userApi/login?token=" + UserPrefs.getToken()).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("username=" + phone + "&password=" + password).getBytes("UTF-8"));
-        assertTrue(c.getInputStream().read() != -1);
-        c.disconnect();
     }
 
     /** The list's "查看更多" footer, as the user taps it. */
