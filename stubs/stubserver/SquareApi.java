@@ -81,7 +81,7 @@ final class SquareApi {
             return StubServer.fail("002", "话题不存在");
         }
         List<JSONObject> feeds = s.where("feeds", "subject_id", subject.getString("id"));
-        return StubServer.ok(StubServer.object("title", title(s, subject, uid(s, p)), "feed", page(s, feeds, p)));
+        return StubServer.ok(StubServer.object("title", title(s, subject, uid(s, p)), "feed", s.feedPage(feeds, p)));
     }
 
     /** The feeds carrying tag_id (see carries); the header is the tag's topic (link_type 1) or the tag itself. */
@@ -101,7 +101,7 @@ final class SquareApi {
         Object title = "1".equals(tag.getString("link_type")) && subject != null ? title(s, subject, uid(s, p))
                 : StubServer.object("id", tagId, "name", tag.get("name"), "follow_num", "0", "follow", new JSONArray(),
                         "is_follow", false);
-        return StubServer.ok(StubServer.object("title", title, "feed", page(s, feeds, p)));
+        return StubServer.ok(StubServer.object("title", title, "feed", s.feedPage(feeds, p)));
     }
 
     /** Whether a feed carries the tag: among its tags, or named by a label on its image (brand or zone). */
@@ -142,22 +142,6 @@ final class SquareApi {
                 "is_follow", subject.getJSONArray("followers").contains(uid), "relative_product", products,
                 "relative_subject", new JSONArray(), "style", StubServer.object("code", "", "type", new JSONArray()),
                 "system_tag_id", subject.get("tag_id"));
-    }
-
-    /** The feeds after the cursor feed_id (newest first), at most limit of them, as the app reads them. */
-    private static JSONArray page(StubServer s, List<JSONObject> feeds, Map<String, String> p) {
-        String cursor = p.get("feed_id");
-        int limit = StubServer.number(p.get("limit"), s.db.getIntValue("page_size"));
-        String uid = uid(s, p);
-        JSONArray out = new JSONArray();
-        for (JSONObject feed : feeds) {
-            boolean after = cursor == null || cursor.isEmpty()
-                    || feed.getLongValue("feed_id") < Long.parseLong(cursor);
-            if (after && out.size() < limit) {
-                out.add(s.feedOut(feed, uid));
-            }
-        }
-        return out;
     }
 
     /** The signed-in user follows or stops following subject_id; follow_all counts the followers. */
@@ -225,6 +209,6 @@ final class SquareApi {
         if (uid == null) {
             return StubServer.fail("001", "请先登录");
         }
-        return StubServer.ok(page(s, s.where("feeds", "uid", uid), p));
+        return StubServer.ok(s.feedPage(s.where("feeds", "uid", uid), p));
     }
 }

@@ -392,17 +392,22 @@ public class StubServer {
      * app holds, the next page starts after it.
      */
     private JSONObject feeds(Map<String, String> p) {
+        return ok(object("order", p.get("order"), "feed", feedPage(list("feeds"), p)));
+    }
+
+    /** The feeds after the cursor feed_id (newest first), at most limit of them, as the app reads them. */
+    JSONArray feedPage(List<JSONObject> feeds, Map<String, String> p) {
         String cursor = p.get("feed_id");
         int limit = number(p.get("limit"), db.getIntValue("page_size"));
         JSONObject user = currentUser(p);
-        JSONArray feeds = new JSONArray();
-        for (JSONObject feed : list("feeds")) {
+        JSONArray out = new JSONArray();
+        for (JSONObject feed : feeds) {
             boolean after = cursor == null || cursor.isEmpty() || feed.getLongValue("feed_id") < Long.parseLong(cursor);
-            if (after && feeds.size() < limit) {
-                feeds.add(feedOut(feed, user == null ? null : user.getString("uid")));
+            if (after && out.size() < limit) {
+                out.add(feedOut(feed, user == null ? null : user.getString("uid")));
             }
         }
-        return ok(object("order", p.get("order"), "feed", feeds));
+        return out;
     }
 
     /** A feed as the app reads it: author, likes, comments and product filled in, is_like for uid. */
