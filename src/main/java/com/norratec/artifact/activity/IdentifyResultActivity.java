@@ -269,6 +269,9 @@ public class IdentifyResultActivity extends BaseActivity {
 				trialArrow.setEnabled(true);
 			}
 		});
+		brandGrid.setOnItemClickListener(new IdentifyResultBrandClickListener(this));
+		brandLayout.setOnClickListener(new IdentifyResultSimilarClickListener(this));
+		trialLayout.setOnClickListener(new IdentifyResultBrandModeClickListener(this));
 	}
 
 	@Override

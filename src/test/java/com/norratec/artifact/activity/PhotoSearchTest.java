@@ -23,6 +23,7 @@ import com.norratec.artifact.AppTestBase;
 import com.norratec.artifact.R;
 import com.norratec.artifact.adapter.BrandAdapter2;
 import com.norratec.artifact.adapter.IdentifyProductAdapter;
+import com.norratec.artifact.bean.IdentifyProductItem;
 import com.norratec.artifact.util.UserPrefs;
 
 import java.io.ByteArrayOutputStream;
@@ -223,6 +224,19 @@ public class PhotoSearchTest extends AppTestBase {
         Intent detail = shadowOf(result).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10004", detail.getStringExtra("id"));
+
+        // 试戴 mode keeps the watches one can try on (欧米茄 10004, 浪琴 10002); 浪琴 then keeps to both
+        brands.performItemClick(null, 0, 0);
+        waitUntil(() -> "找到3个相似款".equals(title(result)));
+        ((View) find(result.dropDownMenu, TextView.class, "试戴").getParent()).performClick();
+        result.findViewById(R.id.brandModeLayout).performClick();
+        waitUntil(() -> "找到2个相似款".equals(title(result)));
+        assertEquals("10004", ((IdentifyProductItem) products.getAdapter().getItem(0)).getProduct_id());
+        assertEquals("10002", ((IdentifyProductItem) products.getAdapter().getItem(1)).getProduct_id());
+        brands.performItemClick(null, 1, 1);
+        waitUntil(() -> "找到1个相似款".equals(title(result)));
+        assertEquals("10002", ((IdentifyProductItem) products.getAdapter().getItem(0)).getProduct_id());
+        screenshot(result, "photo_search_try_on");
     }
 
     @Test
