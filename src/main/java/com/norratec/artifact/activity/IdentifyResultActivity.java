@@ -235,40 +235,6 @@ public class IdentifyResultActivity extends BaseActivity {
 			}
 		});
 		
-		brandGrid.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position,
-					long rowId) {
-				dropDownMenu.close();
-				if (requesting)
-					return;
-				String brandId = brands.get(position).getBrand_id();
-				if (position == 0) {// 全部品牌
-					brandId = "";
-				}
-				loadProductList(uploadResult.getId(), brandId, "");
-			}
-		});
-		
-		brandLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				brandText.setEnabled(true);
-				brandArrow.setEnabled(true);
-				trialText.setEnabled(false);
-				trialArrow.setEnabled(false);
-			}
-		});
-		
-		trialLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				brandText.setEnabled(false);
-				brandArrow.setEnabled(false);
-				trialText.setEnabled(true);
-				trialArrow.setEnabled(true);
-			}
-		});
 		brandGrid.setOnItemClickListener(new IdentifyResultBrandClickListener(this));
 		brandLayout.setOnClickListener(new IdentifyResultSimilarClickListener(this));
 		trialLayout.setOnClickListener(new IdentifyResultBrandModeClickListener(this));
