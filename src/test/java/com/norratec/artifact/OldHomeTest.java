@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -92,7 +93,7 @@ public class OldHomeTest extends AppTestBase {
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(opens[i], opened.getComponent().getClassName());
             if (i == 0) {
-                assertEquals("7", opened.getStringExtra("act_id"));
+                assertEquals("21", opened.getStringExtra("act_id"));
             } else if (i == 2) {
                 assertEquals("http://h5.watchapp.example/activity/summer?token=" + UserPrefs.getToken() + "&v=" + UserPrefs.getVersion() + "&cityid=2",
                         opened.getStringExtra("url"));
@@ -141,6 +142,8 @@ public class OldHomeTest extends AppTestBase {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(CenterWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("menu-1-2", web.getStringExtra("from"));
+        CenterWebActivity page = launch(web);
+        assertEquals("http://h5.watchapp.example/activity/summer", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         home.findViewById(R.id.layout_phone).performClick();
         Intent dial = shadowOf(home).getNextStartedActivity();

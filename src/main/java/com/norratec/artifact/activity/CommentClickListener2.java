@@ -21,7 +21,7 @@ class CommentClickListener2 implements View.OnClickListener {
         if (!activity.isOwner) {
             activity.type = 2;
             activity.popupWindow6.dismiss();
-            activity.updateCommentHint(activity.type);
+            activity.changeCommentType(activity.type);
 
             activity.commentInput.requestFocus();
 

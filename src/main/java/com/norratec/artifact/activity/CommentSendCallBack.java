@@ -55,7 +55,7 @@ class CommentSendCallBack extends HttpRequestCallBack<ResultBean> {
 			if ("true".equals(isInfo)) {
 				ToastUtils.showLongMessage(activity, "发送成功");
 
-				// Mode 2 (a report) appends nothing locally; updateCommentHint(1) switches the input
+				// Mode 2 (a report) appends nothing locally; changeCommentType(1) switches the input
 				// back to commenting.
 				if (mode != 2) {
 					activity.hasMore = true;
@@ -87,7 +87,7 @@ class CommentSendCallBack extends HttpRequestCallBack<ResultBean> {
 					// Scrolls to the comment just appended at the end of the list.
 					activity.commentListView.setSelection(activity.commentList.size() - 1);
 				} else {
-					activity.updateCommentHint(1);
+					activity.changeCommentType(1);
 				}
 				activity.commentInput.setText("");
 				activity.loadingComments = false;

@@ -606,6 +606,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
 		intent.putExtra("bean", bean);
 		intent.putExtra("user_info_bean", userInfoBean);
 		intent.putExtra("type", type);
+		intent.putExtra("from", "square_list");
 		intent.putExtra("index", index);
 		startActivityForResult(intent, DETAIL_REQUEST_CODE);
 	}

@@ -249,6 +249,11 @@ public class SquareDetailActivity extends BaseActivity {
 		}
 	}
 
+	void changeCommentType(int mode) {
+		type = mode;
+		updateCommentHint(mode);
+	}
+
 	final void sendComment(int mode) {
 		hideKeyboard();
 		if (TextUtils.isEmpty(commentInput.getText().toString())) {
@@ -503,7 +508,7 @@ public class SquareDetailActivity extends BaseActivity {
 		if(from!=null&&from.equals("mytry"))
 			setResult(AppConstants.level15, intent);
 		else if(from!=null&&from.equals("square_list"))
-			setResult(AppConstants.level4, intent);
+			setResult(SquareActivity.RESULT_CODE, intent);
 		super.finish();
 	}
 }

@@ -538,6 +538,7 @@ public class SquareItemAdapter extends BaseAdapter {
 				((SquareActivity)mContext).userInfoBean);
 		intent.putExtra("type", type);
 
+		intent.putExtra("from", "square_list");
 		intent.putExtra("index", index);
 		((SquareActivity)mContext)
 				.startActivityForResult(intent, 10);

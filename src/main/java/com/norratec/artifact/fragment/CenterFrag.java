@@ -186,6 +186,7 @@ public class CenterFrag extends BaseFragment {
 								intent = new Intent(getFragmentAct(), CenterWebActivity.class);
 								intent.putExtra("animition", false);
 								intent.putExtra("bean", centerMenuBean);
+								intent.putExtra("url", centerMenuBean.getLocation_val());
 								intent.putExtra("from", from);
 							} else {
 								return;

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norratec.artifact.AppTestBase;
@@ -137,6 +139,24 @@ public class OldSquareTest extends AppTestBase {
         assertEquals(SquareDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("801", ((SquareItemBean) detail.getSerializableExtra("bean")).getTry_id());
         assertEquals(3, detail.getIntExtra("type", 0));
+
+        // a comment there shows in the row after Back (the device hands the detail a copy of the row)
+        SquareDetailActivity opened = launch(parcelled(detail));
+        waitUntil(() -> !opened.loadingComments);
+        opened.commentInput.setText("蓝盘真好看");
+        opened.findViewById(R.id.send_button).performClick();
+        waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        opened.finish(); // Back
+        shadowOf(square).receiveResult(detail, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        assertEquals("查看全部2条评论", ((TextView) row(square, SquareNewestFragment.class, 0).findViewById(R.id.all_comment_count)).getText().toString());
+    }
+
+    /** The intent as a device hands it over: parcelled, so the screen gets copies of its extras. */
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     @Test

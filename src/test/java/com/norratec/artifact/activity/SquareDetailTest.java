@@ -69,7 +69,13 @@ public class SquareDetailTest extends AppTestBase {
         detail.findViewById(R.id.send_button).performClick();
         waitUntil(() -> OldSquareTest.tryOnServer("801").getJSONArray("reports").size() == 1);
         assertEquals("图片与商品不符", OldSquareTest.tryOnServer("801").getJSONArray("reports").getJSONObject(0).getString("content"));
-        assertEquals(2, commits("801").size());
+        // after the report the input comments again
+        waitUntil(() -> !detail.committing);
+        detail.commentInput.setText("再说一句");
+        detail.findViewById(R.id.send_button).performClick();
+        waitUntil(() -> commits("801").size() == 3);
+        assertEquals("再说一句", last(commits("801")).getString("content"));
+        assertEquals(1, OldSquareTest.tryOnServer("801").getJSONArray("reports").size());
         JSONObject refused = call("TryApi/Trydelete", UserPrefs.getToken(), "try_id=801");
         assertEquals("003", refused.getString("errcode"));
         assertTrue(OldSquareTest.tryOnServer("801") != null);
