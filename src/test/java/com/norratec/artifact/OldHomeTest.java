@@ -137,7 +137,7 @@ public class OldHomeTest extends AppTestBase {
         items.getChildAt(1).performClick();
         Intent tryWatch = shadowOf(home).getNextStartedActivity();
         assertEquals(TryWatchActivity.class.getName(), tryWatch.getComponent().getClassName());
-        assertEquals("7", tryWatch.getStringExtra("act_id"));
+        assertEquals("21", tryWatch.getStringExtra("act_id"));
         items.getChildAt(2).performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(CenterWebActivity.class.getName(), web.getComponent().getClassName());
