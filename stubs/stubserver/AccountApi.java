@@ -201,7 +201,7 @@ final class AccountApi {
         return object("errcode", "000", "errmsg", "修改成功", "result", object("name", name));
     }
 
-    /** Keeps the uploaded picture (base64) as the user's new avatar under a new image path. */
+    /** Keeps the uploaded picture (base64) as the user's new avatar, served at a new image path. */
     private static JSONObject uploadPortrait(StubServer s, Map<String, String> p) {
         JSONObject user = s.currentUser(p);
         if (user == null) {
@@ -219,7 +219,7 @@ final class AccountApi {
         int count = user.getIntValue("portraits") + 1;
         String path = "/img/portrait_" + user.getString("uid") + "_" + count + ".png";
         user.put("portraits", count);
-        user.put("portrait_bytes", image.length);
+        PublishApi.keep(s, "portrait_" + user.getString("uid") + "_" + count, path, p.get("token"), image);
         user.put("avatar", path);
         user.put("is_default_avatar", false);
         return ok(object("portrait", path));

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -58,7 +59,7 @@ final class OldShopApi {
         return StubServer.ok(StubServer.object("products", products, "countnum", products.size()));
     }
 
-    /** Keeps a try-on photo (base64 image) of a product for the user; answers its id. */
+    /** Keeps a try-on photo (base64 image, served at its image path) of a product for the user; answers its id. */
     private static JSONObject saveTryPhoto(StubServer s, Map<String, String> p) {
         if (s.session(p) == null) {
             return StubServer.fail("009", "token无效");
@@ -72,9 +73,11 @@ final class OldShopApi {
         }
         JSONArray photos = s.db.getJSONArray("try_photos");
         String id = String.valueOf(7001 + photos.size());
+        String path = "/img/try_photo_" + id + ".png";
         photos.add(StubServer.object("id", id, "uid", p.get("uid"), "product_id", p.get("id"),
-                "device", p.get("device"), "product_pin", p.get("product_pin"), "image_length", image.length(),
+                "device", p.get("device"), "product_pin", p.get("product_pin"), "image", path,
                 "title", "", "desc", ""));
+        PublishApi.keep(s, "try_photo_" + id, path, p.get("token"), Base64.getMimeDecoder().decode(image));
         return StubServer.ok(StubServer.object("id", id));
     }
 

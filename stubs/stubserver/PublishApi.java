@@ -74,9 +74,14 @@ final class PublishApi {
         }
         String name = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         String url = "/img/upload/" + name + ".jpg";
-        uploads(s).put(name, StubServer.object("image_name", name, "image_url", url, "token", p.get("token"),
-                "size", bytes.length, "data", Base64.getEncoder().encodeToString(bytes)));
+        keep(s, name, url, p.get("token"), bytes);
         return StubServer.ok(StubServer.object("image_name", name, "image_url", url));
+    }
+
+    /** Keeps an image's bytes under name, to be served at url (/img/...). */
+    static void keep(StubServer s, String name, String url, String token, byte[] bytes) {
+        uploads(s).put(name, StubServer.object("image_name", name, "image_url", url, "token", token,
+                "size", bytes.length, "data", Base64.getEncoder().encodeToString(bytes)));
     }
 
     private static JSONObject uploads(StubServer s) {
@@ -86,7 +91,7 @@ final class PublishApi {
         return s.db.getJSONObject("uploads");
     }
 
-    /** The bytes of an uploaded image served at path (img/upload/NAME.jpg), else the given default. */
+    /** The bytes of a kept image served at path (img/upload/NAME.jpg, a try-on photo, an avatar), else the given default. */
     static byte[] served(StubServer s, String path, byte[] otherwise) {
         JSONObject upload = null;
         for (Object item : uploads(s).values()) {

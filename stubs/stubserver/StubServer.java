@@ -440,22 +440,31 @@ public class StubServer {
     // ---- share
 
     /**
-     * What a share of one thing says: type 2 a product, 4 an article, 7 a feed (5 and 6, a try-on
-     * photo, by id). The same text goes to each platform (check, weibo, media).
+     * What a share of one thing says: type 1 a store, 2 a product, 4 an article, 5 an old square post,
+     * 6 a saved try-on photo (named by its watch; forSale "1" where the watch has a sale), 7 a feed.
+     * The same text goes to each platform (check, weibo, media).
      */
     private JSONObject shareInfo(Map<String, String> p) {
         String type = p.get("type");
         String id = p.get("id");
-        JSONObject item = "2".equals(type) ? find("products", "product_id", id)
+        JSONObject item = "1".equals(type) ? find("stores", "id", id)
+                : "2".equals(type) ? find("products", "product_id", id)
                 : "4".equals(type) ? find("articles", "id", id)
-                : "7".equals(type) ? find("feeds", "feed_id", id) : object("name", "我的试戴照", "image", "/img/try_" + id + ".png");
+                : "5".equals(type) ? find("tries", "try_id", id)
+                : "6".equals(type) ? find("try_photos", "id", id)
+                : "7".equals(type) ? find("feeds", "feed_id", id) : null;
         if (item == null || id == null || id.isEmpty()) {
             return fail("002", "分享的内容不存在");
         }
-        String title = item.containsKey("name") ? item.getString("name") : item.getString("content");
-        String image = item.containsKey("image") ? item.getString("image") : item.getString("cover_image");
+        JSONObject named = "6".equals(type) ? find("products", "product_id", item.getString("product_id")) : item;
+        String title = named.containsKey("name") ? named.getString("name")
+                : item.getString(item.containsKey("try_content") ? "try_content" : "content");
+        String image = item.getString(item.containsKey("image") ? "image" : item.containsKey("try_img") ? "try_img" : "cover_image");
         JSONObject text = object("title", title, "desc", title + " - 来自腕表App", "url",
                 "http://h5.share.example/share/" + type + "/" + id, "image", image, "weibo_tail", "#腕表#");
+        if ("6".equals(type)) {
+            text.put("forSale", find("try_sales", "product_id", item.getString("product_id")) == null ? "0" : "1");
+        }
         return ok(object("check", text, "weibo", text, "media", text));
     }
 

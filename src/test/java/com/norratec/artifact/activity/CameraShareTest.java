@@ -54,7 +54,7 @@ public class CameraShareTest extends AppTestBase {
         ActivityController<CameraShareActivity> controller = Robolectric.buildActivity(CameraShareActivity.class,
                 fromPoster(CameraShareActivity.class, id)).setup();
         CameraShareActivity share = controller.get();
-        waitUntil(() -> "我的试戴照".equals(text(share, R.id.et_title)));
+        waitUntil(() -> "欧米茄 210.30.42.20.01.001".equals(text(share, R.id.et_title)));
 
         ((EditText) share.findViewById(R.id.et_title)).setText("");
         share.findViewById(R.id.qq).performClick();
@@ -90,8 +90,8 @@ public class CameraShareTest extends AppTestBase {
     @Test
     public void secondVersionSharesThroughThePlatformsAnswer() throws Exception {
         CameraShareActivity2 share = launch(fromPoster(CameraShareActivity2.class, savedPhoto()));
-        waitUntil(() -> "我的试戴照".equals(text(share, R.id.et_title)));
-        assertEquals("商品详情", text(share, R.id.buy_now));
+        waitUntil(() -> "欧米茄 210.30.42.20.01.001".equals(text(share, R.id.et_title)));
+        assertEquals("立即购买", text(share, R.id.buy_now)); // the watch has a sale
 
         share.findViewById(R.id.qq).performClick(); // no QQ client here: the share ends in an error
         waitUntil(() -> "分享出错，请重新分享".equals(ShadowToast.getTextOfLatestToast()));
@@ -113,5 +113,6 @@ public class CameraShareTest extends AppTestBase {
         assertEquals("003", post("wearTry/save", "image=iVBORw0KGgo&uid=0&id=99999&device=2").getString("errcode"));
         assertEquals(before, server.state().getJSONArray("try_photos").size());
         assertEquals("002", post("share/input", "title=a&desc=b&id=1").getString("errcode"));
+        assertEquals("002", post("share/info", "type=6&id=1").getString("errcode"));
     }
 }

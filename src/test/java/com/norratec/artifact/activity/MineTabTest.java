@@ -83,7 +83,7 @@ public class MineTabTest extends AppTestBase {
         waitUntil(() -> MyApplication.currentUser.getAvatar().contains("portrait_1001_1"));
         JSONObject user = server.state().getJSONArray("users").getJSONObject(0);
         assertEquals("/img/portrait_1001_1.png", user.getString("avatar"));
-        assertTrue(user.getIntValue("portrait_bytes") > 0);
+        waitUntil(() -> TryOnCameraTest.near(((BitmapDrawable) header.getBackground()).getBitmap().getPixel(2, 2), 40, 110, 70));
         // the next user info (a later start of home) brings the new avatar
         MyApplication.currentUser = null;
         launch(new Intent(home, HomeActivity.class));
@@ -174,7 +174,7 @@ public class MineTabTest extends AppTestBase {
     /** A photo in the gallery. */
     private static File picture() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(184, 162, 122));
+        bitmap.eraseColor(Color.rgb(40, 110, 70)); // not the placeholder's colour
         File file = File.createTempFile("gallery", ".png");
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

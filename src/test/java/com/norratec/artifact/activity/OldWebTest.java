@@ -206,7 +206,7 @@ public class OldWebTest extends AppTestBase {
         v.findViewById(R.id.sina).performClick();
         Intent weibo = shadowOf(screen).getNextStartedActivity();
         assertEquals(WbShareActivity.class.getName(), weibo.getComponent().getClassName());
-        assertEquals("我的试戴照我的试戴照 - 来自腕表App#腕表#",
+        assertEquals("正装首选正装首选 - 来自腕表App#腕表#",
                 ((com.norratec.artifact.bean.ShareInfo) weibo.getSerializableExtra("shareInfo")).getTitle());
         assertFalse(sheet.isShowing());
         int[] targets = {R.id.qq, R.id.qzone, R.id.douban, R.id.cancle_share};
@@ -220,7 +220,7 @@ public class OldWebTest extends AppTestBase {
         }
     }
 
-    /** A try-on photo's share from the page: share/info, then the sheet. */
+    /** An old square post's share from the page: share/info, then the sheet. */
     private android.widget.PopupWindow openSheet(Activity screen) throws Exception {
         follow(screen, "dawan://{\"actiontype\":\"share\",\"type\":5,\"id\":\"802\"}");
         final java.lang.reflect.Field check = screen.getClass().getDeclaredField("shareCheck");

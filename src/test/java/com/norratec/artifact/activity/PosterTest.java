@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -87,5 +90,13 @@ public class PosterTest extends AppTestBase {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertTrue(scan.getData().getPath().endsWith(".jpg"));
         assertTrue(gallery.length() > 0);
+
+        CameraShareActivity shared = launch(share); // it shows the saved poster itself, named by its watch
+        ImageView icon = (ImageView) shared.findViewById(R.id.try_icon);
+        waitUntil(() -> icon.getDrawable() instanceof BitmapDrawable);
+        int corner = BitmapFactory.decodeFile(gallery.getPath()).getPixel(2, 2);
+        assertTrue(TryOnCameraTest.near(((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(2, 2),
+                Color.red(corner), Color.green(corner), Color.blue(corner)));
+        assertEquals("欧米茄 210.30.42.20.01.001", CameraShareTest.text(shared, R.id.et_title));
     }
 }

@@ -77,6 +77,7 @@ public class SquareDetailTest extends AppTestBase {
         advance(1000);
         praiseRow.findViewById(R.id.square2_share).performClick();
         waitUntil(() -> detail.shareCheck != null);
+        assertEquals("蓝盘在阳光下很出彩", detail.shareCheck.getTitle());
         assertTrue(detail.popupWindow.isShowing());
 
         advance(1000);
