@@ -459,7 +459,11 @@ public class StubServer {
         JSONObject named = "6".equals(type) ? find("products", "product_id", item.getString("product_id")) : item;
         String title = named.containsKey("name") ? named.getString("name")
                 : item.getString(item.containsKey("try_content") ? "try_content" : "content");
-        String image = item.getString(item.containsKey("image") ? "image" : item.containsKey("try_img") ? "try_img" : "cover_image");
+        Object image = item.get(item.containsKey("image") ? "image" : item.containsKey("try_img") ? "try_img" : "cover_image");
+        if (image instanceof JSONArray) { // a product's or feed's pictures: the first
+            image = ((JSONArray) image).get(0);
+            image = image instanceof JSONObject ? ((JSONObject) image).getString("image_url") : image;
+        }
         JSONObject text = object("title", title, "desc", title + " - 来自腕表App", "url",
                 "http://h5.share.example/share/" + type + "/" + id, "image", image, "weibo_tail", "#腕表#");
         if ("6".equals(type)) {

@@ -54,6 +54,7 @@ public class ShareTest extends AppTestBase {
         waitUntil(() -> screen.shareInfo != null);
         assertEquals("浪琴 L2.628.4.78.3", screen.shareInfo.getTitle());
         assertEquals("http://h5.share.example/share/2/10001", screen.shareInfo.getUrl());
+        assertTrue(screen.shareInfo.getImage().endsWith("/img/product_10001.png"));
         advance(1000);
 
         int[] failing = {R.id.share_to_weibo, R.id.share_to_qq, R.id.share_to_qzone};
