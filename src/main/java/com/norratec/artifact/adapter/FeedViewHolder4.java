@@ -9,7 +9,7 @@ import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
 import com.norratec.artifact.view.texttag.TagView;
 
 /**
- * Cached views of one feed row. PraiseClickListener2 hands praiseIcon, likeCountText, likeLayout
+ * Cached views of one feed row. PraiseClickListener2 hands shareIcon, contentText, likeLayout
  * and commentLayout to praise and unpraise, so these must be set before a like tap.
  */
 class FeedViewHolder4 {

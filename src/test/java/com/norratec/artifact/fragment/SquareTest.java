@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -154,10 +155,18 @@ public class SquareTest extends AppTestBase {
         waitUntil(() -> likes("5002").contains("1001") && !square.feeds.get(2).isPraising());
         assertEquals("1", square.feeds.get(2).getLike_num());
         assertTrue(square.feeds.get(2).is_like());
-        // a second tap takes it back
-        row(square, 2).findViewById(R.id.txt_comment).performClick();
+        // a second tap takes it back, a third likes again: the row's count and heart follow, the photo stays
+        View shown = row(square, 2);
+        shown.findViewById(R.id.txt_comment).performClick();
         waitUntil(() -> !likes("5002").contains("1001") && !square.feeds.get(2).isPraising());
         assertEquals("0", square.feeds.get(2).getLike_num());
+        assertEquals("喜欢", ((TextView) shown.findViewById(R.id.txt_content)).getText().toString());
+        assertEquals(R.mipmap.icon_like_square, drawn(shown, R.id.icon_like));
+        shown.findViewById(R.id.txt_comment).performClick();
+        waitUntil(() -> likes("5002").contains("1001") && !square.feeds.get(2).isPraising());
+        assertEquals("1", ((TextView) shown.findViewById(R.id.txt_content)).getText().toString());
+        assertEquals(R.mipmap.icon_favorite, drawn(shown, R.id.icon_like));
+        assertTrue(drawn(shown, R.id.production) != R.mipmap.icon_favorite && drawn(shown, R.id.production) != R.mipmap.icon_like_square);
 
         // share: the sheet gets the feed's share text
         FeedDetailTest.laterTap();
@@ -199,6 +208,11 @@ public class SquareTest extends AppTestBase {
     /** The row of the feed at an index, as the list's adapter makes it. */
     static View row(SquareFragment square, int index) {
         return square.listView.getAdapter().getView(index + 2, null, square.listView);
+    }
+
+    /** The resource an image view in a row was last drawn from. */
+    static int drawn(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static JSONArray likes(String feedId) {
