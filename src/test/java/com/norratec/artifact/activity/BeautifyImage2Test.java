@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.norratec.artifact.AppTestBase;
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** D4: the free camera's photo → a label (fields from D5), dragged → Analysis → upload → AddCard. */
+/** D4: the free camera's photo → a sticker, a label (fields from D5), dragged → Analysis → upload → AddCard. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BeautifyImage2Test extends AppTestBase {
@@ -53,11 +55,28 @@ public class BeautifyImage2Test extends AppTestBase {
         shadowOf(editor).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
     public void aLabelIsAnalysedAndGoesWithTheUploadedPhotoToThePost() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
         BeautifyImageActivity2 editor = launch(BeautifyImageTest.fromCamera(BeautifyImageActivity2.class, null));
         waitUntil(() -> editor.mTabAdapter != null && editor.mTabAdapter.getCount() == 3);
+
+        // a sticker goes over the photo, the tab bar stays; back to the labels
+        View labelTab = editor.findViewById(R.id.tab_label_container);
+        editor.findViewById(R.id.tab_sticker_container).performClick();
+        ((AdapterView<?>) editor.findViewById(R.id.image_listview)).performItemClick(null, 1, 1);
+        waitUntil(() -> editor.combineView != null);
+        advance(500);
+        screenshot(editor, "beautify_sticker");
+        assertTrue(labelTab.isShown());
+        assertTrue(onScreen(editor.mImageView).contains(onScreen(editor.combineView)));
+        labelTab.performClick();
 
         View photo = editor.mPiclabelView;
         touch(photo, MotionEvent.ACTION_DOWN, 100, 120);
