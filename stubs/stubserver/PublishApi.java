@@ -303,6 +303,8 @@ final class PublishApi {
      * A post of the signed-in user (data: {addtype, content, product, image: [url], tag: [{id, name,
      * display, system, ...}], image_tag: {image_name: [labels]}}): its images must be uploads, at
      * most 6 tags shown, no banned word. Shown tags (display 1) go to tag, the others to system_tag.
+     * Filed as the app reads it: under the subject a system tag (system 1) names, else with a product
+     * under subject 1, without under subject 2.
      */
     private static Object addFeed(StubServer s, Map<String, String> p) {
         JSONObject user = s.currentUser(p);
@@ -355,7 +357,7 @@ final class PublishApi {
                 system.add(StubServer.object("tag_id", tag.get("tag_id")));
             }
             JSONObject ofSubject = s.find("subjects", "tag_id", tag.getString("tag_id"));
-            if (ofSubject != null && subject.isEmpty()) {
+            if (ofSubject != null && subject.isEmpty() && "1".equals(sent.getString("system"))) {
                 subject = ofSubject.getString("id");
             }
         }
@@ -367,6 +369,7 @@ final class PublishApi {
             id = Math.max(id, feed.getLongValue("feed_id"));
         }
         String product = data.getString("product") == null ? "" : data.getString("product");
+        subject = !subject.isEmpty() ? subject : product.isEmpty() ? "2" : "1";
         JSONObject feed = StubServer.object("feed_id", String.valueOf(id + 1), "uid", user.get("uid"),
                 "content", content, "content_type", product.isEmpty() ? "0" : "1",
                 "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()),

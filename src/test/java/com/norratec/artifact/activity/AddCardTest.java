@@ -114,10 +114,10 @@ public class AddCardTest extends AppTestBase {
         AddCardActivity card = openWithTags();
         assertEquals("浪琴", names(card.selectedTagView.getTags())); // preselected from the analysis
         assertEquals("晒出你的第一块表,潜水表,通勤搭配,古董表鉴赏,运动表实测,欧米茄,劳力士", names(card.recommendTagView.getTags()));
-        card.recommendTagView.getChildAt(1).performClick();
+        card.recommendTagView.getChildAt(5).performClick(); // tags of no subject
         newTag(card, "海边度假");
         waitUntil(() -> card.selectedTagView.getTags().size() == 3);
-        assertEquals("浪琴,潜水表,海边度假", names(card.selectedTagView.getTags()));
+        assertEquals("浪琴,欧米茄,海边度假", names(card.selectedTagView.getTags()));
         ((EditText) card.findViewById(R.id.tag)).setText("第一次戴着浪琴去海边");
 
         advance(1000);
@@ -133,11 +133,16 @@ public class AddCardTest extends AppTestBase {
         JSONObject post = server.state().getJSONArray("feeds").getJSONObject(0);
         assertEquals("1001", post.getString("uid"));
         assertEquals("第一次戴着浪琴去海边", post.getString("content"));
-        assertEquals("[\"浪琴\",\"潜水表\",\"海边度假\"]", JSON.toJSONString(post.getJSONArray("tag").stream()
+        assertEquals("[\"浪琴\",\"欧米茄\",\"海边度假\"]", JSON.toJSONString(post.getJSONArray("tag").stream()
                 .map(t -> ((JSONObject) t).getString("name")).toArray()));
         assertEquals(1, post.getJSONArray("system_tag").size()); // the hidden place tag 中国香港
         JSONObject image = post.getJSONArray("image").getJSONObject(0);
         assertEquals("香港 海港城", image.getJSONArray("image_tag").getJSONObject(0).getJSONObject("tag").getString("zone"));
+        // the list that opens (a post from the free camera) starts with it
+        FeedListActivity opened = launch(list);
+        waitUntil(() -> opened.squareTitle != null);
+        assertEquals(post.getString("feed_id"), opened.feedItems.get(0).getFeed_id());
+        screenshot(opened, "feed_list_new_post");
 
         // the square's feed index now starts with it, with the photo the app uploaded
         JSONObject first = post("sns/feed/index?order=time&page=1", "").getJSONObject("result").getJSONArray("feed").getJSONObject(0);

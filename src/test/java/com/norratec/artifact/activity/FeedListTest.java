@@ -92,7 +92,7 @@ public class FeedListTest extends AppTestBase {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
         FeedListActivity screen = launch(intent(FeedListActivity.class).putExtra("tagid", "2"));
         waitUntil(() -> screen.squareTitle != null);
-        assertEquals("潜水表爱好者", ((TextView) screen.findViewById(R.id.subject_name_text)).getText().toString());
+        assertEquals("随手晒表", ((TextView) screen.findViewById(R.id.subject_name_text)).getText().toString());
         assertEquals("860人", screen.followNumText.getText().toString());
         assertEquals("关注", screen.followText.getText().toString());
         assertEquals(1, screen.followAvatarContainer.getChildCount());
@@ -184,7 +184,7 @@ public class FeedListTest extends AppTestBase {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
         FeedListActivity screen = launch(intent(FeedListActivity.class).putExtra("tagid", "11").putExtra("tag", true));
         waitUntil(() -> screen.squareTitle != null);
-        assertEquals("晒出你的第一块表", ((TextView) screen.findViewById(R.id.subject_name_text)).getText().toString());
+        assertEquals("试戴晒单", ((TextView) screen.findViewById(R.id.subject_name_text)).getText().toString());
         assertEquals("5003", screen.feedItems.get(0).getFeed_id());
 
         // like while signed out: login, then the like goes through
