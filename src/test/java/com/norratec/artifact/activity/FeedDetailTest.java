@@ -28,9 +28,9 @@ import com.norratec.artifact.view.texttag.TagView;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -183,19 +183,20 @@ public class FeedDetailTest extends AppTestBase {
      * then never idles. While a test runs, the animators get one frame a minute (the test clock
      * never gets there); after it, the usual delay.
      */
-    public static void pulseFrames(boolean hold) {
-        com.nineoldandroids.animation.ValueAnimator.setFrameDelay(hold ? 60000 : 10);
+    public static final class HeldPulse extends ExternalResource {
+        @Override
+        protected void before() {
+            com.nineoldandroids.animation.ValueAnimator.setFrameDelay(60000);
+        }
+
+        @Override
+        protected void after() {
+            com.nineoldandroids.animation.ValueAnimator.setFrameDelay(10);
+        }
     }
 
-    @Before
-    public void holdPulse() {
-        pulseFrames(true);
-    }
-
-    @After
-    public void releasePulse() {
-        pulseFrames(false);
-    }
+    @Rule
+    public final HeldPulse pulse = new HeldPulse();
 
     /**
      * A tap a second later, as far as the click throttle knows. The clock itself must not move: once

@@ -26,8 +26,7 @@ import com.norratec.artifact.view.popupwindow.SharePopupWindow;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,15 +63,8 @@ public class FeedListTest extends AppTestBase {
         return null;
     }
 
-    @Before
-    public void holdPulse() {
-        FeedDetailTest.pulseFrames(true);
-    }
-
-    @After
-    public void releasePulse() {
-        FeedDetailTest.pulseFrames(false);
-    }
+    @Rule
+    public final FeedDetailTest.HeldPulse pulse = new FeedDetailTest.HeldPulse();
 
     @Test
     public void allSubjectsListsEverySubjectAndOpensOne() throws Exception {

@@ -15,8 +15,7 @@ import com.norratec.artifact.R;
 import com.norratec.artifact.bean.SquareFeedItemBean;
 import com.norratec.artifact.fragment.UserCenterFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MySquareTest extends AppTestBase {
 
-    @Before
-    public void holdPulse() {
-        FeedDetailTest.pulseFrames(true);
-    }
-
-    @After
-    public void releasePulse() {
-        FeedDetailTest.pulseFrames(false);
-    }
+    @Rule
+    public final FeedDetailTest.HeldPulse pulse = new FeedDetailTest.HeldPulse();
 
     @Test
     public void myPostsPageTheirRowsActAndTheDetailsResultRemovesOne() throws Exception {

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import com.norratec.artifact.AppTestBase;
 import com.norratec.artifact.R;
-import com.norratec.artifact.bean.PropValue;
+import com.norratec.artifact.fragment.ChooseWatchTest;
 import com.norratec.artifact.bean.SearchWatchItemArrayBean;
-import com.norratec.artifact.bean.SeriesBean;
 import com.norratec.artifact.util.UserPrefs;
 
 import org.junit.Before;
@@ -29,19 +28,6 @@ public class WatchFilterTest extends AppTestBase {
     @Before
     public void waitForToken() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
-    }
-
-    static void tap(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            String name = item instanceof SeriesBean ? ((SeriesBean) item).getSeries_name()
-                    : item instanceof PropValue ? ((PropValue) item).getName() : null;
-            if (text.equals(name)) {
-                list.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     @Test
@@ -60,17 +46,17 @@ public class WatchFilterTest extends AppTestBase {
         filter.findViewById(R.id.layout_filter_watch_series).performClick();
         assertEquals(View.VISIBLE, overlay.getVisibility());
         waitUntil(() -> options.getAdapter() != null && options.getAdapter().getCount() == 2);
-        tap(options, "超霸系列");
+        ChooseWatchTest.tap(options, "超霸系列");
         waitUntil(() -> "共 1 个型号符合条件".equals(count.getText().toString()));
         advance(700);
         assertEquals(View.GONE, overlay.getVisibility());
 
         props.performItemClick(null, 2, 0); // 机芯类型
-        tap(options, "自动机械");
+        ChooseWatchTest.tap(options, "自动机械");
         waitUntil(() -> "共 0 个型号符合条件".equals(count.getText().toString())); // nothing matches
         advance(700);
         props.performItemClick(null, 2, 0);
-        tap(options, "手动机械");
+        ChooseWatchTest.tap(options, "手动机械");
         waitUntil(() -> "共 1 个型号符合条件".equals(count.getText().toString()));
         advance(700);
 

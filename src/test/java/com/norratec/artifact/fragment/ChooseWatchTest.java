@@ -57,7 +57,7 @@ public class ChooseWatchTest extends AppTestBase {
     }
 
     /** Clicks the row of the list whose item says the text (its name), as a user's tap would. */
-    static void tap(ListView list, String text) {
+    public static void tap(ListView list, String text) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);

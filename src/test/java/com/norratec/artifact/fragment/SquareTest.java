@@ -41,8 +41,7 @@ import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,15 +78,8 @@ public class SquareTest extends AppTestBase {
         return intent.getComponent().getClassName();
     }
 
-    @Before
-    public void holdPulse() {
-        FeedDetailTest.pulseFrames(true);
-    }
-
-    @After
-    public void releasePulse() {
-        FeedDetailTest.pulseFrames(false);
-    }
+    @Rule
+    public final FeedDetailTest.HeldPulse pulse = new FeedDetailTest.HeldPulse();
 
     @Test
     public void squareOpensCarouselSubjectsAndTheFeedBehindTheLoginGate() throws Exception {
