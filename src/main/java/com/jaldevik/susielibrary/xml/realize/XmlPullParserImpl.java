@@ -56,6 +56,7 @@ public abstract class XmlPullParserImpl<T> implements XmlPullParserInter<T> {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(TAG, e.toString() + "----你觉得我是什么错误");
+            throw new RuntimeException(e);
         }
 
 
