@@ -40,6 +40,8 @@ class AppTokenCallback extends HttpRequestCallBack<UserTokenJson> {
                         application.setChannel(channel);
                     }
                 }
+            } else {
+                application.loginInProgress = false;
             }
         }else {
             application.loginInProgress = false;
