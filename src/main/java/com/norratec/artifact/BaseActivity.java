@@ -214,7 +214,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setRightButton(int visibility, int visibilityText, String info) {
         if (rightIcon != null)
             rightIcon.setVisibility(visibility);
-        if (titleView != null) {
+        if (rightText != null) {
             rightText.setVisibility(visibilityText);
             rightText.setText(info);
         }
@@ -246,7 +246,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void setTitle(String title) {
         // A String argument selects this overload over Activity.setTitle(CharSequence), so it
         // changes the title bar view, not the window title. Null is ignored.
-        if (title != null) {
+        if (title != null && titleView != null) {
             titleView.setText(title);
         }
     }
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     public boolean isEmptyLayoutShowing() {
-        return emptyLayout.getVisibility() == View.VISIBLE;
+        return emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE;
     }
 
     /**
