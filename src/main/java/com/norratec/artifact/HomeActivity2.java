@@ -306,8 +306,8 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void finish() {
 		
-		if (fragments != null && fragments.size() > 0 && fragments.get(1) instanceof ChooseWatchFragment) {
-			((ChooseWatchFragment) fragments.get(1)).resetFilter();
+		if (fragments != null && fragments.size() > 2 && fragments.get(2) instanceof ChooseWatchFragment) {
+			((ChooseWatchFragment) fragments.get(2)).resetFilter();
 		}
 		super.finish();
 	}
@@ -318,7 +318,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.main_tab_home_container:
-				if(!MenuFragment.class.getSimpleName().equals(fragments.get(0).getClass().getSimpleName())){
+				if(!HomeFragment2.class.getSimpleName().equals(fragments.get(0).getClass().getSimpleName())){
 					HomeFragment2 fragment = new HomeFragment2();
 					fragments.set(0, fragment);
 					pagerAdapter.notifyDataSetChanged();
