@@ -32,9 +32,11 @@ class HomeUserInfoCallback extends HttpRequestCallBack<UserInfoBean> {
                 if (userInfoBean.getResult() != null) {
                     MyApplication.currentUser = userInfoBean.getResult().getUserInfo();
                 }
-                PreferencesUtils.putString("uid", MyApplication.currentUser.getUid());
-                MyApplication.loggedIn = true;
-                UserCenterFragment.refreshHeader();
+                if (MyApplication.currentUser != null) {
+                    PreferencesUtils.putString("uid", MyApplication.currentUser.getUid());
+                    MyApplication.loggedIn = true;
+                    UserCenterFragment.refreshHeader();
+                }
             }
         } else if("001".equals(errCode)) {
             if (MyApplication.currentUser != null ) {
