@@ -308,7 +308,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/** 处理发现页面热图数据 */
 	private void dealHotResponseData(List<HomeCarouselBean> mHotList_temp) {
 		mHotList.clear();
-		mHotList.addAll(mHotList_temp);
+		if (mHotList_temp != null) {
+			mHotList.addAll(mHotList_temp);
+		}
 		if (mHotList != null && mHotList.size() > 0) {
 			dotll.setVisibility(View.VISIBLE);
 			gallery.start(this, mHotList,
