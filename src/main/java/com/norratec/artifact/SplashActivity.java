@@ -27,6 +27,7 @@ import com.norratec.artifact.util.LogReporter;
 import com.norratec.artifact.util.UserPrefs;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 应用启动时出现的启动页面，加载启动图后进入首页或选择城市页面
@@ -100,8 +101,18 @@ public class SplashActivity extends Activity {
 
         if (startImage != null && !TextUtils.isEmpty(startImage.getImages_url())) {
             ImageLoader.getInstance().displayImage(startImage.getImages_url(), logoView);
-            Timer timer = new Timer();
-            timer.schedule(new DelayedLaunchTask(this, intent), 3000);
+            final Timer timer = new Timer();
+            final TimerTask launchTask = new DelayedLaunchTask(this, intent);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        launchTask.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, 3000);
         } else {
             startActivity(intent);
             finish();
