@@ -35,6 +35,7 @@ import java.util.TimerTask;
 public class StartActivity extends BaseActivity {
 	private ViewPager start_viewpager;
 	private BitmapDisplayConfig config;
+	private Timer timer;
 
 	@Override
 	protected void initData(Bundle bundle) {
@@ -257,7 +258,7 @@ public class StartActivity extends BaseActivity {
 			intent_two = new Intent(this, SelectCityActivity.class);
 		}
 		final Intent intent = intent_two;
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			public void run() {
 				intent.putExtra("animition", false);
@@ -267,6 +268,14 @@ public class StartActivity extends BaseActivity {
 		};
 		timer.schedule(task, 3000);
 		start_viewpager.setAdapter(new MyViewPagerAdapter(list));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
