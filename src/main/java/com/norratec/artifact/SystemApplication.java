@@ -163,6 +163,8 @@ public class SystemApplication extends Application {
 	
 	private class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 	    
+	    private final Thread.UncaughtExceptionHandler mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+	    
 	    @Override
 	    public void uncaughtException(Thread thread, Throwable ex) {
 	        try {
@@ -177,6 +179,12 @@ public class SystemApplication extends Application {
 	            err.close();
 	        } catch (FileNotFoundException e) {
 	            e.printStackTrace();
+	        }
+	        if (mDefaultHandler != null) {
+	            mDefaultHandler.uncaughtException(thread, ex);
+	        } else {
+	            android.os.Process.killProcess(android.os.Process.myPid());
+	            System.exit(1);
 	        }
 	    }
 	    
