@@ -25,5 +25,6 @@ class UncaughtHandler implements Thread.UncaughtExceptionHandler {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        System.exit(1);
     }
 }

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,6 +66,12 @@ public abstract class AppTestBase {
         Field combined = BeautifyImageView.class.getDeclaredField("combineBmp"); // an earlier test's photo
         combined.setAccessible(true);
         combined.set(null, null);
+    }
+
+    /** The crash handler that a test's app installed ends the process; the next test's app installs its own. */
+    @After
+    public void dropCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Runs the main looper (HTTP results arrive there) until the condition holds, for at most 10 s. */
