@@ -31,7 +31,7 @@ class AboutusCallBack extends HttpRequestCallBack<AboutUsJson> {
         AboutUsJson json = info.result;
         // Only "000" loads content. Other codes show the empty layout without a toast, unlike
         // network errors.
-        if ("000".equals(json.getErrcode())) {
+        if ("000".equals(json.getErrcode()) && json.getResult() != null) {
             activity.setLoadingVisibility(View.GONE);
             activity.aboutUsBean = json.getResult();
             // Renders the content as UTF-8 HTML with an empty base URL and an empty history URL.
