@@ -44,6 +44,7 @@ import com.norratec.artifact.view.zoomimage.HackyViewPager;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -232,9 +233,10 @@ public class AddCardActivity extends BaseActivity {
 			options.inInputShareable = true;
 			bitmap = BitmapFactory
 					.decodeStream(stream, null, options);
+			stream.close();
 			imageView.setImageBitmap(bitmap);
 			bitmaps.add(bitmap);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -397,7 +399,7 @@ public class AddCardActivity extends BaseActivity {
 			recommendTags.addAll(recommendTagView.getTags());
 			// 最多默认选中六个分析出的标签
 			if (analysisBean != null && analysisBean.getShow() != null && analysisBean.getShow().size() > 0) {
-				int count = analysisBean.getShow().size();
+				int count = Math.min(analysisBean.getShow().size(), recommendTags.size());
 				if (count >= 6) {
 					count = 6;
 				}
