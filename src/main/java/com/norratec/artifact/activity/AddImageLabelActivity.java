@@ -400,7 +400,7 @@ public class AddImageLabelActivity extends BaseActivity {
 				if (currency.getCurrency().startsWith(keywords)) {
 					filterList.add(currency);
 					hasResults = true;
-					if (labelAdapter == null) {
+					if (currencyAdapter == null) {
 						currencyAdapter = new MoneyTypeAdapter(this, filterList);
 						resultListView.setAdapter(currencyAdapter);
 					} else {
@@ -411,7 +411,7 @@ public class AddImageLabelActivity extends BaseActivity {
 			}
 		}
 		if (!hasResults) {
-			if (labelAdapter == null) {
+			if (currencyAdapter == null) {
 				currencyAdapter = new MoneyTypeAdapter(this, filterList);
 				resultListView.setAdapter(currencyAdapter);
 			} else {
