@@ -19,7 +19,7 @@ class AddNewTagLengthFilter implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		try {
-			String destStr = CommonUtils.trimLeadingSpaces(dest.toString());
+			String destStr = CommonUtils.trimLeadingSpaces(new StringBuilder(dest).delete(dstart, dend).toString());
 			int length = destStr.getBytes("GB18030").length;
 			int sourceLength;
 			if (TextUtils.isEmpty(source.toString().trim())) {
