@@ -17,7 +17,7 @@ class AllSubjectItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//跳转到专题详情中去
-		if (position >= 1) {
+		if (position >= 1 && position <= activity.hotSubjects.size()) {
 			Intent intent = new Intent(activity, FeedListActivity.class);
 			intent.putExtra("tagid", activity.hotSubjects.get(position - 1).getId());
 			intent.putExtra("animition", false);
