@@ -2,6 +2,7 @@ package com.norratec.artifact.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public class ArticlesWebActivity extends BaseActivity implements View.OnClickLis
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url != null) {
 					if (url.startsWith("dawan://")) {
-						String[] urlString = url.split("://");
+						String[] urlString = url.split("://", 2);
 						if (urlString.length == 2) {
 							TryOnlineBean bean = JSONObject.parseObject(urlString[1], TryOnlineBean.class);
 							if ("try".equals(bean.getActiontype())) {
@@ -110,6 +111,7 @@ public class ArticlesWebActivity extends BaseActivity implements View.OnClickLis
 									intent.putExtra("id", bean.getId());
 									startActivity(intent);	
 								}else{
+									shareCheck = null;
 									postData(bean.getId(),bean.getType());
 									showSharePop();
 								}
@@ -157,6 +159,14 @@ public class ArticlesWebActivity extends BaseActivity implements View.OnClickLis
 					}
 				}
 				return true;
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if(null != layout_error){
+					layout_error.setVisibility(View.GONE);
+				}
+				super.onPageStarted(view, url, favicon);
 			}
 
 			@Override
