@@ -41,7 +41,7 @@ class BrandSearchResultCallback extends HttpRequestCallBack<ResultBean> {
 
         ResultBean result = response.result;
         // Responses without code "000" are dropped silently.
-        if (!"000".equals(result.getErrcode()) || result == null) // 数据出错
+        if (result == null || !"000".equals(result.getErrcode())) // 数据出错
             return;
 
         if (!TextUtils.isEmpty(keyword)) {
