@@ -221,7 +221,11 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
     // 得到摄像头的旋转角度
     private int getCameraOrientation(int cameraId) {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraId, info);
+        // cameraId is a facing: the info is that of the first camera facing that way, the one opened
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == cameraId) break;
+        }
         int degrees = 0;
         switch (getWindowManager().getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_90:
@@ -622,17 +626,21 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
                 if (uri.toString().startsWith("content:")) {
                     Cursor actualimagecursor = getContentResolver().query(
                             uri, proj, null, null, null);
-                    actualimagecursor.moveToFirst();
-                    int actual_image_column_index = actualimagecursor
-                            .getColumnIndex(proj[0]);
-                    imagePath = actualimagecursor
-                            .getString(actual_image_column_index);
-                    actualimagecursor.close();
+                    imagePath = null;
+                    if (actualimagecursor != null) {
+                        if (actualimagecursor.moveToFirst()) {
+                            int actual_image_column_index = actualimagecursor
+                                    .getColumnIndex(proj[0]);
+                            imagePath = actualimagecursor
+                                    .getString(actual_image_column_index);
+                        }
+                        actualimagecursor.close();
+                    }
                 } else {
                     imagePath = uri.toString();
                 }
 
-                if (imagePath.startsWith("file://")) {
+                if (imagePath != null && imagePath.startsWith("file://")) {
                     imagePath = imagePath.split("file://")[1];
                 }
 
@@ -770,7 +778,8 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
         try {
             camera.setPreviewDisplay(holder);
         } catch (Exception e) {
-            // do nothing
+            e.printStackTrace();
+            return;
         }
         camera.startPreview();
         previewReady = true;
