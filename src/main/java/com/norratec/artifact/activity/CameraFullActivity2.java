@@ -190,11 +190,10 @@ public class CameraFullActivity2 extends BaseActivity implements SurfaceHolder.C
 		cameraParameters.setFlashMode(Parameters.FLASH_MODE_OFF);
 		flashIcon.setImageResource(2130903120);
 		if (front) {
-			// The same angle rotates both the on-screen preview and the JPEG that the camera
-			// writes.
+			// The preview uses the mirrored angle; the JPEG uses sensor plus display rotation.
 			int rotation = getDisplayRotation(Camera.CameraInfo.CAMERA_FACING_FRONT);
 			camera.setDisplayOrientation(rotation);
-			cameraParameters.setRotation(rotation);
+			cameraParameters.setRotation((360 - rotation) % 360);
 			frontCamera = true;
 		} else {
 			int rotation = getDisplayRotation(Camera.CameraInfo.CAMERA_FACING_BACK);
@@ -250,14 +249,17 @@ public class CameraFullActivity2 extends BaseActivity implements SurfaceHolder.C
 	 * 获取当前Display旋转的角度
 	 * 
 	 * @param defaultId
-	 *            相机id
+	 *            相机朝向，取第一个该朝向的相机（即打开的那个）
 	 * @return 相机显示需要旋转的角度
 	 */
 	private int getDisplayRotation(int defaultId) {
 		Camera.CameraInfo info = new Camera.CameraInfo();
 
 		// 得到当前摄像头的信息
-		Camera.getCameraInfo(defaultId, info);
+		for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+			Camera.getCameraInfo(i, info);
+			if (info.facing == defaultId) break;
+		}
 
 		int degrees = 0;
 		int rotation = getWindowManager().getDefaultDisplay().getRotation();
@@ -560,10 +562,16 @@ public class CameraFullActivity2 extends BaseActivity implements SurfaceHolder.C
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 				if (cursor != null) {
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(proj[0]);
-					imagePath = cursor.getString(columnIndex);
-					cursor.close();
+					try {
+						if (cursor.moveToFirst()) {
+							int columnIndex = cursor.getColumnIndex(proj[0]);
+							if (columnIndex >= 0) {
+								imagePath = cursor.getString(columnIndex);
+							}
+						}
+					} finally {
+						cursor.close();
+					}
 				}
 			} else
 				imagePath = uri.toString();
