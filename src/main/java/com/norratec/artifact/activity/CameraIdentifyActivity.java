@@ -193,6 +193,17 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
     private int facingMode = 1;
     boolean isFrontCamera;
 
+    private int findCameraId(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     private int calculateDisplayOrientation(int cameraId) {
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, cameraInfo);
@@ -237,7 +248,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
 
         if (!isImageFrontCamera) {
             // 设置显示的偏转角度，大部分机器是顺时针90度
-            int displayRotation = calculateDisplayOrientation(Camera.CameraInfo.CAMERA_FACING_BACK);
+            int displayRotation = calculateDisplayOrientation(findCameraId(Camera.CameraInfo.CAMERA_FACING_BACK));
             camera.setDisplayOrientation(displayRotation);
             // 设置生成的图片的顺时针旋转的度数
             params.setRotation(displayRotation);
@@ -248,7 +259,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
             }
 
         } else {
-            int displayRotation = calculateDisplayOrientation(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            int displayRotation = calculateDisplayOrientation(findCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT));
             camera.setDisplayOrientation(displayRotation);
             params.setRotation(displayRotation);
         }
