@@ -116,6 +116,8 @@ class CameraPictureCallback implements Camera.PictureCallback {
         } catch (Exception ex) {
             ex.printStackTrace();
             activity.loadingLayout3.setVisibility(View.GONE);
+            activity.isCapturing = false;
+            activity.restartPreview();
         }
     }
 }
