@@ -390,8 +390,18 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 		}
 		
 	}
+	//分享信息还没取到（请求未返回或失败）时不能分享
+	private boolean noShareCheck(){
+		if(tryShareCheck == null){
+			MyApplication.getInstance().isShare = false;
+			Toast.makeText(this, "分享内容不合法", Toast.LENGTH_SHORT).show();
+			return true;
+		}
+		return false;
+	}
 	//微信朋友圈
 	private void wechat_circle(){
+		if(noShareCheck()) return;
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setShareType(Platform.SHARE_WEBPAGE);
 		sp.setTitle(et_title.getText().toString().trim()+"\n"+et_desc.getText().toString().trim());
@@ -405,6 +415,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	
 	//微信好友
 	private void wechat_friend(){
+		if(noShareCheck()) return;
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setShareType(Platform.SHARE_WEBPAGE);
 		sp.setTitle(et_title.getText().toString().trim());
@@ -419,6 +430,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	
 	//印象笔记
 	private void evernote(){
+		if(noShareCheck()) return;
 		Platform.ShareParams sp = new Platform.ShareParams();	
 		sp.setTitle(et_title.getText().toString().trim());
 		sp.setText(et_desc.getText().toString().trim()+tryShareCheck.getUrl());
@@ -430,6 +442,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	}
 	//Instagram
 	private void instagram(){
+		if(noShareCheck()) return;
 		Platform.ShareParams sp = new Platform.ShareParams();	
 		sp.setImageUrl(tryShareCheck.getImage());
 
@@ -440,6 +453,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	}
 	 //豆瓣分享
 	private void douban(){
+		if(noShareCheck()) return;
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setText(et_title.getText().toString().trim()+"\n"+et_desc.getText().toString().trim()+tryShareCheck.getUrl());
 		sp.setImageUrl(tryShareCheck.getImage());
@@ -453,6 +467,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	
 	//qq空间分享
 	private void qZone(){
+		if(noShareCheck()) return;
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setTitle(et_title.getText().toString().trim());
 		sp.setTitleUrl(tryShareCheck.getUrl()); // 标题的超链接
@@ -479,6 +494,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	
 	//QQ分享
 	private void qq(){
+		if(noShareCheck()) return;
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setTitle(et_title.getText().toString().trim());
 		sp.setTitleUrl(tryShareCheck.getUrl()); // 标题的超链接
@@ -571,9 +587,9 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 			if(msg.what == SHARE_CANCAL){
 				MyApplication.getInstance().isShare = false;
 				if(!isEvernote){
-					isEvernote = false;
 					Toast.makeText(CameraShareActivity2.this, "分享取消", Toast.LENGTH_SHORT).show();
 				}
+				isEvernote = false;
 
 			}
 			super.handleMessage(msg);
