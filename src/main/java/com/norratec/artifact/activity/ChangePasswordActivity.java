@@ -115,6 +115,12 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (ClickThrottle.isFastClick()) {
 			return;
