@@ -56,6 +56,8 @@ public class ChooseConditionBrandActivity extends BaseActivity implements
 	private MyAdapter adapter;
 	/** 是否清除选择 */
 	private boolean isClear;
+	/** 索引提示浮层 */
+	private TextView mDialogText;
 
 	@Override
 	public int getLayoutId() {
@@ -97,7 +99,7 @@ public class ChooseConditionBrandActivity extends BaseActivity implements
 		view_all = (TextView) findViewById(R.id.view_all);
 		mListView = (ListView) findViewById(R.id.choose_watchlist);
 		indexBar = (SideBar) findViewById(R.id.sideBar);
-		TextView mDialogText = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);
+		mDialogText = (TextView) LayoutInflater.from(this).inflate(R.layout.list_position, null);
 		mDialogText.setVisibility(View.INVISIBLE);
 		WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
@@ -223,5 +225,15 @@ public class ChooseConditionBrandActivity extends BaseActivity implements
 			finish();
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mDialogText != null) {
+			WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+			mWindowManager.removeViewImmediate(mDialogText);
+			mDialogText = null;
+		}
+		super.onDestroy();
 	}
 }
