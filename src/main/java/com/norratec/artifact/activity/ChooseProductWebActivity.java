@@ -2,6 +2,7 @@ package com.norratec.artifact.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class ChooseProductWebActivity extends BaseActivity implements View.OnCli
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null) {
                     if (url.startsWith("dawan://")) {
-                        String[] urlString = url.split("://");
+                        String[] urlString = url.split("://", 2);
                         if (urlString.length == 2) {
                             TryOnlineBean bean = JSONObject.parseObject(urlString[1], TryOnlineBean.class);
                             if ("try".equals(bean.getActiontype())) { // 试戴
@@ -130,6 +131,7 @@ public class ChooseProductWebActivity extends BaseActivity implements View.OnCli
                                     intent.putExtra("id", bean.getId());
                                     startActivity(intent);
                                 } else {
+                                    shareCheck = null;
                                     postData(bean.getId(), bean.getType());
                                     showSharePop();
                                 }
@@ -178,6 +180,14 @@ public class ChooseProductWebActivity extends BaseActivity implements View.OnCli
                 }
 
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (layout_error != null) {
+                    layout_error.setVisibility(View.GONE);
+                }
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
