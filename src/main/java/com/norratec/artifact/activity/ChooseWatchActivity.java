@@ -194,11 +194,13 @@ public class ChooseWatchActivity extends BaseActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// IME_NULL covers Enter from a hardware keyboard. Returning true for every action
 				// keeps the editor from running its own default action.
-				if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
+				if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)
+						&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 					// 点击搜索按钮 ,跳转至搜索表的web页面
 					String tempStr = searchEt.getText().toString();
 					go2ChooseWebAct(tempStr);
-					insertHistory(tempStr);
+					if (!TextUtils.isEmpty(tempStr))
+						insertHistory(tempStr);
 				}
 				return true;
 			}
@@ -363,8 +365,9 @@ public class ChooseWatchActivity extends BaseActivity {
 	 * 隐藏 选表选系列页面
 	 */
 	public static void hideSeriesView() {
-		// Needs initView to have run at least once, otherwise mChooseSeriesView is null.
-		mChooseSeriesView.hide(true);
+		// Does nothing when no live activity has set mChooseSeriesView.
+		if (mChooseSeriesView != null)
+			mChooseSeriesView.hide(true);
 	}
 
 	@Override
@@ -448,12 +451,6 @@ public class ChooseWatchActivity extends BaseActivity {
 	private void insertHistory(String searchKey) {
 		int datasize = 0;
 		if (listData != null) {
-			// Trimming runs only when the size is above MAX_HISTORY_COUNT and drops just the
-			// oldest entry. A list of 50 grows to 51, and a list of 51 goes to 50 and then back to
-			// 51.
-			if (listData.size() > MAX_HISTORY_COUNT) {
-				listData.remove(0);
-			}
 			// A repeated keyword is neither added nor moved to the newest position; the adapter is
 			// left as it was.
 			for (int i = 0; i < listData.size(); i++) {
@@ -462,6 +459,11 @@ public class ChooseWatchActivity extends BaseActivity {
 				}
 			}
 			listData.add(searchKey);
+			// Trimming runs after a new keyword is added, only when the size is above
+			// MAX_HISTORY_COUNT, and drops just the oldest entry.
+			if (listData.size() > MAX_HISTORY_COUNT) {
+				listData.remove(0);
+			}
 		} else {
 			listData = new ArrayList<String>();
 			listData.add(searchKey);
@@ -554,6 +556,8 @@ public class ChooseWatchActivity extends BaseActivity {
 		}
 		editor.putString("search_history", builder.toString());
 		editor.commit();
+		if (mChooseSeriesView == findViewById(R.id.choose_series_view))
+			mChooseSeriesView = null;
 		super.onDestroy();
 	}
 }
