@@ -2,6 +2,7 @@ package com.norratec.artifact.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class ChooseWatchWebActivity extends BaseActivity implements View.OnClick
 			public boolean shouldOverrideUrlLoading(WebView view, String urll) {
 				if (urll != null) {
 					if (urll.startsWith("dawan://")) {
-						String[] urlString = urll.split("://");
+						String[] urlString = urll.split("://", 2);
 						if (urlString.length == 2) {
 							TryOnlineBean bean = JSONObject.parseObject(urlString[1], TryOnlineBean.class);
 							if ("try".equals(bean.getActiontype())) {// 试戴			
@@ -145,6 +146,7 @@ public class ChooseWatchWebActivity extends BaseActivity implements View.OnClick
 									intent.putExtra("id", bean.getId());
 									startActivity(intent);
 								}else {
+									shareCheck = null;
 									postData(bean.getId(),bean.getType());
 									showSharePop();
 								}
@@ -192,6 +194,14 @@ public class ChooseWatchWebActivity extends BaseActivity implements View.OnClick
 					}
 				}
 				return true;
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if (layout_error != null) {
+					layout_error.setVisibility(View.GONE);
+				}
+				super.onPageStarted(view, url, favicon);
 			}
 
 			@Override
