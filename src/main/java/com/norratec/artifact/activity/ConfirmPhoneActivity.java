@@ -106,6 +106,12 @@ public class ConfirmPhoneActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (ClickThrottle.isFastClick()) {
 			return;
