@@ -240,12 +240,14 @@ public class FeedDetailActivity extends BaseActivity {
 							productPrice.setText("参考价："
 									+ "￥"
 									+ bean.getMkt_prices().get(0).getPrice());//参考价
-						} else if (!"暂无".equals(bean.getMkt_prices().get(1)
+						} else if (bean.getMkt_prices().size() > 1
+								&& !"暂无".equals(bean.getMkt_prices().get(1)
 								.getPrice())) {
 							productPrice.setText("参考价："
 									+ "HK"
 									+ bean.getMkt_prices().get(1).getPrice());
-						} else if (!"暂无".equals(bean.getMkt_prices().get(2)
+						} else if (bean.getMkt_prices().size() > 2
+								&& !"暂无".equals(bean.getMkt_prices().get(2)
 								.getPrice())) {
 							productPrice.setText("参考价："
 									+ "$"
@@ -512,7 +514,9 @@ public class FeedDetailActivity extends BaseActivity {
 	public void finish() {
 		Intent intent = getIntent();
 		if (feedItem != null) {
-			feedItem.getImage().get(0).setIsInVisible(labelInvisible);
+			if (feedItem.getImage() != null && feedItem.getImage().size() > 0) {
+				feedItem.getImage().get(0).setIsInVisible(labelInvisible);
+			}
 			intent.putExtra("bean", feedItem);
 		}
 		intent.putExtra("delete", isDeleted);
