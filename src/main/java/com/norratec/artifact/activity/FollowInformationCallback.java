@@ -42,9 +42,12 @@ class FollowInformationCallback extends HttpRequestCallBack<ResultBean> {
             if (!activity.isConcerned) {
                 msg.what = 1;
                 msg.obj = result.getErrmsg();
+            } else {
+                return;
             }
         } else {
             ToastUtils.showShortMessage(activity, result.getErrmsg());
+            return;
         }
         activity.uiHandler.sendMessage(msg);
     }
