@@ -2,6 +2,7 @@ package com.norratec.artifact.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class HomeCarouselActivity extends BaseActivity implements View.OnClickLi
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (null != url) {
 					if (url.startsWith("dawan://")) {// 自定义协议，用于js回调app的一些固定操作
-						String[] urlString = url.split("://");
+						String[] urlString = url.split("://", 2);
 						if (urlString.length == 2) {
 							TryOnlineBean bean = JSONObject.parseObject(
 									urlString[1], TryOnlineBean.class);
@@ -134,6 +135,7 @@ public class HomeCarouselActivity extends BaseActivity implements View.OnClickLi
 									intent.putExtra("id", bean.getId());
 									startActivity(intent);
 								} else {
+									shareCheck = null;
 									postData(bean.getId(), bean.getType());
 									showSharePop();
 								}
@@ -188,6 +190,14 @@ public class HomeCarouselActivity extends BaseActivity implements View.OnClickLi
 					}
 				}
 				return true;
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if (layout_error != null) {
+					layout_error.setVisibility(View.GONE);
+				}
+				super.onPageStarted(view, url, favicon);
 			}
 
 			@Override
