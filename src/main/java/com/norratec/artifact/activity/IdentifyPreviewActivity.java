@@ -16,7 +16,7 @@ import com.norratec.artifact.util.AppConstants;
 import com.norratec.artifact.util.ToastUtils;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class IdentifyPreviewActivity extends BaseActivity {
 
@@ -88,7 +88,8 @@ public class IdentifyPreviewActivity extends BaseActivity {
             opts.inPurgeable = true;
             opts.inInputShareable = true;
             bitmap = BitmapFactory.decodeStream(fis, null, opts);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (bitmap == null) {
