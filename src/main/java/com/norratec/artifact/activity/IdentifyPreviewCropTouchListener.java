@@ -68,28 +68,28 @@ class IdentifyPreviewCropTouchListener implements View.OnTouchListener {
                         activity.lastTouchY, activity.lastTouchY);
                 if (activity.cropX < 0 && activity.cropHeight > activity.screenSize) {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    lp.bottomMargin = activity.cropHeight;
+                    lp.bottomMargin = activity.screenSize - activity.cropHeight;
                     lp.leftMargin = activity.cropX;
                 }
                 if (activity.cropWidth > activity.screenSize && activity.cropY >= 0 && activity.cropHeight <= activity.screenSize) {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     lp.topMargin = activity.cropY;
-                    lp.rightMargin = activity.cropWidth;
+                    lp.rightMargin = activity.screenSize - activity.cropWidth;
                 }
                 if (activity.cropWidth > activity.screenSize && activity.cropY < 0) {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     lp.topMargin = activity.cropY;
-                    lp.rightMargin = activity.cropWidth;
+                    lp.rightMargin = activity.screenSize - activity.cropWidth;
                 }
                 if (activity.cropWidth > activity.screenSize && activity.cropHeight > activity.screenSize) {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    lp.bottomMargin = activity.cropHeight;
-                    lp.rightMargin = activity.cropWidth;
+                    lp.bottomMargin = activity.screenSize - activity.cropHeight;
+                    lp.rightMargin = activity.screenSize - activity.cropWidth;
                 }
                 if (activity.cropHeight > activity.screenSize && activity.cropX >= 0 && activity.cropWidth <= activity.screenSize) {
                     lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    lp.bottomMargin = activity.cropHeight;
+                    lp.bottomMargin = activity.screenSize - activity.cropHeight;
                     lp.leftMargin = activity.cropX;
                 }
                 // These two always run last, so topMargin and leftMargin end as cropY and cropX
