@@ -34,6 +34,7 @@ import com.norratec.artifact.view.DropDownMenu;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -246,8 +247,9 @@ public class IdentifyResultActivity extends BaseActivity {
 		setTitle("正在识别搜索...");
 		setLoadingVisibility(View.VISIBLE);
 		setEmptyLayoutVisibility(View.GONE);
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(bitmapPath);
+			fis = new FileInputStream(bitmapPath);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			options.inPurgeable = true;
@@ -255,6 +257,14 @@ public class IdentifyResultActivity extends BaseActivity {
 			bitmap = BitmapFactory.decodeStream(fis, null, options);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 
 		if (bitmap == null) {// 取图没成功
