@@ -18,7 +18,8 @@ class LabelLengthFilter implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		try {
-			String destStr = CommonUtils.trimLeadingSpaces(dest.toString());
+			String destStr = CommonUtils.trimLeadingSpaces(dest.subSequence(0, dstart).toString()
+					+ dest.subSequence(dend, dest.length()).toString());
 			int length = destStr.getBytes("GB18030").length;
 			int sourceLength;
 			if (TextUtils.isEmpty(source.toString().trim())) {
