@@ -181,13 +181,18 @@ public class LikeCommentAdapter extends
             holder.timeView.setText(content);
             TextView cotentText = holder.timeView;
             holder.timeView.setOnLongClickListener(new CopyLongClickListener(this, content, cotentText));
-            // The time is set only when present; otherwise the view keeps its current text.
+            // The time is set when present; otherwise the view is cleared.
             if (bean.getTime() != null && bean.getTime().length() > 0) {
                 holder.contentView.setText(bean.getTime());
+            } else {
+                holder.contentView.setText("");
             }
-            // With an empty avatar URL, the view keeps whatever image it already has.
+            // With an empty avatar URL, the view shows the default avatar.
             if (!TextUtils.isEmpty(bean.getAuthor().getAvatar())) {
                 ImageLoader.getInstance().displayImage(bean.getAuthor().getAvatar(), holder.avatarView, displayOptions, activity.fadeInImageListener);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+                holder.avatarView.setImageDrawable(defaultDrawable2);
             }
         }
 
