@@ -44,6 +44,10 @@ class LoginCallBack extends HttpRequestCallBack<UserInfoBean> {
             if(parseBean.getResult()!=null){
                 MyApplication.currentUser = parseBean.getResult().getUserInfo();
             }
+            if(MyApplication.currentUser==null){
+                ToastUtils.showCustomToast(activity, "登录失败");
+                return;
+            }
             MyApplication.loggedIn = true;
             //保存新用户
             PreferencesUtils.putString("uid",MyApplication.currentUser.getUid());
