@@ -19,7 +19,7 @@ class NameLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            String destString = dest.toString();
+            String destString = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
             int dindex = CommonUtils.trimLeadingSpaces(destString).getBytes("GB18030").length;
             int sindex = 0;
             if (TextUtils.isEmpty(source.toString().trim())) {
