@@ -20,7 +20,8 @@ class NicknameFilter implements InputFilter {
 			// Length is counted in GB18030 bytes: one per ASCII character and two per common
 			// Chinese character. The 16-byte cap allows, for example, 8 Chinese characters or 16
 			// letters.
-			int dLen = dest.toString().getBytes("GB18030").length;
+			int dLen = (dest.subSequence(0, dstart).toString()
+					+ dest.subSequence(dend, dest.length()).toString()).getBytes("GB18030").length;
 			int sLen = source.toString().getBytes("GB18030").length;
 			Log.e("filter", String.valueOf(dLen + sLen));
 			// An insertion that would pass the cap is dropped whole, not cut to fit.
