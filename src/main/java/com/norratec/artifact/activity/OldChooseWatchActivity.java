@@ -57,6 +57,8 @@ public class OldChooseWatchActivity extends BaseActivity implements View.OnClick
 	 * A~Z索引
 	 */
 	private SideBar indexBar;
+	/** 添加到窗口的索引提示视图 */
+	private TextView mOverlayText;
 
 	@Override
 	public int getLayoutId() {
@@ -94,6 +96,7 @@ public class OldChooseWatchActivity extends BaseActivity implements View.OnClick
 				WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSLUCENT);
 		mWindowManager.addView(mDialogText, lp);
+		mOverlayText = mDialogText;
 		indexBar.setTextView(mDialogText);
 		indexBar.setVisibility(View.GONE);
 		view_serach_text = (TextView)findViewById(R.id.view_serach_text);
@@ -128,6 +131,16 @@ public class OldChooseWatchActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mOverlayText != null) {
+			WindowManager mWindowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
+			mWindowManager.removeView(mOverlayText);
+			mOverlayText = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
