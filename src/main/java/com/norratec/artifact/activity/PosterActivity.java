@@ -56,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 	private HorizontalListView imageListview, filterListview;
 
 	private String proBeanId;
-	private int showPosition;
+	private int showPosition = -1;
 	private boolean showImage;
 	private String imageUrl;
 	private ImageView watermark;
@@ -159,15 +160,25 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 		Intent intent = getIntent();
 		String path = intent.getStringExtra("bitmap");
 		proBeanId = intent.getStringExtra("proBean");
+		FileInputStream fis = null;
 		try {
 
+			fis = new FileInputStream(path);
 			bgmp = BitmapFactory
-					.decodeStream(new FileInputStream(path), null, null);
+					.decodeStream(fis, null, null);
 
 			cameraView.setImageBitmap(bgmp);
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		filterBitmap = BitmapUtil.getGrayBitmap(bgmp, 0);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -344,14 +355,14 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 				imageview.setBgBitmap(filterBitmap);
 				imageview.saveBitmap();
 				
-				bmp = imageview.getCombineBmp();
+				final Bitmap combineBmp = imageview.getCombineBmp();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							saveImage(bmp);
+							saveImage(combineBmp);
 							ByteArrayOutputStream baos = new ByteArrayOutputStream();
-							bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+							combineBmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 							String baseStr = Base64.encodeToString(
 									baos.toByteArray(), Base64.DEFAULT);
 
@@ -493,10 +504,12 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 			// 通知相册更新
 			Intent intent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			Uri uri = Uri.fromFile(new File(
-					getFilePathByContentResolver(Uri.parse(imageUrl))));
-			intent.setData(uri);
-			PosterActivity.this.sendBroadcast(intent);
+			String filePath = getFilePathByContentResolver(Uri.parse(imageUrl));
+			if (filePath != null) {
+				Uri uri = Uri.fromFile(new File(filePath));
+				intent.setData(uri);
+				PosterActivity.this.sendBroadcast(intent);
+			}
 		}
 	}
 
