@@ -180,7 +180,8 @@ class PraiseCallBack2 extends HttpRequestCallBack<PraiseCommitBean> {
 				praiseIcon.setImageResource(R.drawable.ic_praise);
 				// With more than two praisers left, one icon is removed and a default one
 				// appended, so the icon count stays the same.
-				if (activity.squareItem.getPraiseInfo().size() > 2) {
+				if (activity.squareItem.getPraiseInfo() != null
+						&& activity.squareItem.getPraiseInfo().size() > 2) {
 					if (was) {
 
 						if (removePosition == 0) {
@@ -190,7 +191,7 @@ class PraiseCallBack2 extends HttpRequestCallBack<PraiseCommitBean> {
 
 						} else {
 							ImageView iv = (ImageView) praiseLayout
-									.getChildAt(1);
+									.getChildAt(removePosition + 1);
 
 							praiseLayout.removeView(iv);
 						}
