@@ -527,6 +527,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	/** 收藏或取消收藏表款请求 */
 	private void requestCollect() {
+		if (productDetail == null)
+			return;
 		int isFav = productDetail.getIsFavourite().equals("0") ? 1 : 0;
 		HttpRequestParams params = new HttpRequestParams(HttpMethod.POST,
 				("http://api.watchapp.example/v3/productApi/collectionProduct?token="
