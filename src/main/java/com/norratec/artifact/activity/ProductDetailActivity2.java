@@ -598,7 +598,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 				displayList.clear();
 				listView.invalidateViews();
 				displayList.addAll(paramList);
-				paramAdapter.notifyDataSetChanged();
+				listAdapter.notifyDataSetChanged();
 
 				productTab.setTextColor(0xFF2C2C2C);
 				productTabLine.setVisibility(View.VISIBLE);
@@ -615,7 +615,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 				displayList.clear();
 				listView.invalidateViews();
 				displayList.addAll(storeList);
-				paramAdapter.notifyDataSetChanged();
+				listAdapter.notifyDataSetChanged();
 
 				productTab.setTextColor(0xCC2C2C2C);
 				productTabLine.setVisibility(View.GONE);
@@ -644,6 +644,9 @@ public class ProductDetailActivity2 extends BaseActivity implements
 	}
 
 	private void requestToggleFavourite() {
+		if (productDetail == null) {
+			return;
+		}
 		int isNotFav = productDetail.getIsFavourite().equals("0") ? 1 : 0;
 		HttpMethod method = HttpMethod.POST;
 		String url = "http://api.shop.example/v3/productApi/collectionProduct?token="
