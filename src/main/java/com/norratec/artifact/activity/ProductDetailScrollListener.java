@@ -36,7 +36,7 @@ class ProductDetailScrollListener implements AbsListView.OnScrollListener {
         }
         ListAdapter adapter = view.getAdapter();
         if (adapter != null) {
-            View firstItem = adapter.getView(firstVisibleItem, null, view);
+            View firstItem = view.getChildAt(0);
             int[] itemUpPosition = new int[2];
             firstItem.getLocationOnScreen(itemUpPosition);
             // A new first index means the list moved by at least a row, so the direction comes
