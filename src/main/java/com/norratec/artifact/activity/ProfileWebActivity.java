@@ -2,6 +2,7 @@ package com.norratec.artifact.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class ProfileWebActivity extends BaseActivity implements View.OnClickList
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url != null) {
 					if (url.startsWith("dawan://")) {
-						String[] urlString = url.split("://");
+						String[] urlString = url.split("://", 2);
 						if (urlString.length == 2) {
 							TryOnlineBean bean = JSONObject.parseObject(urlString[1], TryOnlineBean.class);
 							if ("try".equals(bean.getActiontype())) {
@@ -145,6 +146,7 @@ public class ProfileWebActivity extends BaseActivity implements View.OnClickList
 									intent.putExtra("id", bean.getId());
 									startActivity(intent);
 								} else {
+									shareCheck = null;
 									postData(bean.getId(), bean.getType());
 									showSharePop();
 								}
@@ -194,6 +196,14 @@ public class ProfileWebActivity extends BaseActivity implements View.OnClickList
 				}
 				return true;
 			}
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if (layout_error != null) {
+					layout_error.setVisibility(View.GONE);
+				}
+				super.onPageStarted(view, url, favicon);
+			}
+
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				if (layout_error != null) {
