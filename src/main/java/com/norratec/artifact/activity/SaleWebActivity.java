@@ -183,7 +183,15 @@ public class SaleWebActivity extends BaseActivity {
 				params = content.split("dawan/");
 				content = params[1];
 			}
-			TryOnlineBean bean = JSONObject.parseObject(content,  TryOnlineBean.class);
+			TryOnlineBean bean = null;
+			try{
+				bean = JSONObject.parseObject(content,  TryOnlineBean.class);
+			}catch(Exception ex){
+				ex.printStackTrace();
+			}
+			if(bean==null){
+				return true;
+			}
 					
 			if("try".equals(bean.getActiontype())){
 				if(!CommonUtils.isCameraAvailable()){//若无权限，提示用户开启权限
