@@ -51,11 +51,11 @@ class SaleWebViewClient extends WebViewClient {
 		} else if (url.startsWith("dawan://")) {
 			return activity.handleScheme(url);
 		} else if (url.startsWith("tel:")) {
-			// The dialer opens, and the WebView still gets the default answer for the tel: URL.
+			// The dialer opens, and the WebView does not load the tel: URL.
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 			intent.putExtra("animition", false);
 			activity.startActivity(intent);
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		} else if (url.startsWith("http")) {
 			// Web links stay in this WebView, and returning true stops the default handling.
 			view.loadUrl(url);
