@@ -41,7 +41,7 @@ class SaveImageThread extends Thread {
                 MyApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
                 File file = new File(s);
                 MediaScannerConnection.scanFile(activity, new String[] {
-                    file.getParentFile().getAbsolutePath()
+                    file.getAbsolutePath()
                 }, null, null);
             }
             catch (Exception exception)
