@@ -36,7 +36,7 @@ class SaveImageThread2 extends Thread {
                 MyApplication.getInstance().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 File file = new File(path);
                 MediaScannerConnection.scanFile(activity,
-                        new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/" + file.getParentFile().getAbsolutePath()}, null, null);
+                        new String[]{file.getAbsolutePath()}, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failed media registration is reported as a failed save, even though the file
