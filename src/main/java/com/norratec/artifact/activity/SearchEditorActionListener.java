@@ -20,6 +20,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		// case, so the action never falls through to default handling.
 		if (actionId == EditorInfo.IME_NULL
 				|| actionId == EditorInfo.IME_ACTION_SEARCH) {
+			if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			String key = activity.searchEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(key)) {
 				ToastUtils.showCustomToast(activity, "请输入搜索关键词");
