@@ -73,6 +73,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	private int selectedSortId=R.id.price_layout;
 	private boolean ascending = false;
 	boolean hasMore=false;
+	private boolean reloadPending = false;
 
 	String referrer;
 	
@@ -284,10 +285,20 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			temporder=sortKey+" "+orderDesc;
 		}
 		encodedOrder = URLEncoder.encode(temporder).replace("+", "%20");//排序筛选
+		reloadPending = loading;
 		loadPage(page, encodedOrder);
 	}
 
+	private boolean reloadIfPending() {
+		if (!reloadPending) return false;
+		reloadPending = false;
+		loading = false;
+		loadPage(page, encodedOrder);
+		return true;
+	}
+
 	final void onNoMoreData() {//加载完成
+		if (reloadIfPending()) return;
 		listView.setPullLoadEnable(false);
 		loading = false;
 		if (goodsList != null && goodsList.size() > 0) {
@@ -316,6 +327,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
      * @param content
      */
     void handleResult(SearchWatchBean content) {
+        if (reloadIfPending()) return;
         ArrayList<SearchWatchItemArrayBean> temp=content.getResult().getGoodsDate();
         if(temp==null||temp.size()==0){
             onNoMoreData();
