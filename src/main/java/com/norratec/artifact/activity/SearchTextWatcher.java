@@ -95,7 +95,7 @@ class SearchTextWatcher implements TextWatcher {
                 // keyword.
                 if (activity. moneyTypes != null && activity. moneyTypes.size() > 0) {
 
-                    if (activity.labelAdapter == null) {
+                    if (activity.currencyAdapter == null) {
 
                         activity.currencyAdapter = new MoneyTypeAdapter( activity, activity. moneyTypes);
                         activity.resultListView.setAdapter(activity.currencyAdapter);
