@@ -34,7 +34,7 @@ class SendFeedThread extends Thread {
         }
 
         bean.setContent("" + activity.tagInput.getText().toString());
-        bean.setProduct("" + activity.productId);
+        bean.setProduct(activity.productId == null ? "" : activity.productId);
         bean.setImage(activity.imageUrls);
         FeedImageTag imageTag = new FeedImageTag();
 
@@ -119,10 +119,10 @@ class SendFeedThread extends Thread {
 
         bean.setTag(tagList);
 
-        // Renames the labelarray key to the uploaded image name; replace acts on every occurrence
-        // of that text in the JSON string.
-        String json = JSON.toJSONString(bean).replace("labelarray",
-                activity.uploadBean.getImage_name());
+        // Renames the labelarray key to the uploaded image name; only the quoted key followed by a
+        // colon is matched, which cannot occur inside an escaped JSON string value.
+        String json = JSON.toJSONString(bean).replace("\"labelarray\":",
+                "\"" + activity.uploadBean.getImage_name() + "\":");
         LogUtil.debug("======", bean.toString());
 
         Message msg = Message.obtain();
