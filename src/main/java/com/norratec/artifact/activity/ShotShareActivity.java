@@ -95,8 +95,9 @@ public class ShotShareActivity extends BaseActivity {
 	}
 
 	final void initErrorView() {
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(imagePath);
+			fis = new FileInputStream(imagePath);
 			BitmapFactory.Options op = new BitmapFactory.Options();
 			op.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			op.inPurgeable = true;
@@ -118,6 +119,14 @@ public class ShotShareActivity extends BaseActivity {
 			e.printStackTrace();
 			setLoadingVisibility(View.GONE);
 			setEmptyLayoutVisibility(View.VISIBLE);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
