@@ -248,7 +248,7 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onRestart() {
-		super.onResume();
+		super.onRestart();
 		if(userInfoBean == null 
 				|| (userInfoBean != null && !userInfoBean.is_login()))
 			getUserInfo();
