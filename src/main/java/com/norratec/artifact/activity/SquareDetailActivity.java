@@ -89,6 +89,7 @@ public class SquareDetailActivity extends BaseActivity {
 	boolean commentsLoading = false, hasMore = false,
 			reserved2 = false, isOwner = false, loadingComments;
 	boolean committing = false, deleting=false;
+	private AnimatorSet animatorSet;
 
 
 	@SuppressLint("NewApi")
@@ -423,7 +424,7 @@ public class SquareDetailActivity extends BaseActivity {
 	        ObjectAnimator fadeX = ObjectAnimator.ofFloat(pulse_layout, "alpha", 1.0f,0.9f,0.8f,0.7f,0.6f,0.5f,0.4f,0.3f,0.2f,0.1f);
 	        fadeX.setRepeatCount(ObjectAnimator.INFINITE);
 	        fadeX.setDuration(1500);
-	        AnimatorSet animatorSet = new AnimatorSet();
+	        animatorSet = new AnimatorSet();
 			animatorSet.setInterpolator(new AccelerateInterpolator());
 	        animatorSet.playTogether(scaleX,scaleY,fadeX);
 	        animatorSet.start();
@@ -510,5 +511,14 @@ public class SquareDetailActivity extends BaseActivity {
 		else if(from!=null&&from.equals("square_list"))
 			setResult(SquareActivity.RESULT_CODE, intent);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (animatorSet != null) {
+			animatorSet.cancel();
+			animatorSet = null;
+		}
+		super.onDestroy();
 	}
 }
