@@ -58,6 +58,7 @@ class SquareFeedCallBack extends HttpRequestCallBack<ResultBean> {
             if (tempList == null || tempList.size() == 0) {
                 if (TextUtils.isEmpty(activity.lastFeedId)) {
                     activity.canLoadMore = false;
+                    activity.listView.stopRefresh();
                     activity.listView.setPullRefreshEnable(false);
                     activity.listView.setPullLoadEnable(false);
                     activity.listView.setAutoLoadEnable(false);
