@@ -227,7 +227,7 @@ public class TryWatchActivity extends BaseActivity{
 			public void onClick(View view) {
 				MobclickAgent.onEvent(TryWatchActivity.this , "t_delete");
 				ConstantData.postCountData("t_delete");
-				if(mActivityDetailBeanList != null) {
+				if(mActivityDetailBeanList != null && !mActivityDetailBeanList.isEmpty()) {
 					// mActivityDetailPosition is kept in step with the pager by onPageSelected and
 					// reset to 0 for each new list.
 					ActivityDetailBean bean = mActivityDetailBeanList.get(mActivityDetailPosition);
@@ -245,7 +245,7 @@ public class TryWatchActivity extends BaseActivity{
 			public void onClick(View v) {
 				MobclickAgent.onEvent(TryWatchActivity.this , "t_event");
 				ConstantData.postCountData("t_event");
-				if(mActivityDetailBeanList != null) {
+				if(mActivityDetailBeanList != null && !mActivityDetailBeanList.isEmpty()) {
 					ActivityDetailBean bean = mActivityDetailBeanList.get(mActivityDetailPosition);
 					if(bean != null) {
 						// The try-on view is opened only when the camera can be used. Otherwise a
@@ -428,6 +428,9 @@ public class TryWatchActivity extends BaseActivity{
 	int scrollState,preSelectedPage;
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void updateDetailInfo() {
+		if(mActivityDetailBeanList.isEmpty()) {
+			return;
+		}
 		ActivityDetailBean bean = mActivityDetailBeanList.get(mActivityDetailPosition);
 		mNameView.setText(bean.getName());
 		
@@ -537,7 +540,7 @@ public class TryWatchActivity extends BaseActivity{
 		}
 		mActivityPosition = mIndex;
 		mSlidingTabLayout.setSelected(mActivityPosition);
-		getActivityDetail(mActivityBeanList.get(mActivityPosition).getActivity_id());
+		switchSliding();
 	}
 	
 	/**获取所有系列*/
@@ -712,9 +715,9 @@ public class TryWatchActivity extends BaseActivity{
         
         mBlurManger = new StackBlurManager(reflectionImage) ;
         // The blur radius is 50.
-        reflectionImage = mBlurManger.process(50) ;
+        Bitmap blurred = mBlurManger.process(50) ;
 
-        canvas.drawBitmap(reflectionImage, 0, 0, null); 
+        canvas.drawBitmap(blurred, 0, 0, null); 
         Paint shaderPaint = new Paint(); 
         shaderPaint.setStyle(Paint.Style.FILL);
         shaderPaint.setColor(Color.parseColor("#b2000000"));
