@@ -115,18 +115,20 @@ public class TryWatchAllFragment extends Fragment {
           mAdapter.notifyDataSetChanged();
           isLoading = false;
         } else {
-          Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+          currentPage--;
+          if (getActivity() != null) Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
           isLoading = false;
         }
       }
 
       @Override
       protected void handleError(HttpException error, String content) {
-        if (!content.startsWith("数据格式异常")) {
+        if (!content.startsWith("数据格式异常") && getActivity() != null) {
           Toast.makeText(getActivity(), R.string.network_error,
               Toast.LENGTH_SHORT)
               .show();
         }
+        currentPage--;
         isLoading = false;
       }
     };
