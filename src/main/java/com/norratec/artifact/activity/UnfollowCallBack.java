@@ -92,8 +92,9 @@ class UnfollowCallBack extends HttpRequestCallBack<ResultBean> {
                 }
             }
             else{
-                // With no follower list left, every avatar view is cleared. The count text is not
-                // updated on this path.
+                // With no follower list left, every avatar view is cleared and the count text is
+                // updated.
+                activity.followNumText.setText(activity.squareTitle.getFollow_num() + "人");
                 if(activity.followAvatarContainer.getChildCount() > 0){
                     activity.followAvatarContainer.removeAllViews();
                 }
