@@ -79,7 +79,7 @@ class UnlikeCallback extends HttpRequestCallBack<ResultBean> {
             likeIcon.setImageResource(R.drawable.icon_xin);
             ViewAnimators.blinkScale(likeIcon);
             // The size is read after the removal above.
-            if (activity.feedItem.getLike().size() > 2) {
+            if (activity.feedItem.getLike() != null && activity.feedItem.getLike().size() > 2) {
                 if (remove) {
 
                     if (removeIndex == 0) {
@@ -89,7 +89,7 @@ class UnlikeCallback extends HttpRequestCallBack<ResultBean> {
                         likeAvatarContainer.removeViewAt(0);
                         ViewAnimators.hideAndSetDrawable(imageView, likeAvatarContainer, activity.defaultAvatarDrawable, null);
                     } else {
-                        ImageView imageView = (ImageView) likeAvatarContainer.getChildAt(1);
+                        ImageView imageView = (ImageView) likeAvatarContainer.getChildAt(removeIndex + 1);
                         ViewAnimators.hideAndRemove(imageView, likeAvatarContainer, null);
                     }
                     // One avatar was taken out above, so a default one is appended to keep the
