@@ -77,6 +77,10 @@ public class WishListActivity extends BaseActivity implements XListViewListener{
 
 	@Override
 	public void onRefresh() {
+		if(loading){
+			listView.stopRefresh();
+			return;
+		}
 		pageIndex = 1;
 		// Load-more is switched off during a refresh so the two cannot overlap on page 1.
 		listView.setPullLoadEnable(false);
