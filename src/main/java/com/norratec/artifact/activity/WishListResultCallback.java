@@ -31,6 +31,8 @@ class WishListResultCallback extends HttpRequestCallBack<MyWishProductJson> {
         // A network failure ends the load and re-enables pull-to-load, so the user can retry.
         activity. loading = false;
         activity. listView.setPullLoadEnable(true);
+        activity. listView.stopRefresh();
+        activity. listView.stopLoadMore();
         activity. setLoadingVisibility(View.GONE);
         activity. setEmptyLayoutVisibility(View.VISIBLE);
         ToastUtils.showToast(activity, R.string.request_title_null_server);
@@ -93,8 +95,8 @@ class WishListResultCallback extends HttpRequestCallBack<MyWishProductJson> {
             activity.listView.stopRefresh();
             activity.listView.setPullLoadEnable(false);
 
-            // loading stays true here, while the other paths set it back to false.
-            activity.loading = true;
+            // loading is set back to false here, as on the other paths.
+            activity.loading = false;
             ToastUtils.showCustomToast(activity, result.getErrmsg());
 
             if (activity.pageIndex == 1)
