@@ -34,6 +34,10 @@ public class BrandAdapter extends BaseListAdapter<BrandBean> implements SectionI
     private String selectedBrandId;
     
     private DisplayImageOptions displayOptions;
+    
+    /** This adapter's own placeholder, so other adapters cannot replace it. */
+    private BitmapDrawable defaultDrawable;
+    
     public BrandAdapter(Context context, List<BrandBean> items) {
         super(context, items);
         
