@@ -47,8 +47,8 @@ public class BrandListAdapter extends BaseListAdapter<BrandBean> implements Comm
 	 */
 	List<RelativeLayout> pageDots;
 	/**
-	 * Built on the first bind of the pager row and kept afterwards, so later binds only refresh
-	 * it.
+	 * Built when a pager row is bound to a pager without it, and again after buildPages; other
+	 * binds only refresh it.
 	 */
 	NoScrollGridAdapter pagerAdapter;
 	/**
@@ -90,6 +90,8 @@ public class BrandListAdapter extends BaseListAdapter<BrandBean> implements Comm
 	public void buildPages() {
 		if (brands != null && brands.size() > 0) {
 			pageViews = new ArrayList<NoScrollGridView>();
+			firstPageCount = 0;
+			pagerAdapter = null;
 			// Ceiling division: 17 brands give 3 pages of 8, 8 and 1.
 			pageCount = (brands.size() + 7) / 8;
 			for (int i = 0; i < pageCount; i++) {
@@ -195,7 +197,7 @@ public class BrandListAdapter extends BaseListAdapter<BrandBean> implements Comm
 			
 			// buildPages must have run with non-empty brands before a pager row is bound, since
 			// pageDots is read here.
-			if(pagerAdapter == null){
+			if(pagerAdapter == null || pagerHolder.pager.getAdapter() != pagerAdapter){
 				pagerHolder.dotContainer.removeAllViews();
 				// A single page shows no dots.
 				if (pageDots.size() < 2) {
@@ -203,6 +205,9 @@ public class BrandListAdapter extends BaseListAdapter<BrandBean> implements Comm
 				} else {
 					pagerHolder.dotContainer.setVisibility(View.VISIBLE);
 					for (int i = 0; i < pageDots.size(); i++) {
+						if (pageDots.get(i).getParent() != null) {
+							((ViewGroup) pageDots.get(i).getParent()).removeView(pageDots.get(i));
+						}
 						pagerHolder.dotContainer.addView(pageDots.get(i));
 						if (i == 0) {
 							pageDots.get(i).setBackgroundResource(R.drawable.sign_point_on);
