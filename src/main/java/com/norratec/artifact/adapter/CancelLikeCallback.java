@@ -77,7 +77,7 @@ class CancelLikeCallback extends HttpRequestCallBack<ResultBean> {
 						avatarLayout.removeViewAt(0);
 						ViewAnimators.hideAndSetDrawable(tempImage, avatarLayout,adapter.avatarPlaceholder,null);
 					}else{
-						ImageView imageView = (ImageView) avatarLayout.getChildAt(1);
+						ImageView imageView = (ImageView) avatarLayout.getChildAt(index+1);
 						ViewAnimators.hideAndRemove(imageView, this.avatarLayout,null);
 					}
 					View view = View.inflate(
