@@ -144,12 +144,18 @@ public class ChooseSeriesExpandableAdapter extends BaseExpandableListAdapter {
 		viewHolder.title.setText(bean.getModel_name());
 		if(bean.getP_9() != null){
 			viewHolder.person.setText(bean.getP_9().getName());
+		} else {
+			viewHolder.person.setText("");
 		}
 		if(bean.getP_8() != null){
 			viewHolder.meterial.setText(bean.getP_8().getName());
+		} else {
+			viewHolder.meterial.setText("");
 		}
 		if(bean.getP_22() != null){
 			viewHolder.diameter.setText(bean.getP_22().getName());
+		} else {
+			viewHolder.diameter.setText("");
 		}
 		  
 		viewHolder.price.setText(bean.getPrice());
