@@ -205,6 +205,7 @@ public class InformationAdapter extends BaseListAdapter<InformationItemBean> {
                 if (!TextUtils.isEmpty(usrBean.getAvatar())) {
                     ImageLoader.getInstance().displayImage(usrBean.getAvatar(), linearItemHolder.avatar, roundedOptions, loadingListener);
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(linearItemHolder.avatar);
                     linearItemHolder.avatar.setImageDrawable(placeholder);
                 }
             } else {
@@ -228,6 +229,7 @@ public class InformationAdapter extends BaseListAdapter<InformationItemBean> {
                 if (!TextUtils.isEmpty(usrBean.getAvatar())) {
                     ImageLoader.getInstance().displayImage(usrBean.getAvatar(), frameItemHolder.avatar, roundedOptions, loadingListener);
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(frameItemHolder.avatar);
                     frameItemHolder.avatar.setImageDrawable(placeholder);
                 }
             } else {
@@ -258,6 +260,7 @@ public class InformationAdapter extends BaseListAdapter<InformationItemBean> {
                 if (!TextUtils.isEmpty(usrBean.getAvatar())) {
                     ImageLoader.getInstance().displayImage(usrBean.getAvatar(), relativeItemHolder.avatar, roundedOptions, loadingListener);
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(relativeItemHolder.avatar);
                     relativeItemHolder.avatar.setImageDrawable(placeholder);
                 }
             } else {
