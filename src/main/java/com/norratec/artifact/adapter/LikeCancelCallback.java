@@ -83,7 +83,7 @@ class LikeCancelCallback extends HttpRequestCallBack<ResultBean> {
             // example, going from 4 likes to 3 keeps 5 slots, so a placeholder is appended here.
             // Going from 3 likes to 2 drops from 5 slots to 4, so the branch below only removes
             // one.
-            if (feedItem.getLike().size() > 2) {
+            if (feedItem.getLike() != null && feedItem.getLike().size() > 2) {
                 if (removed) {// 存在数据并清空成功
                     // Removing child 0 makes the old first avatar the leading slot, which is then
                     // turned into the placeholder that slot 0 always holds.
@@ -92,7 +92,7 @@ class LikeCancelCallback extends HttpRequestCallBack<ResultBean> {
                         likeContainer.removeViewAt(0);
                         ViewAnimators.hideAndSetDrawable(tempImg, likeContainer, adapter.placeholderDrawable, null);
                     } else {
-                        ViewAnimators.hideAndRemove((ImageView) likeContainer.getChildAt(1), likeContainer, null);
+                        ViewAnimators.hideAndRemove((ImageView) likeContainer.getChildAt(removedIndex + 1), likeContainer, null);
                     }
                     ImageView likeImg = (ImageView) View.inflate(adapter.context, R.layout.image_view_like_item, null);
                     LinearLayout.LayoutParams img_params = new LinearLayout.LayoutParams(
