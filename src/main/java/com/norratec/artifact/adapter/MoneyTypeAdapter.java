@@ -35,9 +35,11 @@ public class MoneyTypeAdapter extends BaseListAdapter<MoneyTypeBean> {
             holder = (SearchTextHolder) convertView.getTag();
         }
         MoneyTypeBean item = items.get(position);
-        // Only a non-empty currency is written to the text view.
+        // A non-empty currency is written to the text view; otherwise the text is cleared.
         if (!TextUtils.isEmpty(item.getCurrency())) {
             holder.text.setText(item.getCurrency());
+        } else {
+            holder.text.setText("");
         }
 
         return convertView;
