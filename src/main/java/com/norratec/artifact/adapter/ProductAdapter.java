@@ -107,7 +107,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // Only the first gallery image is shown.
-            if (!TextUtils.isEmpty(bean.getGallary().get(0))) {
+            if (bean.getGallary() != null && !bean.getGallary().isEmpty() && !TextUtils.isEmpty(bean.getGallary().get(0))) {
                 ImageLoader.getInstance().displayImage(bean.getGallary().get(0), vh.image, options, imageListener);
             } else {
                 vh.image.setImageDrawable(placeholder);
