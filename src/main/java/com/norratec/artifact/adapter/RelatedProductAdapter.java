@@ -75,7 +75,7 @@ public class RelatedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 		RelativeProductBean bean = items.get(position);
 		// Only the first image URL is used. An empty one shows the placeholder.
-		if (!TextUtils.isEmpty(bean.getImage().get(0))) {
+		if (!bean.getImage().isEmpty() && !TextUtils.isEmpty(bean.getImage().get(0))) {
 			ImageLoader.getInstance().displayImage(bean.getImage().get(0), holder2.photo, displayOptions, loadingListener);
 		} else {
 			holder2.photo.setImageDrawable(placeholder);
