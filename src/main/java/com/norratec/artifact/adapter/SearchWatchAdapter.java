@@ -88,10 +88,12 @@ public class SearchWatchAdapter extends BaseListAdapter<SearchWatchItemArrayBean
 
         if (bean != null) {
             holder.name.setText(bean.getName());
-            // When a part is null its text view is left untouched, so a recycled row keeps its
+            // When a part is null its text view is cleared, so a recycled row does not keep its
             // earlier text.
             if (bean.getP_9() != null) {
                 holder.p9Name.setText(bean.getP_9().getName());
+            } else {
+                holder.p9Name.setText("");
             }
 
             if (bean.getP_8() != null) {
@@ -105,10 +107,14 @@ public class SearchWatchAdapter extends BaseListAdapter<SearchWatchItemArrayBean
                 } else {
                     holder.p8Name.setText(bean.getP_8().getName());
                 }
+            } else {
+                holder.p8Name.setText("");
             }
 
             if (bean.getP_22() != null) {
                 holder.p22Name.setText(bean.getP_22().getName());
+            } else {
+                holder.p22Name.setText("");
             }
 
             holder.price.setText(bean.getPrice());
