@@ -78,12 +78,18 @@ public class SearchWatchAdapter2 extends BaseListAdapter<SearchWatchItemArrayBea
 		// The label fields may be null, so each one is read only when present.
 		if (item.getP_9() != null) {
 			holder.labelOneText.setText(item.getP_9().getName());
+		} else {
+			holder.labelOneText.setText("");
 		}
 		if (item.getP_8() != null) {
 			holder.labelTwoText.setText(item.getP_8().getName());
+		} else {
+			holder.labelTwoText.setText("");
 		}
 		if (item.getP_22() != null) {
 			holder.labelThreeText.setText(item.getP_22().getName());
+		} else {
+			holder.labelThreeText.setText("");
 		}
 
 		holder.priceText.setText(item.getPrice());
