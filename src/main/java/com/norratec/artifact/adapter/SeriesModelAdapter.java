@@ -123,12 +123,18 @@ public class SeriesModelAdapter extends BaseExpandableListAdapter {
         itemHolder.title.setText(model.getName());
         if(model.getP_9()!=null){
             itemHolder.subtitle.setText(model.getP_9().getName());
+        } else {
+            itemHolder.subtitle.setText("");
         }
         if(model.getP_8()!=null) {
             itemHolder.price.setText(model.getP_8().getName());
+        } else {
+            itemHolder.price.setText("");
         }
         if(model.getP_22()!=null) {
             itemHolder.count.setText(model.getP_22().getName());
+        } else {
+            itemHolder.count.setText("");
         }
         itemHolder.status.setText(model.getPrice());
 
