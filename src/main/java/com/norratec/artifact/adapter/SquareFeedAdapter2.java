@@ -279,9 +279,9 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 					
 					if(!"暂无".equals(product.getMkt_prices().get(0).getPrice())){
 						holder.shareCountText.setText("参考价：￥" + product.getMkt_prices().get(0).getPrice());
-					}else if(!"暂无".equals(product.getMkt_prices().get(1).getPrice())){
+					}else if(product.getMkt_prices().size() > 1 && !"暂无".equals(product.getMkt_prices().get(1).getPrice())){
 						holder.shareCountText.setText("参考价：HK" + product.getMkt_prices().get(1).getPrice());
-					} else if(!"暂无".equals(product.getMkt_prices().get(2).getPrice())){
+					} else if(product.getMkt_prices().size() > 2 && !"暂无".equals(product.getMkt_prices().get(2).getPrice())){
 						holder.shareCountText.setText("参考价：$" + product.getMkt_prices().get(2).getPrice());
 					} else{
 						holder.shareCountText.setText("参考价：暂无");
