@@ -185,10 +185,10 @@ public class SquareFeedAdapter3 extends BaseListAdapter<SquareFeedItemBean> {
 					if (!"暂无".equals(productBean.getMkt_prices().get(0).getPrice())) {
 						holder.moreText.setText("参考价：￥" + productBean.getMkt_prices().get(0).getPrice());
 					} else {
-						if (!"暂无".equals(productBean.getMkt_prices().get(1).getPrice())) {
+						if (productBean.getMkt_prices().size() > 1 && !"暂无".equals(productBean.getMkt_prices().get(1).getPrice())) {
 							holder.moreText.setText("参考价：HK" + productBean.getMkt_prices().get(1).getPrice());
 						} else {
-							if (!"暂无".equals(productBean.getMkt_prices().get(2).getPrice())) {
+							if (productBean.getMkt_prices().size() > 2 && !"暂无".equals(productBean.getMkt_prices().get(2).getPrice())) {
 								holder.moreText.setText("参考价：$" + productBean.getMkt_prices().get(2).getPrice());
 							} else {
 								holder.moreText.setText("参考价：暂无");
