@@ -300,10 +300,12 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 				if (!"暂无".equals(productBean.getMkt_prices().get(0).getPrice())) {
 					holder.shareCountText.setText("参考价：￥"
 							+ productBean.getMkt_prices().get(0).getPrice());
-				} else if (!"暂无".equals(productBean.getMkt_prices().get(1).getPrice())) {
+				} else if (productBean.getMkt_prices().size() > 1
+						&& !"暂无".equals(productBean.getMkt_prices().get(1).getPrice())) {
 					holder.shareCountText.setText("参考价：HK"
 							+ productBean.getMkt_prices().get(1).getPrice());
-				} else if (!"暂无".equals(productBean.getMkt_prices().get(2).getPrice())) {
+				} else if (productBean.getMkt_prices().size() > 2
+						&& !"暂无".equals(productBean.getMkt_prices().get(2).getPrice())) {
 					holder.shareCountText.setText("参考价：$"
 							+ productBean.getMkt_prices().get(2).getPrice());
 				} else {
@@ -436,7 +438,8 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 		// Labels are redrawn only when the first image has tags and is not marked invisible.
 		// Listeners pair label view i with tag i, so views must come back in tag order.
 		holder.labelLayout.clearLabels();
-		if (feed.getImage().get(0).getImage_tag() != null
+		if (feed.getImage() != null && feed.getImage().size() > 0
+				&& feed.getImage().get(0).getImage_tag() != null
 				&& !feed.getImage().get(0).isInVisible()) {
 			List<ImageLabelBean> tages = feed.getImage().get(0).getImage_tag();
 			if (tages.size() > 0) {
