@@ -243,12 +243,20 @@ public class SquareItemAdapter extends BaseAdapter {
 			oaY.setRepeatCount(Integer.MAX_VALUE);
 			oaY.setDuration(2000);
 
+			if (holder.labelAnim != null) {
+				holder.labelAnim.cancel();
+			}
 			AnimatorSet animSet = new AnimatorSet();
 			animSet.setInterpolator(new LinearInterpolator());
 			animSet.playTogether(oaX, oaY);
 			animSet.start();
+			holder.labelAnim = animSet;
 			holder.labelLayout.setVisibility(View.VISIBLE);
 		} else {
+			if (holder.labelAnim != null) {
+				holder.labelAnim.cancel();
+				holder.labelAnim = null;
+			}
 			holder.labelLayout.setVisibility(View.GONE);
 		}
 
@@ -578,6 +586,7 @@ public class SquareItemAdapter extends BaseAdapter {
 		LinearLayout labelLayout;
 		RelativeLayout label_dot;
 		ImageView labelImg;
+		AnimatorSet labelAnim;
 
 	}
 
@@ -681,7 +690,7 @@ public class SquareItemAdapter extends BaseAdapter {
 						//原来的赞数量减1
 						bean.setPraiseSum(new StringBuilder(String.valueOf(Integer.parseInt(bean.getPraiseSum()) - 1)).toString());
 						if (bean.getPraiseInfo() != null && bean.getPraiseInfo().size() > 0) {
-							for (int i = 0; i <bean.getPraiseInfo().size(); i++) {
+							for (int i = bean.getPraiseInfo().size() - 1; i >= 0; i--) {
 								String tmpString = bean.getPraiseInfo().get(i).getMember_id();
 								String memberid = new StringBuilder(String.valueOf(bean.getMember_id())).toString();
 								if (bean.getPraiseInfo().get(i).getMember_id().equals(((SquareActivity)mContext).userInfoBean.getUid())) {
