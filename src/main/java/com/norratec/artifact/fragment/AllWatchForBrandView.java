@@ -103,6 +103,7 @@ public class AllWatchForBrandView extends LinearLayout implements
 			return;
 		}
 		isLoading = true;
+		final ArrayList<SearchWatchItemArrayBean> requestList = list;
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
 		String uriStr = "http://api.watchshop.example/searchApi/list" + "?token="
 				+ UserUtils.getToken()
@@ -113,6 +114,9 @@ public class AllWatchForBrandView extends LinearLayout implements
 			@Override
 			protected void handleResult(
 					HttpResponseInfo<SearchWatchBean> responseInfo) {
+				if (requestList != list) {
+					return;
+				}
 				SearchWatchBean result = responseInfo.result;
 				String status = result.getErrcode();
 				isLoading = false;
@@ -156,6 +160,9 @@ public class AllWatchForBrandView extends LinearLayout implements
 
 			@Override
 			protected void handleError(HttpException error, String msg) {
+				if (requestList != list) {
+					return;
+				}
 				isLoading = false;
 				Toast.makeText(getContext(), R.string.network_error,
 						Toast.LENGTH_SHORT).show();
