@@ -128,8 +128,8 @@ public abstract class BaseSquareFragment extends BaseFragment implements
 						PreferencesUtils.putString("uid", mSquareUserInfoBean.getUid());
 					}
 					
-					ArrayList<SquareItemBean> list = result.getResult()
-							.getSquare_list();
+					ArrayList<SquareItemBean> list = result.getResult() == null ? null
+							: result.getResult().getSquare_list();
 
 					if ("000".equals(status)) {
 						curPage++;
@@ -149,6 +149,7 @@ public abstract class BaseSquareFragment extends BaseFragment implements
 						}
 					} else {
 						Toast.makeText(getActivity(), "获取广场数据失败",Toast.LENGTH_SHORT).show();
+						mListView.stopLoadMore();
 					}
 				}
 			}
