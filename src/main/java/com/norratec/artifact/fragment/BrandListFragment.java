@@ -348,7 +348,7 @@ public class BrandListFragment extends BaseFragment {
 		for (LevelBrandBean levelBrand : data) {
 			if (levelBrand.getBranditems() == null
 					|| levelBrand.getBranditems().size() < 1) {
-				break;
+				continue;
 			}
 			if ("热".equals(levelBrand.getName())) {
 				BrandBean hotTitle = new BrandBean();
