@@ -186,6 +186,7 @@ public class ChooseSeriesExpandableView extends LinearLayout implements View.OnC
 	}
 
 	private void postModelData(String seriesId, final int groupPos) {
+		final List<SeriesBean> requestList = list;
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
 		final String url = "http://api.watchshop.example/searchApi/screenPchile?token=" + UserUtils.getToken();
 
@@ -197,7 +198,9 @@ public class ChooseSeriesExpandableView extends LinearLayout implements View.OnC
 				ChooseModelJson infoJson = info.result;
 				String errorCode = infoJson.getErrcode();
 				if ("000".equals(errorCode)) {
-					dealModelResponseData(infoJson.getResult(), groupPos);
+					if (requestList == list) {
+						dealModelResponseData(infoJson.getResult(), groupPos);
+					}
 				} else if ("008".equals(errorCode)) {
 					Toast.makeText(getContext(), "暂无数据",
 							Toast.LENGTH_SHORT).show();
