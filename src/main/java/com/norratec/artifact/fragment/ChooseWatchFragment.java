@@ -32,8 +32,8 @@ public class ChooseWatchFragment extends BaseFragment {
 	List<Fragment> fragments;
 
 	/**
-	 * These are static, so the latest instance's setupViews overwrites them. The static show, hide
-	 * and visibility methods fail until setupViews has run.
+	 * These are static, so the latest instance's setupViews overwrites them, and onDestroyView clears
+	 * them. The static show, hide and visibility methods do nothing while no view is set up.
 	 */
 	private static FilterConditionView filterView; // 筛选条件 布局
 	static RelativeLayout filterPanel;
@@ -58,6 +58,7 @@ public class ChooseWatchFragment extends BaseFragment {
 	public static boolean animating = false;
 
 	public static void showFilter(long duration) {
+		if (filterPanel == null) return;
 		// The panel is made visible before the fade-in starts, so the animation can be drawn.
 		filterPanel.setVisibility(View.VISIBLE);
 		AlphaAnimation aniZoom = new AlphaAnimation(0.0f, 1.0f);
@@ -69,6 +70,7 @@ public class ChooseWatchFragment extends BaseFragment {
 	 * The panel stays VISIBLE during the fade. It is set to GONE only when the fade-out ends.
 	 */
 	public static void hideFilter(long duration) {
+		if (filterPanel == null) return;
 		animating = true;
 		AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
 		localAlphaAnimation.setDuration(duration);
@@ -77,7 +79,17 @@ public class ChooseWatchFragment extends BaseFragment {
 	}
 
 	public static boolean isFilterVisible() {
-		return filterPanel.getVisibility() == View.VISIBLE;
+		return filterPanel != null && filterPanel.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (rootView != null && filterPanel != null
+				&& rootView.findViewById(R.id.rl_choose_condition) == filterPanel) {
+			filterPanel = null;
+			filterView = null;
+		}
 	}
 
 	@Override
