@@ -32,7 +32,8 @@ class PersonalInfoCallback extends HttpRequestCallBack<SayWatchBean> {
         if (!"000".equals(result)) {
             fragment.listView.stopLoadMore();
             fragment.listView.setPullLoadEnable(false);
-            fragment.loading = true;
+            fragment.listView.stopRefresh();
+            fragment.loading = false;
             ToastUtils.showCustomToast(
                     fragment.getActivity(),
                     infoTab.getErrmsg());
@@ -51,6 +52,7 @@ class PersonalInfoCallback extends HttpRequestCallBack<SayWatchBean> {
                 || infoTab.getResult().getRecords().size() == 0) {
             if (fragment.page == 1) {
                 fragment.listView.setPullRefreshEnable(false);
+                fragment.updateList();
                 ToastUtils.showCustomToast(fragment.getActivity(),
                         "您还没有关注任何资讯");
             } else {
@@ -70,8 +72,12 @@ class PersonalInfoCallback extends HttpRequestCallBack<SayWatchBean> {
     protected void handleError(HttpException error, String msg) {
         fragment.loading = false;
         fragment.listView.setPullLoadEnable(true);
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
         fragment.setContentVisibility(View.GONE);
-        fragment.setEmptyVisibility(View.VISIBLE);
+        if (fragment.infoItems == null || fragment.infoItems.isEmpty()) {
+            fragment.setEmptyVisibility(View.VISIBLE);
+        }
         ToastUtils.showToast(fragment.getActivity(), R.string.request_failed);
     }
 }
