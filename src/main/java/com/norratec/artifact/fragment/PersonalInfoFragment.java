@@ -62,6 +62,11 @@ public class PersonalInfoFragment extends BaseFragment implements XListViewListe
 	@Override
 	public void onRefresh()
 	{
+		if (loading)
+		{
+			listView.stopRefresh();
+			return;
+		}
 		page = 1;
 		listView.setPullLoadEnable(false);
 		requestPage(page);
