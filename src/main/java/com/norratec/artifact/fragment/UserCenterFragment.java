@@ -385,6 +385,10 @@ public class UserCenterFragment extends BaseFragment {
 		} else {
 			filePath = uri.toString();
 		}
+		if (filePath == null) {
+			ToastUtils.showCustomToast(getBaseActivity(), "请重新选择照片");
+			return;
+		}
 		if (filePath.startsWith("file://")) {
 			filePath = filePath.split("file://")[1];
 		}
