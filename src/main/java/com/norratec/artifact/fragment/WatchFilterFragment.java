@@ -306,10 +306,12 @@ public class WatchFilterFragment extends BaseFragment {
 				}
 			}
 
-			// Network errors are ignored, so the last count text stays on screen.
+			// Network errors show a toast while an activity is attached.
 			@Override
 			protected void handleError(HttpException e, String msg) {
-
+				if (getActivity() == null)
+					return;
+				Toast.makeText(getActivity(), R.string.network_error, 0).show();
 			}
 		};
 		HttpRequestParams params = new HttpRequestParams(method, url, callBack);
