@@ -23,6 +23,8 @@ class WishRequestCallback extends HttpRequestCallBack<MyWishProductJson> {
 		fragment.listView.setPullLoadEnable(true);
 		fragment.setContentVisibility(8);
 		fragment.setEmptyVisibility(0);
+		fragment.listView.stopRefresh();
+		fragment.listView.stopLoadMore();
 		ToastUtils.showToast(fragment.getActivity(),
 				R.string.server_error_message);
 	}
@@ -62,7 +64,7 @@ class WishRequestCallback extends HttpRequestCallBack<MyWishProductJson> {
 		} else {
 			fragment.listView.stopRefresh();
 			fragment.listView.setPullLoadEnable(false);
-			fragment.loading = true;
+			fragment.loading = false;
 			ToastUtils.showToast(fragment.getActivity(), resultJson.getErrmsg());
 			if (fragment.page == 1) {
 				fragment.setEmptyVisibility(0);
