@@ -95,9 +95,11 @@ public class ContextMenuHelper implements OnMenuItemClickListener {
                 break;
 
             case 4:
-                Intent squre = new Intent(mContext, SquareActivity.class);
-                squre.putExtra("animition", false);
-                mContext.startActivity(squre);
+                if (!(mContext instanceof SquareActivity)) {
+                    Intent squre = new Intent(mContext, SquareActivity.class);
+                    squre.putExtra("animition", false);
+                    mContext.startActivity(squre);
+                }
                 break;
 
             case 5:
