@@ -122,7 +122,7 @@ public class ChooseWatchSlideView extends LinearLayout {
 			if (Math.abs(d) >= 1.0F) {
 				if (d < 0 && ((getScrollX() + d) <= 0)) {
 					Log.d("slideview", "scroll1");
-				} else if (d > 0 && getScrollX() >= 0) {
+				} else if (d > 0 && getScrollX() + d >= 0) {
 					d = -getScrollX();
 					Log.d("slideview", "scroll2");
 				}
@@ -148,7 +148,7 @@ public class ChooseWatchSlideView extends LinearLayout {
 					finalDeltaX = -getScrollX();
 				}
 			} else {
-				if (xVelocity <= X_MIN_Velocity || Math.abs(getScrollX()) <= (getLeftMenuViewWidth() / 3)) {
+				if (xVelocity <= -X_MIN_Velocity || Math.abs(getScrollX()) <= (getLeftMenuViewWidth() / 3)) {
 					finalDeltaX = -getScrollX(); // rebound
 				} else {
 					finalDeltaX = -(getScrollX() + getLeftMenuViewWidth());
@@ -215,7 +215,7 @@ public class ChooseWatchSlideView extends LinearLayout {
 	}
 
 	public void hide(boolean isAnimated) {
-		generateAnimation(true, -(mWidth + getScrollX()));
+		generateAnimation(isAnimated, -(mWidth + getScrollX()));
 	}
 
 	public static final int getWidthInPx(Context context) {
