@@ -18,11 +18,17 @@ public class FileUtils {
     private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int count;
-        while ((count = in.read(buffer)) > 0) {
-            out.write(buffer, 0, count);
+        try {
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+        } finally {
+            try {
+                in.close();
+            } finally {
+                out.close();
+            }
         }
-        in.close();
-        out.close();
     }
 
     /** Copies the file into dir (created if missing) as fileName; returns the new path, or null on failure. */
@@ -30,7 +36,15 @@ public class FileUtils {
         File target = new File(dir, fileName);
         try {
             target.getParentFile().mkdirs();
-            copy(new FileInputStream(srcPath), new FileOutputStream(target));
+            FileInputStream in = new FileInputStream(srcPath);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(target);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
+            copy(in, out);
             return target.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -58,7 +72,8 @@ public class FileUtils {
     public static void writeRawResourceToFile(Context context, int resId, String dir, String fileName) {
         try {
             new File(dir).mkdirs();
-            copy(context.getResources().openRawResource(resId), new FileOutputStream(new File(dir, fileName)));
+            FileOutputStream out = new FileOutputStream(new File(dir, fileName));
+            copy(context.getResources().openRawResource(resId), out);
         } catch (IOException e) {
             e.printStackTrace();
         }
