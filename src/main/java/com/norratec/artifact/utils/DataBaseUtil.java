@@ -67,15 +67,23 @@ public class DataBaseUtil {
 		if (!pathFile.exists())
 			pathFile.mkdir();
 		FileOutputStream fos = new FileOutputStream(myPath);
-		InputStream is = context.getResources().openRawResource(R.raw.ttime);
-		byte[] buffer = new byte[8192];
-		int count = 0;
-		while ((count = is.read(buffer)) > 0) {
-			fos.write(buffer, 0, count);
-			fos.flush();
+		InputStream is = null;
+		try {
+			is = context.getResources().openRawResource(R.raw.ttime);
+			byte[] buffer = new byte[8192];
+			int count = 0;
+			while ((count = is.read(buffer)) > 0) {
+				fos.write(buffer, 0, count);
+				fos.flush();
+			}
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} finally {
+				fos.close();
+			}
 		}
-		is.close();
-		fos.close();
 	}
 
 }
