@@ -69,7 +69,7 @@ public class WeiXinUtils implements IWXAPIEventHandler {
 		// case only shows a toast.
 		if (iwxapi.isWXAppInstalled() && iwxapi.isWXAppSupportAPI()) {
 			sendWebPage(info, isZone);
-		} else if (iwxapi.isWXAppSupportAPI()) {
+		} else if (iwxapi.isWXAppInstalled()) {
 			Toast.makeText(mContext, "您的微信客户端版本太低，请您先更新微信版本", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(mContext, "您未安装微信客户端，请您先安装", Toast.LENGTH_SHORT).show();
@@ -83,7 +83,7 @@ public class WeiXinUtils implements IWXAPIEventHandler {
 		regWX();
 		if (iwxapi.isWXAppInstalled() && iwxapi.isWXAppSupportAPI()) {
 			sendText(info, isZone);
-		} else if (iwxapi.isWXAppSupportAPI()) {
+		} else if (iwxapi.isWXAppInstalled()) {
 			Toast.makeText(mContext, "您的微信客户端版本太低，请您先更新微信版本", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(mContext, "您未安装微信客户端，请您先安装", Toast.LENGTH_SHORT).show();
@@ -97,7 +97,7 @@ public class WeiXinUtils implements IWXAPIEventHandler {
 		regWX();
 		if (iwxapi.isWXAppInstalled() && iwxapi.isWXAppSupportAPI()) {
 			sendImage(url, bitmap, isZone);
-		} else if (iwxapi.isWXAppSupportAPI()) {
+		} else if (iwxapi.isWXAppInstalled()) {
 			Toast.makeText(mContext, "您的微信客户端版本太低，请您先更新微信版本", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(mContext, "您未安装微信客户端，请您先安装", Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class WeiXinUtils implements IWXAPIEventHandler {
 		regWX();
 		if (iwxapi.isWXAppInstalled() && iwxapi.isWXAppSupportAPI()) {
 			sendAutor();
-		} else if (iwxapi.isWXAppSupportAPI()) {
+		} else if (iwxapi.isWXAppInstalled()) {
 			Toast.makeText(mContext, "您的微信客户端版本太低，请您先更新微信版本", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(mContext, "您未安装微信客户端，请您先安装", Toast.LENGTH_SHORT).show();
