@@ -52,6 +52,7 @@ public class DropDownMenu extends LinearLayout {
      * One tab per title; menuViews.get(i) drops down under tab i.
      */
     public void setDropDownMenu(List<String> tabTitles, List<View> menuViews, RelativeLayout contentView) {
+        close();
         tabBar.removeAllViews();
         contentFrame.removeAllViews();
         menuContainer.removeAllViews();
