@@ -21,6 +21,9 @@ public abstract class ItemClickListenerBase implements AdapterView.OnItemClickLi
         if (parent.getAdapter() instanceof HeaderViewListAdapter) {
             adapter = (SectionedAdapter) ((HeaderViewListAdapter) parent.getAdapter()).getWrappedAdapter();
             position -= ((ListView) parent).getHeaderViewsCount();
+            if (position < 0) {
+                return;
+            }
         } else {
             adapter = (SectionedAdapter) parent.getAdapter();
         }
