@@ -202,7 +202,7 @@ public class ChooseWatchSlideView extends LinearLayout {
 					scrollX = -getScrollX();
 				}
 			} else {
-				if (xv > flingVelocity && Math.abs(getScrollX()) > getLeftMenuViewWidth() / 3) {
+				if (xv > -flingVelocity && Math.abs(getScrollX()) > getLeftMenuViewWidth() / 3) {
 					scrollX = -(getScrollX() + getLeftMenuViewWidth());
 				} else {
 					scrollX = -getScrollX();
@@ -226,7 +226,7 @@ public class ChooseWatchSlideView extends LinearLayout {
 				if (deltaX < 0 && getScrollX() + deltaX <= 0) {
 					Log.d("devtag", "scroll1");
 
-				} else if (deltaX > 0 && getScrollX() >= 0) {
+				} else if (deltaX > 0 && getScrollX() + deltaX >= 0) {
 					Log.d("devtag", "scroll2");
 					deltaX = -getScrollX();
 				}
