@@ -123,13 +123,10 @@ public class FilterConditionView extends ChooseConditionSlideView {
 					brandId = bundle.getString("brandId");
 					letters = (List<String>) bundle.getSerializable("letters");
 					brands = (List<BrandBean>) bundle.getSerializable("list");
-					// The adapter is created once. Later calls keep its first brand list and only
-					// change the selection.
-					if(brandAdapter == null)
-					{
-						brandAdapter = new BrandAdapter(getContext(), brands);
-						pinnedList.setAdapter(brandAdapter);
-					}
+					// A new adapter is set on every call, so the list always shows the brands
+					// just passed in.
+					brandAdapter = new BrandAdapter(getContext(), brands);
+					pinnedList.setAdapter(brandAdapter);
 					brandAdapter.setSelectedBrandId(brandId);
 					brandAdapter.notifyDataSetChanged();
 
