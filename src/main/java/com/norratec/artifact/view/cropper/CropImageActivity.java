@@ -100,8 +100,14 @@ public class CropImageActivity extends Activity {
 			outputStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			setResult(Activity.RESULT_CANCELED);
+			finish();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			setResult(Activity.RESULT_CANCELED);
+			finish();
+			return;
 		}
 		//保存输出图片路径
 		Intent intent = new Intent();
