@@ -541,11 +541,11 @@ public class PicLabelView extends View implements LabelView {
 					&& y < bubbleFirst.getIntrinsicHeight()) {
 				return true;
 			} else if (x > getProitX() - getLayoutLeft()
-					+ lineKind0.getIntrinsicWidth()
+					+ lineKind1.getIntrinsicWidth()
 					&& x < getProitX()
 							- getLayoutLeft()
-							+ lineKind0.getIntrinsicWidth()
-							+ bubbleFirst.getIntrinsicWidth() && y < height
+							+ lineKind1.getIntrinsicWidth()
+							+ bubbleThird.getIntrinsicWidth() && y < height
 					&& y > height - bubbleThird.getIntrinsicHeight()) {
 				return true;
 			} else {
