@@ -12,7 +12,9 @@ class AlertSaleDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        owner.anchorView.setVisibility(View.GONE);
+        if (owner.anchorView != null) {
+            owner.anchorView.setVisibility(View.GONE);
+        }
         owner.animating = false;
     }
 }
