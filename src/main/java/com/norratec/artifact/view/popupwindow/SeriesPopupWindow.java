@@ -95,12 +95,13 @@ public class SeriesPopupWindow {
 
     public void setSeriesList(List<SeriesBean> list) {
         this.seriesList = list;
-        // The adapter is built once. Later calls only notify it, so it keeps reading the list it
-        // was built with.
+        // The adapter is rebuilt on every call, so it always reads the list passed in last.
         if (null == adapter) {
             adapter = new SeriesAdapter(this, context, seriesList);
             listView.setAdapter(adapter);
         } else {
+            adapter = new SeriesAdapter(this, context, seriesList);
+            listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
