@@ -105,7 +105,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (ev.getAction()) {
         case MotionEvent.ACTION_MOVE:
             // Damped: the strip opens at half the finger's distance.
-            float pulled = Math.abs(ev.getY() - lastY) / 2;
+            float pulled = (pulledLayout == startLayout ? ev.getY() - lastY : lastY - ev.getY()) / 2;
             setStripHeight(pulledLayout, (int) pulled);
             if (pulled > refreshHeight) {
                 pulledLayout.showRelease();
