@@ -98,6 +98,11 @@ public class XListView extends XListView2 {
                 setVisibleHeight(getVisibleHeight() + (int) (deltaY / 1.8f));
                 headerHint.setText(getVisibleHeight() > headerHeight ? "松开刷新数据" : "下拉刷新");
                 setSelection(0);
+                // The list is told the gesture is cancelled so it starts no click or long press.
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             }
             break;
