@@ -516,7 +516,20 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 		}
 	}
 
+	// 分享信息还没取到（请求未返回或失败）时不能分享
+	private boolean noShareCheck() {
+		if (tryShareCheck == null) {
+			MyApplication.getInstance().isShare = false;
+			Toast.makeText(this, "分享内容不合法", Toast.LENGTH_SHORT).show();
+			return true;
+		}
+		return false;
+	}
+
 	private void wechat_circle() {
+		if (noShareCheck()) {
+			return;
+		}
 		ShareParams sp = new Platform.ShareParams();
 		sp.setShareType(Platform.SHARE_WEBPAGE);
 		sp.setTitle(et_title.getText().toString().trim() + "\n"
@@ -531,6 +544,9 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void wechat_friend() {
+		if (noShareCheck()) {
+			return;
+		}
 		ShareParams sp = new Platform.ShareParams();
 		sp.setShareType(Platform.SHARE_WEBPAGE);
 		sp.setTitle(et_title.getText().toString().trim());
@@ -545,6 +561,9 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void evernote() {
+		if (noShareCheck()) {
+			return;
+		}
 		ShareParams sp = new Platform.ShareParams();
 		sp.setTitle(et_title.getText().toString().trim());
 		sp.setText(et_desc.getText().toString().trim()
@@ -557,6 +576,9 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void instagram() {
+		if (noShareCheck()) {
+			return;
+		}
 		ShareParams sp = new Platform.ShareParams();
 		sp.setImageUrl(tryShareCheck.getImage());
 
@@ -567,6 +589,9 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void douban() {
+		if (noShareCheck()) {
+			return;
+		}
 
 		ShareParams sp = new Platform.ShareParams();
 		sp.setText(et_title.getText().toString().trim() + "\n"
@@ -596,6 +621,9 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void qZone() {
+		if (noShareCheck()) {
+			return;
+		}
 		ShareParams sp = new Platform.ShareParams();
 		sp.setTitle(et_title.getText().toString().trim());
 		sp.setTitleUrl(tryShareCheck.getUrl());
@@ -616,6 +644,9 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void qq() {
+		if (noShareCheck()) {
+			return;
+		}
 		ShareParams sp = new Platform.ShareParams();
 		sp.setTitle(et_title.getText().toString().trim());
 		sp.setTitleUrl(tryShareCheck.getUrl());
