@@ -121,6 +121,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	Runnable countdownTask = new CountdownRunnable3(this);
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownTask);
+		super.onDestroy();
+	}
+
 	
 	private void sendSmsCode(String telephone) {
 		if(!requesting) {
