@@ -80,6 +80,16 @@ public class FeedListTest extends AppTestBase {
     }
 
     @Test
+    public void allSubjectsSpacerBelowTheListOpensNothing() throws Exception {
+        waitUntil(() -> !"".equals(UserPrefs.getToken()));
+        AllSubjectActivity all = launch(intent(AllSubjectActivity.class));
+        ListView list = (ListView) all.findViewById(R.id.subject_list);
+        waitUntil(() -> all.hotSubjects != null);
+        list.performItemClick(null, list.getCount() - 1, 0); // the footer spacer
+        assertEquals(null, shadowOf(all).getNextStartedActivity());
+    }
+
+    @Test
     public void subjectFeedShowsItsHeaderFollowsAfterLoginAndOpensStyleProductAndDetail() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
         FeedListActivity screen = launch(intent(FeedListActivity.class).putExtra("tagid", "2"));
