@@ -3,8 +3,10 @@ package com.norratec.artifact.activity;
 import static com.norratec.artifact.activity.OldChooseWatchTest.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,6 +106,19 @@ public class CameraShareTest extends AppTestBase {
         assertEquals("10004", nextStarted(share).getStringExtra("id"));
         share.findViewById(R.id.try_more).performClick();
         assertEquals(TryWatchActivity.class.getName(), nextStarted(share).getComponent().getClassName());
+    }
+
+    @Test
+    public void secondVersionWithoutShareInfoRefusesTheMomentsShare() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+        CameraShareActivity2 share = launch(fromPoster(CameraShareActivity2.class, "1")); // no such photo
+        waitUntil(() -> "查询分享信息失败".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) share.findViewById(R.id.et_title)).setText("周末试戴海马");
+        ((EditText) share.findViewById(R.id.et_desc)).setText("蓝色表盘很衬肤色");
+        share.findViewById(R.id.wechat_circle).performClick();
+        assertEquals("分享内容不合法", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
