@@ -163,6 +163,19 @@ public class TryOnCameraTest extends AppTestBase {
     }
 
     @Test
+    public void tryOnGalleryPickThatGivesNoFileSaysSo() throws Exception {
+        PhotoSearchTest.DeviceCamera.install(PhotoSearchTest.picture(480, 640, Color.WHITE, Color.WHITE));
+        CameraFullActivity camera = launch(new Intent(RuntimeEnvironment.getApplication(), CameraFullActivity.class)
+                .putExtra("bean", "10004"));
+        waitUntil(() -> camera.tryImageButton != null);
+        camera.findViewById(R.id.gallery_list).performClick();
+        Intent picker = shadowOf(camera).getNextStartedActivity();
+        // a picked item the media store has no row for
+        shadowOf(camera).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("读取图片失败了哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void freeCameraFromHomeShootsAndTakesGalleryPhotosThroughTheCrop() throws Exception {
         PhotoSearchTest.DeviceCamera.install(PhotoSearchTest.picture(480, 640, Color.WHITE, 0xFF203C80));
         galleryPhoto(PhotoSearchTest.picture(600, 400, Color.RED, Color.BLUE));
