@@ -2,6 +2,7 @@ package com.norratec.artifact.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -135,7 +136,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null) {
                     if (url.startsWith("dawan://")) {
-                        String[] urlString = url.split("://");
+                        String[] urlString = url.split("://", 2);
                         if (urlString.length == 2) {
                             TryOnlineBean bean = JSONObject.parseObject(urlString[1], TryOnlineBean.class);
                             if ("try".equals(bean.getActiontype())) {
@@ -162,6 +163,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                                     intent.putExtra("id", bean.getId());
                                     startActivity(intent);
                                 } else {
+                                    shareCheck = null;
                                     postData(bean.getId(), bean.getType());
                                     showSharePop();
                                 }
@@ -221,6 +223,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (layout_error != null) {
+                    layout_error.setVisibility(View.GONE);
+                }
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
