@@ -2,6 +2,7 @@ package com.norratec.artifact.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -94,7 +95,7 @@ public class TryOnlineWebActivity extends BaseActivity implements View.OnClickLi
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url != null) {
 					if (url.startsWith("dawan://")) {
-						String[] urlString = url.split("://");
+						String[] urlString = url.split("://", 2);
 						if (urlString.length == 2) {
 							TryOnlineBean bean = JSONObject.parseObject(urlString[1], TryOnlineBean.class);
 							if ("try".equals(bean.getActiontype())) {
@@ -122,6 +123,7 @@ public class TryOnlineWebActivity extends BaseActivity implements View.OnClickLi
 									intent.putExtra("id", bean.getId());
 									startActivity(intent);
 								} else {
+									shareCheck = null;
 									postData(bean.getId(), bean.getType());
 									showSharePop();
 								}
@@ -174,6 +176,14 @@ public class TryOnlineWebActivity extends BaseActivity implements View.OnClickLi
 					}
 				}
 				return true;
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if (layout_error != null) {
+					layout_error.setVisibility(View.GONE);
+				}
+				super.onPageStarted(view, url, favicon);
 			}
 
 			@Override
