@@ -2,6 +2,7 @@ package com.norratec.artifact.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 					//dawan协议定义了app应当进行的操作，以及服务器返回的数据
 					if(url.startsWith("dawan://")){
 						
-						String[] urlString = url.split("://");
+						String[] urlString = url.split("://", 2);
 						if(urlString.length == 2){
 							TryOnlineBean bean =  JSONObject.parseObject(urlString[1], TryOnlineBean.class);
 							
@@ -142,6 +143,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 									intent.putExtra("id", bean.getId());
 									startActivity(intent);
 								}else {
+									shareCheck = null;
 									postData(bean.getId(), bean.getType());
 									showSharePop();
 								}
@@ -200,6 +202,14 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 				return true;
 			}
 			
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				if(layout_error!=null){
+					layout_error.setVisibility(View.GONE);
+				}
+				super.onPageStarted(view, url, favicon);
+			}
+
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
