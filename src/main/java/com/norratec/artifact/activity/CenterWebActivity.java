@@ -158,7 +158,15 @@ public class CenterWebActivity extends BaseActivity {
 			if (condition.contains("dawan/")) {
 				condition = condition.split("dawan/")[1];
 			}
-			TryOnlineBean tob = JSONObject.parseObject(condition, TryOnlineBean.class);
+			TryOnlineBean tob = null;
+			try {
+				tob = JSONObject.parseObject(condition, TryOnlineBean.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (tob == null) {
+				return true;
+			}
 			if ("try".equals(tob.getActiontype())) {
 				if (CommonUtils.isCameraAvailable()) {
 					Intent intent = new Intent(this, CameraFullActivity.class);
