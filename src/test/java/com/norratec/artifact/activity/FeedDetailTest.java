@@ -177,6 +177,17 @@ public class FeedDetailTest extends AppTestBase {
         assertTrue(shadowOf(own).getResultIntent().getBooleanExtra("delete", false));
     }
 
+    @Test
+    public void aProductWhosePricesAreUnknownShowsNoPrice() throws Exception {
+        signIn("13800138000", "123456");
+        FeedDetailActivity detail = openDetail("square", "5004");
+        JSONObject product = JSONObject.parseObject(detail.feedItem.getProduct().toString());
+        product.put("mkt_prices", com.alibaba.fastjson.JSON.parseArray("[{\"price\":\"暂无\"}]"));
+        detail.feedItem.setProduct(product); // the server lists only the home price, not known yet
+        detail.bindFeedData();
+        assertEquals("参考价：暂无", ((TextView) detail.findViewById(R.id.product_price)).getText().toString());
+    }
+
     /**
      * An image label's dot pulses forever (a nineoldandroids animator). Its next frame is due at
      * the frame delay minus the real time a frame took, which here is often 0: the paused looper
