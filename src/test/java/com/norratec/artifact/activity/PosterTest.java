@@ -99,4 +99,14 @@ public class PosterTest extends AppTestBase {
                 Color.red(corner), Color.green(corner), Color.blue(corner)));
         assertEquals("欧米茄 210.30.42.20.01.001", CameraShareTest.text(shared, R.id.et_title));
     }
+
+    @Test
+    public void theFirstWatermarkShowsOnTheFirstTap() throws Exception {
+        PosterActivity poster = launch(new Intent(app(), PosterActivity.class).putExtra("bitmap", photo()).putExtra("proBean", "10004"));
+        HorizontalListView marks = (HorizontalListView) poster.findViewById(R.id.image_listview);
+        waitUntil(() -> marks.getAdapter().getCount() == 3);
+        marks.performItemClick(null, 0, 0);
+        android.view.ViewGroup watch = (android.view.ViewGroup) poster.findViewById(R.id.layout_watcha);
+        waitUntil(() -> watch.getChildCount() == 1);
+    }
 }
