@@ -274,6 +274,18 @@ public class PhotoSearchTest extends AppTestBase {
     }
 
     @Test
+    public void aCropBoxDraggedPastTheEdgeIsLaidOutWhereItWasLetGo() throws Exception {
+        DeviceCamera.install(picture(480, 640, Color.WHITE, 0xFF203C80));
+        IdentifyPreviewActivity preview = launch(shoot());
+        advance(100);
+        View box = preview.findViewById(R.id.preview_image);
+        drag(box, 1000, 1000);
+        advance(100);
+        assertEquals(preview.cropWidth, box.getRight());
+        assertEquals(preview.cropHeight, box.getBottom());
+    }
+
+    @Test
     public void aPhotoLikeNoWatchFindsNothing() throws Exception {
         DeviceCamera.install(picture(480, 640, Color.RED, Color.RED));
         IdentifyPreviewActivity preview = launch(shoot());
