@@ -68,14 +68,14 @@ class UnlikeCallback extends HttpRequestCallBack<ResultBean> {
 			}
 			likeIcon.setImageResource(R.drawable.zh_love);
 			ViewAnimators.blinkScale(likeIcon);
-			if (feed.getLike().size() > 2) {
+			if (feed.getLike() != null && feed.getLike().size() > 2) {
 				if (isDeleted) {
 					if (delIndex == 0) {
 						ImageView likeImage = (ImageView) likeLayout.getChildAt(1);
 						likeLayout.removeViewAt(0);
 						ViewAnimators.hideAndSetDrawable(likeImage, likeLayout, adapter.placeholder, null);
 					} else {
-						ImageView likeImage = (ImageView) likeLayout.getChildAt(1);
+						ImageView likeImage = (ImageView) likeLayout.getChildAt(delIndex + 1);
 						ViewAnimators.hideAndRemove(likeImage, likeLayout, null);
 					}
 					ImageView likeImage = (ImageView) View.inflate(adapter.context, R.layout.simple_image_view, null);
