@@ -87,7 +87,7 @@ class UnlikeCallBack extends HttpRequestCallBack<ResultBean> {
 
             // With more than two likers left, the strip stays at its capped size: one avatar view
             // goes and a placeholder is appended at the end.
-            if (feed.getLike().size() > 2) {
+            if (feed.getLike() != null && feed.getLike().size() > 2) {
                 if (doDelete) {
 
                     // Removing the first liker drops view 0 and turns the next view into a
@@ -97,7 +97,7 @@ class UnlikeCallBack extends HttpRequestCallBack<ResultBean> {
                         likeContainer.removeViewAt(0);
                         ViewAnimators.hideAndSetDrawable(secondAvatar, likeContainer, adapter.thumbPlaceholder, null);
                     } else {
-                        ViewAnimators.hideAndRemove((ImageView) likeContainer.getChildAt(1), likeContainer, null);
+                        ViewAnimators.hideAndRemove((ImageView) likeContainer.getChildAt(1 + indexDel), likeContainer, null);
                     }
 
                     ImageView avatar = (ImageView) View.inflate(adapter.context, R.layout.item_icon_square_like_simple, null);
