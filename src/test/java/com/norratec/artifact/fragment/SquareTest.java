@@ -197,6 +197,14 @@ public class SquareTest extends AppTestBase {
         assertEquals("22", brand.getStringExtra("tagid"));
     }
 
+    @Test
+    public void aFeedProductWithOnlyAnUnknownPriceShowsNoPrice() throws Exception {
+        SquareFragment square = openSquare();
+        square.feeds.get(0).setProduct(JSONObject.parseObject(
+                "{\"name\": \"欧米茄\", \"mkt_prices\": [{\"name\": \"国内\", \"price\": \"暂无\"}]}"));
+        assertEquals("参考价：暂无", ((TextView) row(square, 0).findViewById(R.id.comment)).getText().toString());
+    }
+
     /** The row of the feed at an index, as the list's adapter makes it. */
     static View row(SquareFragment square, int index) {
         return square.listView.getAdapter().getView(index + 2, null, square.listView);
