@@ -129,6 +129,16 @@ public class InformationTest extends AppTestBase {
     }
 
     @Test
+    public void aProductWithoutPhotosShowsInTheArticleList() throws Exception {
+        InformationActivity info = open("301");
+        info.productList.get(2).setGallary(new java.util.ArrayList<String>());
+        RecyclerView products = (RecyclerView) info.findViewById(R.id.product_list);
+        RecyclerView.ViewHolder row = products.getAdapter().onCreateViewHolder(products, 1);
+        products.getAdapter().onBindViewHolder(row, 2);
+        assertEquals("欧米茄 210.30.42.20.01.001", ((TextView) row.itemView.findViewById(R.id.product_item_title)).getText());
+    }
+
+    @Test
     public void followStateIsPerUserAndAFollowIsNotMadeTwice() throws Exception {
         InformationActivity article = open("302"); // user 1002 follows it already, but nobody is signed in here
         assertFalse(article.isConcerned);
