@@ -146,6 +146,19 @@ public class FeedListTest extends AppTestBase {
     }
 
     @Test
+    public void aRelatedProductWithoutPhotosShowsAndOpens() throws Exception {
+        waitUntil(() -> !"".equals(UserPrefs.getToken()));
+        FeedListActivity screen = launch(intent(FeedListActivity.class).putExtra("tagid", "2"));
+        waitUntil(() -> screen.squareTitle != null);
+        screen.squareTitle.getRelative_product().get(0).setImage(new java.util.ArrayList<String>());
+        RecyclerView products = (RecyclerView) screen.findViewById(R.id.relativeProductRecycler);
+        RecyclerView.ViewHolder first = products.getAdapter().createViewHolder(products, 0);
+        products.getAdapter().onBindViewHolder(first, 0);
+        first.itemView.performClick();
+        assertEquals("10004", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
     public void tagFeedIsTitledByItsTagLikesSharesAndOpensItsFeedAfterLogin() throws Exception {
         waitUntil(() -> !"".equals(UserPrefs.getToken()));
         FeedListActivity2 screen = launch(intent(FeedListActivity2.class).putExtra("tagid", "12").putExtra("tagname", "潜水表"));
