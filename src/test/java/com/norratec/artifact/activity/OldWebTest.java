@@ -133,11 +133,13 @@ public class OldWebTest extends AppTestBase {
             assertEquals(name, SelectCityActivity.class.getName(), city.getComponent().getClassName());
             assertTrue(city.getBooleanExtra("fromCenter", false));
 
-            // the page escapes the slashes of its JSON (http:\/\/...): a plain :// would split the link
+            // the page may escape the slashes of its JSON (http:\/\/...) or not
             follow(screen, "dawan://{\"actiontype\":\"blank\",\"url\":\"http:\\/\\/www.example.com\\/\"}");
             Intent browser = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals("http://www.example.com/", browser.getDataString());
+            follow(screen, "dawan://{\"actiontype\":\"blank\",\"url\":\"http://www.example.com/\"}");
+            assertEquals(name, "http://www.example.com/", shadowOf(screen).getNextStartedActivity().getDataString());
 
             follow(screen, "tel:400-555-0100");
             Intent dial = shadowOf(screen).getNextStartedActivity();
@@ -235,7 +237,7 @@ public class OldWebTest extends AppTestBase {
     public void linksThatNameNoActionOpenNothing() throws Exception {
         Activity screen = launch(screens()[0]);
         assertTrue(follow(screen, "dawan://{\"actiontype\":\"dance\"}"));
-        assertTrue(follow(screen, "dawan://{\"actiontype\":\"try\",\"url\":\"http://x\"}")); // a second :// splits the link
+        assertTrue(follow(screen, "dawan://{\"actiontype\":\"none\",\"url\":\"http://x\"}"));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
         try {
