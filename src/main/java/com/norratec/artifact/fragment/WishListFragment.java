@@ -79,6 +79,10 @@ public class WishListFragment extends BaseFragment implements XListViewListener 
 
   @Override
   public void onRefresh() {
+    if (loading) {
+      listView.stopRefresh();
+      return;
+    }
     page = 1;
     listView.setPullLoadEnable(false);
     requestPage(page);
