@@ -8,7 +8,10 @@ import com.palm6.framework.http.parser.Parser;
 import com.palm6.framework.http.response.HttpResponseInfo;
 import com.norratec.artifact.R;
 import com.norratec.artifact.bean.ChooseModelJson;
+import com.norratec.artifact.bean.SeriesBean;
 import com.norratec.artifact.util.ToastUtils;
+
+import java.util.List;
 
 /**
  * 选择系列，加载下级型号，xUtils回调函数
@@ -20,11 +23,16 @@ class ChooseModelCallback  extends HttpRequestCallBack<ChooseModelJson> {
      * The page given at request time, passed on unchanged to setModels.
      */
     final int page;
+    /**
+     * The series list at request time; a reply that comes after another brand replaced it is dropped.
+     */
+    final List<SeriesBean> seriesList;
 
     ChooseModelCallback(ChooseSeriesExpandableView view, Parser parser, Class<?> clazz, int page) {
         super(parser, clazz);
         this.view = view;
         this.page = page;
+        this.seriesList = view.seriesList;
     }
 
     @Override
@@ -39,7 +47,9 @@ class ChooseModelCallback  extends HttpRequestCallBack<ChooseModelJson> {
         // Only "000" calls setModels. With any other code the models are left untouched, so a
         // group with no models is requested again on its next click.
         if("000".equals(errcode)) {
-            view.setModels(result.result.getResult(), page);
+            if (seriesList == view.seriesList) {
+                view.setModels(result.result.getResult(), page);
+            }
         } else if("008".equals(errcode)) {
             Toast.makeText(view.getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
         }else {
