@@ -28,7 +28,7 @@ public class AllWatchForBrandView extends LinearLayout implements XListViewListe
     final ArrayList<SearchWatchItemArrayBean> items = new ArrayList<SearchWatchItemArrayBean>();
     boolean isLoading;
     int pageIndex = 1;
-    private String brandId;
+    String brandId;
     private AllWatchForBrandAdapter adapter;
 
     public AllWatchForBrandView(Context context) {

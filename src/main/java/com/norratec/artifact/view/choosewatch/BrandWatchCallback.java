@@ -1,5 +1,6 @@
 package com.norratec.artifact.view.choosewatch;
 
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -28,15 +29,23 @@ class BrandWatchCallback extends HttpRequestCallBack<SearchWatchBean> {
      * pages append to it.
      */
     final int page;
+    /**
+     * The brand at request time; a reply that comes after another brand was selected is dropped.
+     */
+    final String brandId;
 
     BrandWatchCallback(AllWatchForBrandView view, Parser parser, Class<?> clazz, int page) {
         super(parser, clazz);
         this.view = view;
         this.page = page;
+        this.brandId = view.brandId;
     }
 
     @Override
     protected void handleError(HttpException error, String msg) {
+        if (!TextUtils.equals(brandId, view.brandId)) {
+            return;
+        }
         // Clearing the flag after a failure allows a retry of the same page.
         view.isLoading = false;
         ToastUtils.showToast(view.getContext(), R.string.network_error);
@@ -45,6 +54,9 @@ class BrandWatchCallback extends HttpRequestCallBack<SearchWatchBean> {
 
     @Override
     protected void handleResult(HttpResponseInfo<SearchWatchBean> result) {
+        if (!TextUtils.equals(brandId, view.brandId)) {
+            return;
+        }
         SearchWatchBean searchWatchBean= result.result;
         String errcode = searchWatchBean.getErrcode();
         // Every server answer first ends the load; the branches below may set the flag again.
