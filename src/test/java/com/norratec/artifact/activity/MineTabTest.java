@@ -5,11 +5,16 @@ import static com.norratec.artifact.activity.LoginTest.type;
 import static com.norratec.artifact.activity.RegisterTest.lastOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,6 +39,7 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,6 +107,57 @@ public class MineTabTest extends AppTestBase {
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
         crop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(photo.getPath(), crop.intent.getStringExtra("input_image_path"));
+    }
+
+    @Test
+    public void aGalleryPhotoWithNoFilePathAsksForAnotherPhoto() throws Exception {
+        post("userApi/login", "username=13800138000&password=123456");
+        HomeActivity home = mineTab();
+        waitUntil(() -> MyApplication.loggedIn);
+        advance(1000);
+        home.findViewById(R.id.org_user_image_view).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 手机相册
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        Robolectric.setupContentProvider(CloudPhotos.class, "cloud.photos");
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.photos/1")));
+        assertEquals("请重新选择照片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+    }
+
+    /** A gallery app whose photos are not files on the device: its rows have no DATA path. */
+    public static class CloudPhotos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor photos = new MatrixCursor(projection);
+            photos.addRow(new Object[] {null});
+            return photos;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
