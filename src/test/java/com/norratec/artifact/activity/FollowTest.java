@@ -78,6 +78,25 @@ public class FollowTest extends AppTestBase {
         assertEquals("10006", product.getStringExtra("id"));
     }
 
+    @Test
+    public void aRefreshWhileTheNextPageLoadsKeepsTheFollowedArticles() throws Exception {
+        post("userApi/login", "username=13800138000&password=123456");
+        for (String id : new String[] {"301", "302", "303", "311"}) {
+            post("v3/InfoApi/Concern", "activity=" + id);
+        }
+        HomeActivity home = mineTab();
+        waitUntil(() -> MyApplication.loggedIn);
+        advance(1000);
+        home.findViewById(R.id.org_section_follow).performClick();
+        MyFollowActivity follows = launch(shadowOf(home).getNextStartedActivity());
+        ListView articles = (ListView) follows.findViewById(R.id.listview);
+        waitUntil(() -> rows(articles) == 3);
+        ((XListViewListener) follows.fragments.get(0)).onLoadMore();
+        ((XListViewListener) follows.fragments.get(0)).onRefresh(); // pulled down before the next page came
+        waitUntil(() -> rows(articles) != 3);
+        assertEquals(4, rows(articles));
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
