@@ -2,9 +2,13 @@ package com.norratec.artifact.activity;
 
 import static com.norratec.artifact.activity.LoginTest.mineTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -95,6 +99,26 @@ public class FollowTest extends AppTestBase {
         ((XListViewListener) follows.fragments.get(0)).onRefresh(); // pulled down before the next page came
         waitUntil(() -> rows(articles) != 3);
         assertEquals(4, rows(articles));
+    }
+
+    @Test
+    public void pullingTheWishListDownOpensNoWatch() throws Exception {
+        post("userApi/login", "username=13900139000&password=watch2016");
+        WishListActivity wishes = launch(new Intent(RuntimeEnvironment.getApplication(), WishListActivity.class));
+        ListView list = (ListView) wishes.findViewById(R.id.list_wishlist);
+        waitUntil(() -> rows(list) == 1);
+        advance(100);
+        View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) { // opens the refresh header a little
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + 15 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + 75, 0));
+        advance(1000);
+        assertNull(shadowOf(wishes).getNextStartedActivity());
     }
 
     private static int rows(ListView list) {
