@@ -37,20 +37,10 @@ public class FollowTest extends AppTestBase {
 
     @Test
     public void myFollowsListsFollowedArticlesPageByPageThenWishes() throws Exception {
-        post("userApi/login", "username=13800138000&password=123456");
-        for (String id : new String[] {"301", "302", "303", "311"}) { // follows made on article pages
-            post("v3/InfoApi/Concern", "activity=" + id);
-        }
+        MyFollowActivity follows = myFollows();
         post("v3/productApi/collectionProduct", "product_id=10001&isFav=0"); // wishes made on product pages
         post("v3/productApi/collectionProduct", "product_id=10003&isFav=0");
-        HomeActivity home = mineTab();
-        waitUntil(() -> MyApplication.loggedIn);
-        advance(1000);
-        home.findViewById(R.id.org_section_follow).performClick();
-        MyFollowActivity follows = launch(shadowOf(home).getNextStartedActivity());
-
         ListView articles = (ListView) follows.findViewById(R.id.listview);
-        waitUntil(() -> rows(articles) == 3);
         ((XListViewListener) follows.fragments.get(0)).onLoadMore();
         waitUntil(() -> rows(articles) == 4);
         ((XListViewListener) follows.fragments.get(0)).onLoadMore();
@@ -84,17 +74,8 @@ public class FollowTest extends AppTestBase {
 
     @Test
     public void aRefreshWhileTheNextPageLoadsKeepsTheFollowedArticles() throws Exception {
-        post("userApi/login", "username=13800138000&password=123456");
-        for (String id : new String[] {"301", "302", "303", "311"}) {
-            post("v3/InfoApi/Concern", "activity=" + id);
-        }
-        HomeActivity home = mineTab();
-        waitUntil(() -> MyApplication.loggedIn);
-        advance(1000);
-        home.findViewById(R.id.org_section_follow).performClick();
-        MyFollowActivity follows = launch(shadowOf(home).getNextStartedActivity());
+        MyFollowActivity follows = myFollows();
         ListView articles = (ListView) follows.findViewById(R.id.listview);
-        waitUntil(() -> rows(articles) == 3);
         ((XListViewListener) follows.fragments.get(0)).onLoadMore();
         ((XListViewListener) follows.fragments.get(0)).onRefresh(); // pulled down before the next page came
         waitUntil(() -> rows(articles) != 3);
@@ -119,6 +100,21 @@ public class FollowTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + 75, 0));
         advance(1000);
         assertNull(shadowOf(wishes).getNextStartedActivity());
+    }
+
+    /** Signs in, follows four articles on their pages, opens My follows from the Mine tab: its first page of 3. */
+    private MyFollowActivity myFollows() throws Exception {
+        post("userApi/login", "username=13800138000&password=123456");
+        for (String id : new String[] {"301", "302", "303", "311"}) { // follows made on article pages
+            post("v3/InfoApi/Concern", "activity=" + id);
+        }
+        HomeActivity home = mineTab();
+        waitUntil(() -> MyApplication.loggedIn);
+        advance(1000);
+        home.findViewById(R.id.org_section_follow).performClick();
+        MyFollowActivity follows = launch(shadowOf(home).getNextStartedActivity());
+        waitUntil(() -> rows((ListView) follows.findViewById(R.id.listview)) == 3);
+        return follows;
     }
 
     private static int rows(ListView list) {
