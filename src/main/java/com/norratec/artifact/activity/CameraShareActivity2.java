@@ -524,13 +524,13 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 				if("000".equals(status)){	
 					dealResponseData(result.getResult());
 				}else{
-					Toast.makeText(CameraShareActivity2.this, "查询分享信息失败", 0).show();
+					Toast.makeText(CameraShareActivity2.this, "查询分享信息失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			protected void handleError(HttpException error, String msg) {
-				Toast.makeText(CameraShareActivity2.this, R.string.network_error, 0).show();
+				Toast.makeText(CameraShareActivity2.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 
 			}
 		};

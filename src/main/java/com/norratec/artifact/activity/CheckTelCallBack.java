@@ -1,5 +1,6 @@
 package com.norratec.artifact.activity;
 
+import android.view.View;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,7 +30,7 @@ class CheckTelCallBack extends HttpRequestCallBack<ResultBean> {
     protected void handleError(HttpException httpexception, String s)
     {
         activity.requesting = false;
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
@@ -38,7 +39,7 @@ class CheckTelCallBack extends HttpRequestCallBack<ResultBean> {
         activity.requesting = false;
         ResultBean resultbean = httpresponseinfo.result;
         
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         // On "000" the user is marked checked locally. The payload is parsed into a YouZanBean,
         // returned through the launching intent with result code AppConstants.level22, and the
         // activity closes.

@@ -210,13 +210,13 @@ public class ChooseConditionActivity extends BaseActivity implements View.OnClic
                     dealHotResponseData(conditionMenu);
                     postNumData();
                 } else {
-                    Toast.makeText(ChooseConditionActivity.this, "查询失败", 0).show();
+                    Toast.makeText(ChooseConditionActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             protected void handleError(HttpException error, String msg) {
-                Toast.makeText(ChooseConditionActivity.this, R.string.network_error, 0).show();
+                Toast.makeText(ChooseConditionActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
         };
         HttpRequestParams params = new HttpRequestParams(method, url, callBack);
@@ -237,13 +237,13 @@ public class ChooseConditionActivity extends BaseActivity implements View.OnClic
                     ConditionNum conNum = json.getResult();
                     view_condition_result.setText("共 " + conNum.getSum() + " 个型号符合条件");
                 } else {
-                    Toast.makeText(ChooseConditionActivity.this, "查询失败", 0).show();
+                    Toast.makeText(ChooseConditionActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             protected void handleError(HttpException error, String msg) {
-                Toast.makeText(ChooseConditionActivity.this, R.string.network_error, 0).show();
+                Toast.makeText(ChooseConditionActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
             }
         };
         HttpRequestParams params = new HttpRequestParams(method, url, callBack);

@@ -1,5 +1,6 @@
 package com.norratec.artifact.activity;
 
+import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.palm6.framework.http.callback.HttpRequestCallBack;
 import com.palm6.framework.http.parser.Parser;
@@ -22,7 +23,7 @@ class ContributeCallBack extends HttpRequestCallBack<ResultBean> {
     {
         // requesting is cleared on both paths so the next submit is not blocked.
         activity.requesting = false;
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
@@ -30,7 +31,7 @@ class ContributeCallBack extends HttpRequestCallBack<ResultBean> {
     {
         activity.requesting = false;
         
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         ResultBean resultbean = httpresponseinfo.result;
         // Only "000" counts as success, and only then is the input cleared, so a failed address
         // stays for resubmission. The server's errmsg is never shown here, only a fixed toast.

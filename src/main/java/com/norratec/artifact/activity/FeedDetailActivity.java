@@ -505,7 +505,7 @@ public class FeedDetailActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		setLoadingVisibility(0);
+		setLoadingVisibility(View.VISIBLE);
 		setEmptyLayoutVisibility(View.GONE);
 		loadFeedDetails();
 	}

@@ -21,7 +21,7 @@ class FeedDetailClickListener implements View.OnClickListener {
             LogReporter.sendEventLog(null, 2, "020", activity.feedId, "0120014");
             activity.feedType = 2;
             activity.popupWindow.dismiss();
-            activity.bottomLayout.setVisibility(0);
+            activity.bottomLayout.setVisibility(View.VISIBLE);
             activity.showReportHint(activity.feedType);
             activity.inputEdit.requestFocus();
             activity.showKeyboard();

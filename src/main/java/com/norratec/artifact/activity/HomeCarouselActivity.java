@@ -487,7 +487,7 @@ public class HomeCarouselActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			protected void handleError(HttpException e, String msg) {
-				Toast.makeText(HomeCarouselActivity.this, R.string.network_error, 0)
+				Toast.makeText(HomeCarouselActivity.this, R.string.network_error, Toast.LENGTH_SHORT)
 						.show();
 			}
 		};

@@ -503,7 +503,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 				if("000".equals(status)){
 					dealResponseData(result.getResult());
 				}else {
-					Toast.makeText(MessageWebActivity.this, "查询分享信息失败",0).show();
+					Toast.makeText(MessageWebActivity.this, "查询分享信息失败",Toast.LENGTH_SHORT).show();
 				}
 			}
 

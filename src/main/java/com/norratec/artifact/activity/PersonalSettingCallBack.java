@@ -1,5 +1,6 @@
 package com.norratec.artifact.activity;
 
+import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.palm6.framework.http.callback.HttpRequestCallBack;
 import com.palm6.framework.http.parser.Parser;
@@ -23,7 +24,7 @@ class PersonalSettingCallBack extends HttpRequestCallBack<ResultBean> {
     protected void handleError(HttpException httpexception, String s)
     {
         activity.requesting = false;
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
@@ -31,13 +32,13 @@ class PersonalSettingCallBack extends HttpRequestCallBack<ResultBean> {
     {
         activity.requesting = false;
         ResultBean resultbean = httpresponseinfo.result;
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         // On "000" step one is hidden, step two is shown and the right button is reconfigured.
         // passwordStep makes the next submit tap validate a password.
         if ("000".equals(resultbean.getErrcode()))
         {
-            activity.stepOneLayout.setVisibility(8);
-            activity.stepTwoLayout.setVisibility(0);
+            activity.stepOneLayout.setVisibility(View.GONE);
+            activity.stepTwoLayout.setVisibility(View.VISIBLE);
             activity.setTitle("\u4E2A\u4EBA\u8BBE\u7F6E");
             activity.setRightButton(8, 0, "\u5B8C\u6210");
             activity.passwordStep = true;

@@ -1,5 +1,6 @@
 package com.norratec.artifact.activity;
 
+import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.palm6.framework.http.callback.HttpRequestCallBack;
 import com.palm6.framework.http.parser.Parser;
@@ -30,7 +31,7 @@ class SendCodeCallBack extends HttpRequestCallBack<ResultBean> {
     protected void handleError(HttpException httpexception, String s)
     {
         activity.requesting = false;
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         activity.getCodeButton.setFocusable(true);
         activity.getCodeButton.setClickable(true);
         activity.getCodeButton.setBackgroundResource(R.drawable.button_yellow_normal);
@@ -44,7 +45,7 @@ class SendCodeCallBack extends HttpRequestCallBack<ResultBean> {
         activity.requesting = false;
         ResultBean resultbean = httpresponseinfo.result;
         
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         // Only errcode "000" counts as sent. telephone takes the number captured when this request
         // was built, and codeSent unlocks the submit listener.
         if ("000".equals(resultbean.getErrcode()))

@@ -171,7 +171,7 @@ public class TryOnlineWebActivity extends BaseActivity implements View.OnClickLi
 						if (isCameraCanUse()) {
 							view.loadUrl(url);
 						} else {
-							Toast.makeText(TryOnlineWebActivity.this, "没有相机权限，建议开启", 1).show();
+							Toast.makeText(TryOnlineWebActivity.this, "没有相机权限，建议开启", Toast.LENGTH_LONG).show();
 						}
 					}
 				}

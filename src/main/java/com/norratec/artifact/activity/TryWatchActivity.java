@@ -560,13 +560,13 @@ public class TryWatchActivity extends BaseActivity{
 					mActivityBeanList = result.getResult();
 					initSlidingTabLayout();
 				} else {
-					Toast.makeText(TryWatchActivity.this, "查询热图失败", 0).show();
+					Toast.makeText(TryWatchActivity.this, "查询热图失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			protected void handleError(HttpException error, String msg) {
-				Toast.makeText(TryWatchActivity.this, R.string.network_error, 0).show();
+				Toast.makeText(TryWatchActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 			}
 		};
 		
@@ -591,13 +591,13 @@ public class TryWatchActivity extends BaseActivity{
 					mActivityDetailBeanList = result.getResult().getProducts();
 					initDetailViewPager();
 				} else {
-					Toast.makeText(TryWatchActivity.this, "查询热图失败", 0).show();
+					Toast.makeText(TryWatchActivity.this, "查询热图失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			protected void handleError(HttpException error, String msg) {
-				Toast.makeText(TryWatchActivity.this, R.string.network_error, 0).show();
+				Toast.makeText(TryWatchActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 			}
 		};
 		
@@ -630,7 +630,7 @@ public class TryWatchActivity extends BaseActivity{
 					mActivityDetailBeanList.add(bean);
 					initDetailViewPager();
 				} else {
-					Toast.makeText(TryWatchActivity.this, "加载失败", 0).show();
+					Toast.makeText(TryWatchActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -638,7 +638,7 @@ public class TryWatchActivity extends BaseActivity{
 			protected void handleError(HttpException error, String msg) {
 				// Errors whose message starts with this prefix are not shown to the user.
 				if(!msg.startsWith("数据格式异常")) {
-					Toast.makeText(TryWatchActivity.this, R.string.network_error, 0).show();
+					Toast.makeText(TryWatchActivity.this, R.string.network_error, Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

@@ -700,10 +700,10 @@ public class SquareItemAdapter extends BaseAdapter {
 						}
 						notifyDataSetChanged();
 					} else {
-						Toast.makeText(mContext, "失败", 0).show();
+						Toast.makeText(mContext, "失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(mContext, "失败", 0).show();
+					Toast.makeText(mContext, "失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

@@ -463,8 +463,8 @@ public class BrandListFragment extends BaseFragment {
 
 	@Override
 	protected void loadData() {
-		setContentVisibility(0);
-		setEmptyVisibility(8);
+		setContentVisibility(View.VISIBLE);
+		setEmptyVisibility(View.GONE);
 		loadChooseBrands();
 		loadWatchBrands();
 	}

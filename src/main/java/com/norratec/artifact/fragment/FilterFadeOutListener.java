@@ -1,5 +1,6 @@
 package com.norratec.artifact.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class FilterFadeOutListener implements Animation.AnimationListener {
@@ -9,7 +10,7 @@ final class FilterFadeOutListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation paramAnimation) {
 		// 8 is View.GONE. Hiding the panel before clearing the flag means isFilterShowing never
 		// sees a visible, non-animating panel in between.
-		ChooseWatchFragment.filterPanel.setVisibility(8);
+		ChooseWatchFragment.filterPanel.setVisibility(View.GONE);
 		ChooseWatchFragment.animating = false;
 	}
 

@@ -94,7 +94,7 @@ public class SeriesBrandFrag extends BaseFragment {
 						if ("000".equals(status)) {
 							dealHotResponseData(result.getResult());
 						} else {
-							Toast.makeText(getFragmentAct(), "查询菜单失败", 0)
+							Toast.makeText(getFragmentAct(), "查询菜单失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -102,7 +102,7 @@ public class SeriesBrandFrag extends BaseFragment {
 					@Override
 					protected void handleError(HttpException e, String msg) {
 						Toast.makeText(getFragmentAct(), R.string.network_error,
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				};
 		HttpRequestParams params = new HttpRequestParams(method, url,

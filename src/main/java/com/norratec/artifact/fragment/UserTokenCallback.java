@@ -1,5 +1,6 @@
 package com.norratec.artifact.fragment;
 
+import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.palm6.framework.http.callback.HttpRequestCallBack;
 import com.palm6.framework.http.parser.Parser;
@@ -20,8 +21,8 @@ class UserTokenCallback extends HttpRequestCallBack<UserTokenJson> {
 
 	protected void handleError(HttpException error, String message) {
 		MyApplication.getInstance().loginInProgress = false;
-		fragment.setContentVisibility(8);
-		fragment.setEmptyVisibility(0);
+		fragment.setContentVisibility(View.GONE);
+		fragment.setEmptyVisibility(View.VISIBLE);
 		ToastUtils.showToast(fragment.getBaseActivity(), R.string.server_error_message);
 	}
 
@@ -34,8 +35,8 @@ class UserTokenCallback extends HttpRequestCallBack<UserTokenJson> {
 			fragment.loadData();
 		} else {
 			MyApplication.getInstance().loginInProgress = false;
-			fragment.setContentVisibility(8);
-			fragment.setEmptyVisibility(0);
+			fragment.setContentVisibility(View.GONE);
+			fragment.setEmptyVisibility(View.VISIBLE);
 			ToastUtils.showToast(fragment.getBaseActivity(),
 					R.string.server_error_message);
 		}

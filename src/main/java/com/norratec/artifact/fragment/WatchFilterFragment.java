@@ -267,7 +267,7 @@ public class WatchFilterFragment extends BaseFragment {
 					// dealHotResponseData.
 					postNumData();
 				} else {
-					Toast.makeText(getActivity(), "查询失败", 0).show();
+					Toast.makeText(getActivity(), "查询失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -275,7 +275,7 @@ public class WatchFilterFragment extends BaseFragment {
 			protected void handleError(HttpException e, String msg) {
 				if (getActivity() == null)
 					return;
-				Toast.makeText(getActivity(), R.string.network_error, 0).show();
+				Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
 			}
 		};
 		HttpRequestParams params = new HttpRequestParams(method, url, callBack);
@@ -302,7 +302,7 @@ public class WatchFilterFragment extends BaseFragment {
 					view_condition_result.setText("共 " + conNum.getSum()
 							+ " 个型号符合条件");
 				} else if (getActivity() != null) {
-					Toast.makeText(getActivity(), "查询失败", 0).show();
+					Toast.makeText(getActivity(), "查询失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -311,7 +311,7 @@ public class WatchFilterFragment extends BaseFragment {
 			protected void handleError(HttpException e, String msg) {
 				if (getActivity() == null)
 					return;
-				Toast.makeText(getActivity(), R.string.network_error, 0).show();
+				Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_SHORT).show();
 			}
 		};
 		HttpRequestParams params = new HttpRequestParams(method, url, callBack);

@@ -1,5 +1,6 @@
 package com.norratec.artifact.fragment;
 
+import android.view.View;
 import com.lidroid.xutils.exception.HttpException;
 import com.palm6.framework.http.callback.HttpRequestCallBack;
 import com.palm6.framework.http.parser.Parser;
@@ -21,8 +22,8 @@ class WishRequestCallback extends HttpRequestCallBack<MyWishProductJson> {
 	protected void handleError(HttpException error, String message) {
 		fragment.loading = false;
 		fragment.listView.setPullLoadEnable(true);
-		fragment.setContentVisibility(8);
-		fragment.setEmptyVisibility(0);
+		fragment.setContentVisibility(View.GONE);
+		fragment.setEmptyVisibility(View.VISIBLE);
 		fragment.listView.stopRefresh();
 		fragment.listView.stopLoadMore();
 		ToastUtils.showToast(fragment.getActivity(),
@@ -30,7 +31,7 @@ class WishRequestCallback extends HttpRequestCallBack<MyWishProductJson> {
 	}
 
 	protected void handleResult(HttpResponseInfo<MyWishProductJson> response) {
-		fragment.setContentVisibility(8);
+		fragment.setContentVisibility(View.GONE);
 		MyWishProductJson resultJson = (MyWishProductJson) response.result;
 		String result = resultJson.getErrcode();
 		fragment.loading = false;
@@ -67,7 +68,7 @@ class WishRequestCallback extends HttpRequestCallBack<MyWishProductJson> {
 			fragment.loading = false;
 			ToastUtils.showToast(fragment.getActivity(), resultJson.getErrmsg());
 			if (fragment.page == 1) {
-				fragment.setEmptyVisibility(0);
+				fragment.setEmptyVisibility(View.VISIBLE);
 			}
 		}
 
