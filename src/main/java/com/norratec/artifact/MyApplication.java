@@ -107,10 +107,10 @@ public class MyApplication extends Application {
 
         instance = this;
         databasePath = getDatabasePath("ttime.db").getParent();
-        AppConstants.currentIndex = ScreenUtils.getScreenWidth(this);
-        AppConstants.lastIndex = ScreenUtils.getScreenHeight(this);
-        ConstantData.displayWidthPixels = AppConstants.currentIndex;
-        ConstantData.displayHeightPixels = AppConstants.lastIndex;
+        AppConstants.screenWidth = ScreenUtils.getScreenWidth(this);
+        AppConstants.screenHeight = ScreenUtils.getScreenHeight(this);
+        ConstantData.displayWidthPixels = AppConstants.screenWidth;
+        ConstantData.displayHeightPixels = AppConstants.screenHeight;
         PreferencesUtils.initPreferences(this, "ttimeconfig", Context.MODE_PRIVATE);
         initImageLoader(getApplicationContext());
         mImageLoad = new BitmapUtils(this);

@@ -77,7 +77,7 @@ public class SplashActivity extends Activity {
     }
 
     final void requestStartImage() {
-        String url = "http://api.shop.example/menuApi/appStartConfig?type=android&w=" + AppConstants.currentIndex + "&h=" + AppConstants.lastIndex;
+        String url = "http://api.shop.example/menuApi/appStartConfig?type=android&w=" + AppConstants.screenWidth + "&h=" + AppConstants.screenHeight;
         StartImageCallback callback = new StartImageCallback(this, new JsonParser(), StartImageJson.class);
         HttpRequestParams params = new HttpRequestParams(HttpMethod.GET, url, callback);
         HttpRequest.send(params);

@@ -215,7 +215,7 @@ public class BeautifyImageActivity extends BaseActivity implements
 		setHeaderVisibility(View.VISIBLE);
 		setRightButton(View.GONE, View.VISIBLE, "继续");
 
-		titleBarHeight = AppConstants.currentIndex;
+		titleBarHeight = AppConstants.screenWidth;
 		bitmapUtils = new BitmapUtils(this);
 
 		posterList = new ArrayList<CameraPosterBean>();
@@ -268,7 +268,7 @@ public class BeautifyImageActivity extends BaseActivity implements
 		}
 
         //处理图片的高度问题
-		int mImageHeight = AppConstants.lastIndex - titleBarHeight
+		int mImageHeight = AppConstants.screenHeight - titleBarHeight
 				- DensityUtils.dp2px(this, 50) - ScreenUtils.getStatusBarHeight(this);
 		// Floors the preview at 180dp so a short screen still leaves a usable image area.
 		if (mImageHeight < DensityUtils.dp2px(this, 180)){

@@ -342,7 +342,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 		setTitle("添加标签");
 		setHeaderVisibility(View.VISIBLE);
 		setRightButton(View.GONE, 0, "继续");
-		mHeight= AppConstants.currentIndex;
+		mHeight= AppConstants.screenWidth;
 		mBitmapUtils = new BitmapUtils(this);
 		mPoster = new ArrayList<CameraPosterBean>();
 		RelativeLayout imageLayout = (RelativeLayout) findViewById(2131624066);
@@ -392,7 +392,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 			e.printStackTrace();
 		}
 		//合成大致高度
-		int bgHeight=AppConstants.lastIndex-mHeight-DensityUtils.dp2px(this, 50.0f)-ScreenUtils.getStatusBarHeight(this);
+		int bgHeight=AppConstants.screenHeight-mHeight-DensityUtils.dp2px(this, 50.0f)-ScreenUtils.getStatusBarHeight(this);
 		if (bgHeight<DensityUtils.dp2px(this, 180.0f)) {
 			bgHeight=DensityUtils.dp2px(this, 180.0f);
 		}
@@ -707,7 +707,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 					 list.add(labelView.getCurrentType()+"");
 					 //坐标按屏幕宽度换算到320的比例
 					 List<String>   button_list=new ArrayList<String>();
-					 button_list.add(labelView.getProitX()*(320)/(AppConstants.currentIndex)+","+labelView.getProitY()*(320)/(AppConstants.currentIndex));
+					 button_list.add(labelView.getProitX()*(320)/(AppConstants.screenWidth)+","+labelView.getProitY()*(320)/(AppConstants.screenWidth));
 					
 					 labscontents.setStyle(list);
 					 labscontents.setCoordinate(button_list);

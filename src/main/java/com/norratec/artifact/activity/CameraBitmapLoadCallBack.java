@@ -27,9 +27,9 @@ class CameraBitmapLoadCallBack extends BitmapLoadCallBack<View> {
     @SuppressLint("NewApi")
     public void onLoadCompleted(View container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         if (bitmap != null) {
-            // Width and height both come from AppConstants.currentIndex, so the overlay is square.
-            activity.tryImageButton = new BeautifyImageView(activity, AppConstants.currentIndex, AppConstants.currentIndex, bitmap, 0, activity.barHeight);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.currentIndex, AppConstants.currentIndex);
+            // Width and height both come from AppConstants.screenWidth, so the overlay is square.
+            activity.tryImageButton = new BeautifyImageView(activity, AppConstants.screenWidth, AppConstants.screenWidth, bitmap, 0, activity.barHeight);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.screenWidth, AppConstants.screenWidth);
             // 13 is RelativeLayout.CENTER_IN_PARENT, which centres the overlay in the container.
             params.addRule(13);
             activity.tryImageButton.setLayoutParams(params);

@@ -195,10 +195,10 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
         }
 
         Camera.Size optimalPictureSize = CameraSizeManager.getInstance().findPictureSize(
-                parameters.getSupportedPictureSizes(), targetSize, AppConstants.currentIndex);
+                parameters.getSupportedPictureSizes(), targetSize, AppConstants.screenWidth);
         parameters.setPictureSize(optimalPictureSize.width, optimalPictureSize.height);
         previewSize = CameraSizeManager.getInstance().findPreviewSize(parameters.getSupportedPreviewSizes(),
-                optimalPictureSize.width * 1.0f / optimalPictureSize.height, AppConstants.currentIndex);
+                optimalPictureSize.width * 1.0f / optimalPictureSize.height, AppConstants.screenWidth);
         parameters.setPreviewSize(previewSize.width, previewSize.height);
 
 
@@ -413,8 +413,8 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
 
         setRightButton(View.GONE, 0, "继续");
 
-        screenWidth = AppConstants.currentIndex;
-        screenHeight = AppConstants.lastIndex;
+        screenWidth = AppConstants.screenWidth;
+        screenHeight = AppConstants.screenHeight;
 
         Intent startIntent = getIntent();
         productId = startIntent.getStringExtra("bean");
@@ -693,7 +693,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
                     camera.autoFocus(null);
                     if (focusPoint == null) {
                         // 默认聚焦点
-                        focusPoint = scalePoint(AppConstants.currentIndex, AppConstants.currentIndex);
+                        focusPoint = scalePoint(AppConstants.screenWidth, AppConstants.screenWidth);
                     }
                     if (previewReady) {
                         loadingLayout3.setVisibility(View.VISIBLE);

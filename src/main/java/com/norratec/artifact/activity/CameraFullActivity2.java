@@ -216,12 +216,12 @@ public class CameraFullActivity2 extends BaseActivity implements SurfaceHolder.C
 			userSetSize = 16f / 9f;
 		}
 		pictureSize = CameraSizeManager.getInstance().findPictureSize(cameraParameters.getSupportedPictureSizes(), userSetSize,
-				AppConstants.currentIndex);
+				AppConstants.screenWidth);
 		cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
 
 		// PreviewSize
 		previewSize = CameraSizeManager.getInstance().findPreviewSize(cameraParameters.getSupportedPreviewSizes(),
-				pictureSize.width * 1.0f / pictureSize.height, AppConstants.currentIndex);
+				pictureSize.width * 1.0f / pictureSize.height, AppConstants.screenWidth);
 		cameraParameters.setPreviewSize(previewSize.width, previewSize.height);
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) previewContainer.getLayoutParams();
@@ -427,8 +427,8 @@ public class CameraFullActivity2 extends BaseActivity implements SurfaceHolder.C
 	@Override
 	protected void initView() {
 		sendSquareBean = (SendSquareIntentBean) getIntent().getSerializableExtra("sendsquare");
-		squareSize = AppConstants.currentIndex;
-		fullHeight = AppConstants.lastIndex;
+		squareSize = AppConstants.screenWidth;
+		fullHeight = AppConstants.screenHeight;
 		loadingLayout = (RelativeLayout) findViewById(R.id.loadingLayout);
 		previewContainer = (LinearLayout) findViewById(R.id.previewContainer);
 		flashLayout = (RelativeLayout) findViewById(R.id.flashLayout);
@@ -602,7 +602,7 @@ public class CameraFullActivity2 extends BaseActivity implements SurfaceHolder.C
 			LogReporter.sendEventLog(null, 2, "021", null, "0121001");
 			// The focus point is computed only on the first shutter tap and then reused.
 			if (focusPoint == null) {
-				focusPoint = toPreviewPoint(AppConstants.currentIndex, AppConstants.currentIndex);
+				focusPoint = toPreviewPoint(AppConstants.screenWidth, AppConstants.screenWidth);
 			}
 			if (previewReady) {
 				loadingLayout.setVisibility(View.VISIBLE);

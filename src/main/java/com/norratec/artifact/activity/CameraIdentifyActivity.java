@@ -54,8 +54,8 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
 
     @Override
     protected void initView() {
-         screenWidth = AppConstants.currentIndex;
-         screenHeight = AppConstants.lastIndex;
+         screenWidth = AppConstants.screenWidth;
+         screenHeight = AppConstants.screenHeight;
          guideShown = PreferencesUtils.getBoolean("identify_guide", false);
 
         guideLayout = (RelativeLayout) findViewById(R.id.factorOneLayout);
@@ -272,10 +272,10 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
             ratio = 1.3333334f;
         }
 
-        Camera.Size bestPictureSize =  CameraSizeManager.getInstance().findPictureSize(params.getSupportedPictureSizes(), ratio, AppConstants.currentIndex);
+        Camera.Size bestPictureSize =  CameraSizeManager.getInstance().findPictureSize(params.getSupportedPictureSizes(), ratio, AppConstants.screenWidth);
         params.setPictureSize(bestPictureSize.width, bestPictureSize.height);
         previewSize =  CameraSizeManager.getInstance().findPreviewSize(params
-                .getSupportedPreviewSizes(), (bestPictureSize.width * 1.0F) / bestPictureSize.height, AppConstants.currentIndex);
+                .getSupportedPreviewSizes(), (bestPictureSize.width * 1.0F) / bestPictureSize.height, AppConstants.screenWidth);
 
         params.setPreviewSize(previewSize.width, previewSize.height);
 
@@ -358,7 +358,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
         switch (view.getId()) {
             case R.id.camera_capture_button:
                 if (centerPoint == null) {
-                    centerPoint = mapPoint(AppConstants.currentIndex, AppConstants.currentIndex);
+                    centerPoint = mapPoint(AppConstants.screenWidth, AppConstants.screenWidth);
                 }
                 if (previewing) {
                     resultLayer.setVisibility(View.VISIBLE);

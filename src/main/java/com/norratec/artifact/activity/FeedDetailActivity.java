@@ -432,7 +432,7 @@ public class FeedDetailActivity extends BaseActivity {
 		productLayout.setVisibility(View.GONE);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerImageContainer
 				.getLayoutParams();
-		params.height = AppConstants.currentIndex;
+		params.height = AppConstants.screenWidth;
 		headerImageContainer.setLayoutParams(params);
 		anchorView = findViewById(R.id.bt_popup);
 		popupView = View.inflate(this, R.layout.popup_action, null);

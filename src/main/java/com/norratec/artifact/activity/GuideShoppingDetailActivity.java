@@ -151,7 +151,7 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
     private PopupWindow popupWindow4;
 
     private void initPopup() {
-        popupWindow4 = new PopupWindow(popupView, AppConstants.currentIndex - DensityUtils.dpToPx(this, 120.0F), DensityUtils.dpToPx(this, 55.0F), true);
+        popupWindow4 = new PopupWindow(popupView, AppConstants.screenWidth - DensityUtils.dpToPx(this, 120.0F), DensityUtils.dpToPx(this, 55.0F), true);
         popupWindow4.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow4.setFocusable(true);
     }

@@ -58,7 +58,7 @@ public class IdentifyPreviewActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        screenSize = AppConstants.currentIndex;
+        screenSize = AppConstants.screenWidth;
 
         Intent intent = getIntent();
 

@@ -330,7 +330,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
         }
 
         if (isBigImage) {
-            imageHeight = AppConstants.currentIndex;
+            imageHeight = AppConstants.screenWidth;
         } else {
             imageHeight = DensityUtils.dipToPx(InformationActivity.this, 203);
         }

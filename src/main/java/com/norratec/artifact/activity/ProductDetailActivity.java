@@ -519,7 +519,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			int[] location = new int[2];
 			anchorView2.getLocationOnScreen(location);
 			parameterPopup.showAtLocation(anchorView2, 0,
-					(AppConstants.currentIndex + 10) - DensityUtils.dipToPx(this, 150),
+					(AppConstants.screenWidth + 10) - DensityUtils.dipToPx(this, 150),
 					location[1] - DensityUtils.dipToPx(this, 100));
 			parameterPopup.setOutsideTouchable(false);
 		}

@@ -708,7 +708,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 
 	private void initErrorView() {
 		popupWindow5 = new PopupWindow(popupContentView,
-				AppConstants.currentIndex - DensityUtils.dpToPx(this, 120.0F),
+				AppConstants.screenWidth - DensityUtils.dpToPx(this, 120.0F),
 				DensityUtils.dpToPx(this, 55.0F), true);
 
 		popupWindow5.setBackgroundDrawable(new ColorDrawable(0));

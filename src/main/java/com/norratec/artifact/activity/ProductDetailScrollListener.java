@@ -69,8 +69,8 @@ class ProductDetailScrollListener implements AbsListView.OnScrollListener {
             int[] lastDownPosition = new int[2];
             lastItem.getLocationOnScreen(lastDownPosition);
             // Adds 40 dp to the last item's top, which is 80 px at density 2. The bar is shown if
-            // the result is still above AppConstants.lastIndex.
-            if (lastDownPosition[1] + DensityUtils.dipToPx(activity, 40.0F) < AppConstants.lastIndex) {
+            // the result is still above AppConstants.screenHeight.
+            if (lastDownPosition[1] + DensityUtils.dipToPx(activity, 40.0F) < AppConstants.screenHeight) {
                 activity.anchorView2.setVisibility(View.VISIBLE);
             }
         }

@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		logoutText = (TextView) findViewById(R.id.logout_text);
 		
 		LinearLayout container = (LinearLayout) findViewById(R.id.setting_container);
-		int minHeight = AppConstants.lastIndex - ScreenUtils.getStatusBarHeight(this);
+		int minHeight = AppConstants.screenHeight - ScreenUtils.getStatusBarHeight(this);
 		container.setMinimumHeight(minHeight);
 		
 		cityText.setText(UserPrefs.getCity());

@@ -50,7 +50,7 @@ public class ShotShareActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		maxWidth = AppConstants.currentIndex
+		maxWidth = AppConstants.screenWidth
 				- DensityUtils.dipToPx(this, 56.0F);
 		setTitle("截屏分享");
 		setRightButton(View.GONE, View.VISIBLE, "分享");
@@ -58,7 +58,7 @@ public class ShotShareActivity extends BaseActivity {
 		loadingLayout10 = (LinearLayout) findViewById(R.id.loading_layout);
 		shotView = (ImageView) findViewById(R.id.image_view);
 		shotView.setAdjustViewBounds(true);
-		shotView.setMaxHeight(AppConstants.currentIndex
+		shotView.setMaxHeight(AppConstants.screenWidth
 				* 3);
 		shotView.setMaxWidth(maxWidth);
 		Intent intent = getIntent();
@@ -105,7 +105,7 @@ public class ShotShareActivity extends BaseActivity {
 			op.inInputShareable = true;
 			Bitmap temp = BitmapFactory.decodeStream(fis, null, op);
 			float f1 = maxWidth / (temp.getWidth() * 1.0f);
-			float f2 = AppConstants.currentIndex
+			float f2 = AppConstants.screenWidth
 					* 3 / (temp.getHeight() * 1.0f);
 			bitmap = ImageUtils.scaleBitmap(temp, f1>f2?f2:f1);
 			setLoadingVisibility(View.GONE);

@@ -385,14 +385,14 @@ public class SquareDetailActivity extends BaseActivity {
 				layout_params_img.topMargin=0;
 			}else if (bean.getY()>1000-bean.getH()) {
 				
-				layout_params_img.topMargin=AppConstants.currentIndex-bean.getH()*AppConstants.currentIndex/1000;
+				layout_params_img.topMargin=AppConstants.screenWidth-bean.getH()*AppConstants.screenWidth/1000;
 			}else{
 				
-				layout_params_img.topMargin=bean.getY()*AppConstants.currentIndex/1000;
+				layout_params_img.topMargin=bean.getY()*AppConstants.screenWidth/1000;
 			}
 			int mWidth= 18+bean.getX();
-			if ((mWidth*AppConstants.currentIndex/1000-DensityUtils.dipToPx(this, 16.0F))>0) {
-				layout_params_img.leftMargin=mWidth*AppConstants.currentIndex/1000-DensityUtils.dipToPx(this, 16.0F);
+			if ((mWidth*AppConstants.screenWidth/1000-DensityUtils.dipToPx(this, 16.0F))>0) {
+				layout_params_img.leftMargin=mWidth*AppConstants.screenWidth/1000-DensityUtils.dipToPx(this, 16.0F);
 			}else{
 				layout_params_img.leftMargin=0;
 			}
@@ -406,8 +406,8 @@ public class SquareDetailActivity extends BaseActivity {
 				bean.setW(bean.getW()*2/3);
 			}
 			tag_image.setScaleType(ImageView.ScaleType.FIT_START);
-			layout_params_tag_img.width = (bean.getW()+112)* AppConstants.currentIndex / 1000;
-			layout_params_tag_img.height = bean.getH()* AppConstants.currentIndex / 1000;
+			layout_params_tag_img.width = (bean.getW()+112)* AppConstants.screenWidth / 1000;
+			layout_params_tag_img.height = bean.getH()* AppConstants.screenWidth / 1000;
 			tag_image.setLayoutParams(layout_params_tag_img);
 			
 			
@@ -431,7 +431,7 @@ public class SquareDetailActivity extends BaseActivity {
 		}
 		
 		LinearLayout.LayoutParams layoutparams=(LinearLayout.LayoutParams)coverLayout.getLayoutParams();
-		layoutparams.height=AppConstants.currentIndex;
+		layoutparams.height=AppConstants.screenWidth;
 		coverLayout.setLayoutParams(layoutparams);
 		updateCommentHint(type);
 		String temp_name=squareItem.getMember_name();

@@ -468,13 +468,13 @@ public class WatchFilterActivity extends BaseActivity implements
 
 		overlayLayout = (RelativeLayout) findViewById(R.id.layout_filter_overlay);
 
-		// The filter panel is AppConstants.currentIndex wide, less 84 dp converted to pixels for
+		// The filter panel is AppConstants.screenWidth wide, less 84 dp converted to pixels for
 		// this device.
 		int padding = DensityUtils.dpToPx(this, 84.0F);
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) filterView
 				.getLayoutParams();
-		params.width = AppConstants.currentIndex - padding;
+		params.width = AppConstants.screenWidth - padding;
 		filterView.setLayoutParams(params);
 
 		View headerView = View.inflate(this,

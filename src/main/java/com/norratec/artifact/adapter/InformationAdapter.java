@@ -153,11 +153,11 @@ public class InformationAdapter extends BaseListAdapter<InformationItemBean> {
             convertView = View.inflate(context, R.layout.item_information_large_image, null);
             largeImageHolder = new LargeImageHolder(this);
             largeImageHolder.image = (ImageView) convertView.findViewById(R.id.img_large_image);
-            // The cover is made square, with both sides set to AppConstants.currentIndex. This
+            // The cover is made square, with both sides set to AppConstants.screenWidth. This
             // happens once at inflation, and recycled views keep that size.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) largeImageHolder.image.getLayoutParams();
-            layoutParams.width = AppConstants.currentIndex;
-            layoutParams.height = AppConstants.currentIndex;
+            layoutParams.width = AppConstants.screenWidth;
+            layoutParams.height = AppConstants.screenWidth;
             largeImageHolder.image.setLayoutParams(layoutParams);
             convertView.setTag(largeImageHolder);
         } else {

@@ -108,7 +108,7 @@ public class HomeFragment2 extends BaseFragment implements XListViewListener
 		// context.
 		activity = (HomeActivity2) getActivity();
 		
-		screenWidth = AppConstants.currentIndex;
+		screenWidth = AppConstants.screenWidth;
 
 		listView = (XListView)inflaterView.findViewById(R.id.listView);
 		//设置标识

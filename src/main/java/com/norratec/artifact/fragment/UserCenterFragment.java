@@ -319,7 +319,7 @@ public class UserCenterFragment extends BaseFragment {
 		int width = target.getMeasuredWidth();
 		int height = target.getMeasuredHeight();
 		if (width <= 0) {
-			width = AppConstants.currentIndex;
+			width = AppConstants.screenWidth;
 		}
 		if (height <= 0) {
 			height = headerHeight;

@@ -9,8 +9,8 @@ import android.os.Environment;
 public class AppConstants {
 
     /** Screen width and height in pixels, set by MyApplication.onCreate. */
-    public static int currentIndex;
-    public static int lastIndex;
+    public static int screenWidth;
+    public static int screenHeight;
 
     /** The folder MyApplication creates on external storage; temp images and the cleared cache live here. */
     public static final String rootDir = Environment.getExternalStorageDirectory().getPath() + "/ebank/";

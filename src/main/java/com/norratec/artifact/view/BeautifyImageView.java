@@ -115,15 +115,15 @@ public class BeautifyImageView extends ImageView implements
 	}
 	
 	/**
-	 * Stretches to a square of sticker_size, so the aspect ratio is not kept. With currentIndex
+	 * Stretches to a square of sticker_size, so the aspect ratio is not kept. With screenWidth
 	 * 900, type 0 gives 600 and other types 450. A 300x200 source at 600 scales by 2 and 3.
 	 */
 	private Bitmap scaleBitmap(Bitmap mCombineBackground) {
 		int sticker_size;
 		if (type == 0) {
-			sticker_size = 2 * AppConstants.currentIndex / 3;
+			sticker_size = 2 * AppConstants.screenWidth / 3;
 		}else{
-			sticker_size = AppConstants.currentIndex / 2;
+			sticker_size = AppConstants.screenWidth / 2;
 		}
 		
 		Bitmap resizeBitmap;	
@@ -173,14 +173,14 @@ public class BeautifyImageView extends ImageView implements
 		iconWidth = iconBitmap.getWidth();
 		iconHeight = iconBitmap.getHeight();
 
-		// (width, height) is where the bitmap center is placed. currentIndex 900 puts it at x 450.
+		// (width, height) is where the bitmap center is placed. screenWidth 900 puts it at x 450.
 		// Types other than 0 and 1 keep y at 0.
-		int width = AppConstants.currentIndex / 2;
+		int width = AppConstants.screenWidth / 2;
 		int height = 0;
 		if (type == 0) {
-			height = AppConstants.currentIndex / 2;
+			height = AppConstants.screenWidth / 2;
 		}else if(type == 1){
-			height = AppConstants.lastIndex / 3;
+			height = AppConstants.screenHeight / 3;
 		}
 
 		// Set matrix

@@ -109,10 +109,10 @@ public class LabelFrameLayout2 extends FrameLayout {
 
             //设置标签的显示位置
             String[] locationXAndY = ((String) ilb.getCoordinate().get(0)).split(",");    //320是本设备在配置文件的宽度
-            // The cast truncates the float before scaling, e.g. "160.7" with currentIndex 480
+            // The cast truncates the float before scaling, e.g. "160.7" with screenWidth 480
             // gives 160*480/320 = 240.
-            int labelX = (int) Float.parseFloat(locationXAndY[0]) * AppConstants.currentIndex / 320;
-            int labelY = (int) Float.parseFloat(locationXAndY[1]) * AppConstants.currentIndex / 320;
+            int labelX = (int) Float.parseFloat(locationXAndY[0]) * AppConstants.screenWidth / 320;
+            int labelY = (int) Float.parseFloat(locationXAndY[1]) * AppConstants.screenWidth / 320;
 
             //根据需要文字显示的位置，选择对应的方向
             switch (style) {

@@ -52,8 +52,8 @@ public class BottomPopupWindow implements View.OnClickListener {
         listView = (ListView) contentView.findViewById(R.id.popup_bottom_list_view);
         overlayView = (RelativeLayout) contentView.findViewById(R.id.popup_bottom_right_overlay);
         overlayView.setOnClickListener(this);
-        // Width is AppConstants.currentIndex, read as pixels.
-        popupWindow = new PopupWindow(contentView, AppConstants.currentIndex, LayoutParams.WRAP_CONTENT, true);
+        // Width is AppConstants.screenWidth, read as pixels.
+        popupWindow = new PopupWindow(contentView, AppConstants.screenWidth, LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         // The window is built focusable, but this turns focus off, so it ends up not focusable.
         popupWindow.setFocusable(false);

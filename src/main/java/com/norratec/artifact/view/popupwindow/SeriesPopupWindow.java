@@ -66,9 +66,9 @@ public class SeriesPopupWindow {
         listView.addHeaderView(headerView);
         listView.addFooterView(footerView);
         titleView = (TextView) contentView.findViewById(R.id.popup_title);
-        // Height is AppConstants.lastIndex minus the status bar height. lastIndex must already
+        // Height is AppConstants.screenHeight minus the status bar height. screenHeight must already
         // hold a pixel value when this is built.
-        popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, AppConstants.lastIndex - ScreenUtils.getStatusBarHeight(context));
+        popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, AppConstants.screenHeight - ScreenUtils.getStatusBarHeight(context));
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         // Not focusable, so the window below keeps key input.
         popupWindow.setFocusable(false);

@@ -123,8 +123,8 @@ public class SharePopupWindow implements View.OnClickListener {
 
 		// 创建弹出框
 		popupWindow = new PopupWindow(contentView,
-			AppConstants.currentIndex * 96 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// The width passed above is 96% of AppConstants.currentIndex, using integer division: 1080
+			AppConstants.screenWidth * 96 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+		// The width passed above is 96% of AppConstants.screenWidth, using integer division: 1080
 		// gives 1036. The background drawable is colour 0, which is fully transparent.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		// The window does not take focus, so key events keep going to the activity.
