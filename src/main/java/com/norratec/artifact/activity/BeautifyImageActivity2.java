@@ -707,7 +707,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 					 list.add(labelView.getCurrentType()+"");
 					 //坐标按屏幕宽度换算到320的比例
 					 List<String>   button_list=new ArrayList<String>();
-					 button_list.add(labelView.getProitX()*(320)/(AppConstants.screenWidth)+","+labelView.getProitY()*(320)/(AppConstants.screenWidth));
+					 button_list.add(labelView.getAnchorX()*(320)/(AppConstants.screenWidth)+","+labelView.getAnchorY()*(320)/(AppConstants.screenWidth));
 					
 					 labscontents.setStyle(list);
 					 labscontents.setCoordinate(button_list);

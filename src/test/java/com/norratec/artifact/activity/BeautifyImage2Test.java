@@ -99,13 +99,13 @@ public class BeautifyImage2Test extends AppTestBase {
 
         // the label is dragged by its text; the panel opens on it again and closes unchanged
         LabelView label = labels.get(0);
-        int x = label.getProitX();
+        int x = label.getAnchorX();
         int textX = (label.getLayoutLeft() + label.getLayoutRight()) / 2;
         int textY = (label.getLayoutTop() + label.getLayoutBottom()) / 2;
         touch(photo, MotionEvent.ACTION_DOWN, textX, textY);
         touch(photo, MotionEvent.ACTION_MOVE, textX + 40, textY);
         touch(photo, MotionEvent.ACTION_UP, textX + 40, textY);
-        assertEquals(x + 40, label.getProitX());
+        assertEquals(x + 40, label.getAnchorX());
         advance(1000);
         assertEquals("16200", editor.mPrice_Unit.getText().toString());
         editor.findViewById(R.id.s_true).performClick();

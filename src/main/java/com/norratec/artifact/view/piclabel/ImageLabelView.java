@@ -469,7 +469,7 @@ public class ImageLabelView extends View implements LabelView {
   }
 
   @Override
-  public int getProitX() {
+  public int getAnchorX() {
     return anchorX;
   }
 
@@ -478,7 +478,7 @@ public class ImageLabelView extends View implements LabelView {
    * @return
    */
   @Override
-  public int getProitY() {
+  public int getAnchorY() {
       return anchorY;
   }
 

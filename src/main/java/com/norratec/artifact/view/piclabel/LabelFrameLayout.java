@@ -48,8 +48,8 @@ public class LabelFrameLayout extends FrameLayout {
         int state = 0;
         int index = labelViews.size();
         if (oldLabel != null && labelViews.contains(oldLabel)) {
-            x = oldLabel.getProitX();
-            y = oldLabel.getProitY();
+            x = oldLabel.getAnchorX();
+            y = oldLabel.getAnchorY();
             // Types run 1-4, 5-8 and 9-12 for the three kinds, each in state order.
             state = (oldLabel.getCurrentType() - 1) % 4;
             index = labelViews.indexOf(oldLabel);
@@ -110,12 +110,12 @@ public class LabelFrameLayout extends FrameLayout {
                 touchedLabel.moveBy(x - downX, y - downY);
                 touchedLabel.setIsMoved(false);
                 if (frameClickListener != null) {
-                    frameClickListener.onLabelMove(touchedLabel.getProitX(), touchedLabel.getProitY(), touchedLabel);
+                    frameClickListener.onLabelMove(touchedLabel.getAnchorX(), touchedLabel.getAnchorY(), touchedLabel);
                 }
             } else if (touchedLabel.isNearAnchor(downX, downY)) {
                 touchedLabel.switchType();
             } else if (frameClickListener != null) {
-                frameClickListener.onLabelMove(touchedLabel.getProitX(), touchedLabel.getProitY(), touchedLabel);
+                frameClickListener.onLabelMove(touchedLabel.getAnchorX(), touchedLabel.getAnchorY(), touchedLabel);
             }
             touchedLabel = null;
             requestLayout();

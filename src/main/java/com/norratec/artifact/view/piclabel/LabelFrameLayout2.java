@@ -167,8 +167,8 @@ public class LabelFrameLayout2 extends FrameLayout {
                 // exactly these pairs.
                 addView(labelLayout, labelViews.size() + labelLayouts.size() - 1);
                 labelLayouts.add(labelLayout);
-                int animationX = labelView.getProitX();
-                int animationY = labelView.getProitY();
+                int animationX = labelView.getAnchorX();
+                int animationY = labelView.getAnchorY();
                 int length = 50;
                 // Lays out a 100x100 box centred on the label's point.
                 labelLayout.layout(animationX - length, animationY - length, animationX + length, animationY + length);

@@ -8,7 +8,7 @@ import com.norratec.artifact.bean.ImageLabelStringBean;
 import java.util.List;
 
 /**
- * A label drawn over a picture: a dot at the anchor (getProitX, getProitY), joined by lines to
+ * A label drawn over a picture: a dot at the anchor (getAnchorX, getAnchorY), joined by lines to
  * text bubbles. Implementations are Views; the layout bounds are in the parent's coordinates.
  */
 public interface LabelView {
@@ -66,9 +66,9 @@ public interface LabelView {
 
     int getLayoutBottom();
 
-    int getProitX();
+    int getAnchorX();
 
-    int getProitY();
+    int getAnchorY();
 
     void setOnDotClickListener(LabelViewListener listener);
 

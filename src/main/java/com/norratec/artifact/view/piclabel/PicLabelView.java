@@ -54,8 +54,8 @@ public class PicLabelView extends View implements LabelView {
 	LabelViewListener dotClickListener;
 	OnTextClickListener textClickListener;
 
-	public PicLabelView(Context context, List<String> stringList, int proitX,
-			int proitY, ImageLabelStringBean bean, int state) {
+	public PicLabelView(Context context, List<String> stringList, int x,
+			int y, ImageLabelStringBean bean, int state) {
 		super(context);
 		setWillNotDraw(false);
 		textList.addAll(stringList);
@@ -74,23 +74,23 @@ public class PicLabelView extends View implements LabelView {
 		int width = ScreenUtils.getScreenWidth(context);
 		// Keeps the dot within half its width of 0 and the screen width. Example: screen 1080, dot
 		// 40 gives a range of 20 to 1060.
-		if (proitX - dotBitmap.getWidth() / 2 < 0) {
-			proitX = dotBitmap.getWidth() / 2;
+		if (x - dotBitmap.getWidth() / 2 < 0) {
+			x = dotBitmap.getWidth() / 2;
 		}
-		if (proitX + dotBitmap.getWidth() / 2 > width) {
-			proitX = width - dotBitmap.getWidth() / 2;
+		if (x + dotBitmap.getWidth() / 2 > width) {
+			x = width - dotBitmap.getWidth() / 2;
 		}
 		// The y bound also uses the screen width.
-		if (proitY - dotBitmap.getWidth() / 2 < 0) {
-			proitY = dotBitmap.getWidth() / 2;
+		if (y - dotBitmap.getWidth() / 2 < 0) {
+			y = dotBitmap.getWidth() / 2;
 		}
-		if (proitY + dotBitmap.getWidth() / 2 > width) {
-			proitY = width - dotBitmap.getWidth() / 2;
+		if (y + dotBitmap.getWidth() / 2 > width) {
+			y = width - dotBitmap.getWidth() / 2;
 		}
 		// touchRadius is static, so each new instance overwrites it for all instances.
 		touchRadius = dotBitmap.getWidth() / 2 + 10;
-		anchorX = proitX;
-		anchorY = proitY;
+		anchorX = x;
+		anchorY = y;
 
 		this.labelStringBean = bean;
 		// Stepping back one and calling switchType applies the alignments and line styles of the
@@ -196,7 +196,7 @@ public class PicLabelView extends View implements LabelView {
 			int location;
 			// location is 1 when the touch is above anchorY mapped into view coordinates,
 			// otherwise 3.
-			if(getProitY()-getLayoutTop()>touchDownY){
+			if(getAnchorY()-getLayoutTop()>touchDownY){
 				location = 1;
 			}else{
 				location = 3;
@@ -515,16 +515,16 @@ public class PicLabelView extends View implements LabelView {
 	 */
 	public boolean isInsideTextArea(int x, int y) {
 		if (state == 0 || state == 2) {
-			if (x > getProitX() - getLayoutLeft() - lineKind0.getIntrinsicWidth()
+			if (x > getAnchorX() - getLayoutLeft() - lineKind0.getIntrinsicWidth()
 					- bubbleFirst.getIntrinsicWidth()
-					&& x < getProitX() - getLayoutLeft()
+					&& x < getAnchorX() - getLayoutLeft()
 							- lineKind0.getIntrinsicWidth() && y > 0
 					&& y < bubbleFirst.getIntrinsicHeight()) {
 				return true;
-			} else if (x > getProitX() - getLayoutLeft()
+			} else if (x > getAnchorX() - getLayoutLeft()
 					- lineKind1.getIntrinsicWidth()
 					- bubbleThird.getIntrinsicWidth()
-					&& x < getProitX() - getLayoutLeft()
+					&& x < getAnchorX() - getLayoutLeft()
 							- lineKind1.getIntrinsicWidth() && y < height
 					&& y > height - bubbleThird.getIntrinsicHeight()) {
 				return true;
@@ -532,17 +532,17 @@ public class PicLabelView extends View implements LabelView {
 				return false;
 			}
 		} else if (state == 1 || state == 3) {
-			if (x > getProitX() - getLayoutLeft()
+			if (x > getAnchorX() - getLayoutLeft()
 					+ lineKind0.getIntrinsicWidth()
-					&& x < getProitX()
+					&& x < getAnchorX()
 							- getLayoutLeft()
 							+ lineKind0.getIntrinsicWidth()
 							+ bubbleFirst.getIntrinsicWidth() && y > 0
 					&& y < bubbleFirst.getIntrinsicHeight()) {
 				return true;
-			} else if (x > getProitX() - getLayoutLeft()
+			} else if (x > getAnchorX() - getLayoutLeft()
 					+ lineKind1.getIntrinsicWidth()
-					&& x < getProitX()
+					&& x < getAnchorX()
 							- getLayoutLeft()
 							+ lineKind1.getIntrinsicWidth()
 							+ bubbleThird.getIntrinsicWidth() && y < height
@@ -711,12 +711,12 @@ public class PicLabelView extends View implements LabelView {
 	}
 
 	@Override
-	public int getProitX() {
+	public int getAnchorX() {
 		return this.anchorX;
 	}
 
 	@Override
-	public int getProitY() {
+	public int getAnchorY() {
 		return this.anchorY;
 	}
 
