@@ -14,8 +14,8 @@ public class ChooseWatchForBrandView extends ChooseWatchSlideView {
 
 	ChooseSeriesExpandableView seriesView;
 	AllWatchForBrandView allView;
-	String brandTitle;
-	String brandSubtitle;
+	String brandId;
+	String brandName;
 	RadioGroup tabGroup;
 	NotSlideViewPager pager;
 	private RadioButton radioFirst;
@@ -59,8 +59,8 @@ public class ChooseWatchForBrandView extends ChooseWatchSlideView {
 	 * Shows the panel at rest for a brand and gives the brand to the page on show.
 	 */
 	public void processLogic(String brandId, String brandName) {
-		brandTitle = brandId;
-		brandSubtitle = brandName;
+		this.brandId = brandId;
+		this.brandName = brandName;
 		scrollTo(0, 0);
 		setVisibility(View.VISIBLE);
 		if (pager.getCurrentItem() == 0) {

@@ -24,9 +24,9 @@ class ChooseWatchPageChangeListener implements ViewPager.OnPageChangeListener {
         // Runs on every page change, including those the radio group sets, so the shown page is
         // given the current brand each time.
         if(position == 0) {
-            view.allView.selectBrand(view.brandTitle);
+            view.allView.selectBrand(view.brandId);
         }else {
-            view.seriesView.selectBrand(view.brandTitle, view.brandSubtitle);
+            view.seriesView.selectBrand(view.brandId, view.brandName);
         }
     }
 
