@@ -20,18 +20,18 @@ import java.util.List;
 class ChooseModelCallback  extends HttpRequestCallBack<ChooseModelJson> {
     final ChooseSeriesExpandableView view;
     /**
-     * The page given at request time, passed on unchanged to setModels.
+     * The series group the models are for, passed on unchanged to setModels.
      */
-    final int page;
+    final int groupPosition;
     /**
      * The series list at request time; a reply that comes after another brand replaced it is dropped.
      */
     final List<SeriesBean> seriesList;
 
-    ChooseModelCallback(ChooseSeriesExpandableView view, Parser parser, Class<?> clazz, int page) {
+    ChooseModelCallback(ChooseSeriesExpandableView view, Parser parser, Class<?> clazz, int groupPosition) {
         super(parser, clazz);
         this.view = view;
-        this.page = page;
+        this.groupPosition = groupPosition;
         this.seriesList = view.seriesList;
     }
 
@@ -48,7 +48,7 @@ class ChooseModelCallback  extends HttpRequestCallBack<ChooseModelJson> {
         // group with no models is requested again on its next click.
         if("000".equals(errcode)) {
             if (seriesList == view.seriesList) {
-                view.setModels(result.result.getResult(), page);
+                view.setModels(result.result.getResult(), groupPosition);
             }
         } else if("008".equals(errcode)) {
             Toast.makeText(view.getContext(), "暂无数据", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ public class ChooseSeriesExpandableView extends LinearLayout {
 	 * Token and version go in the query string and the rest in the POST body. The reply reaches
 	 * this view through ChooseSeriesPopCallback.
 	 */
-	private void loadSeries(String bandId) {
+	private void loadSeries(String brandId) {
 		HttpMethod method = HttpMethod.POST;
 		String url = "https://api.shop.example/searchApi/screenPchile?token=" + UserPrefs.getToken()
 				+ "&v=" + UserPrefs.getVersion();
@@ -55,7 +55,7 @@ public class ChooseSeriesExpandableView extends LinearLayout {
 
 		HttpRequestParams params = new HttpRequestParams(method, url, callback);
 		params.addBodyParameter("type", "series");
-		params.addBodyParameter("id", bandId);
+		params.addBodyParameter("id", brandId);
 		params.addBodyParameter("log_keyword", "SEARCH");
 		params.addBodyParameter("osType", "Android");
 		params.addBodyParameter("cityid", UserPrefs.getCityId());
@@ -63,15 +63,15 @@ public class ChooseSeriesExpandableView extends LinearLayout {
 	}
 
 	/**
-	 * The body is the same as in loadSeries apart from type and id. normal is passed unchanged to
-	 * ChooseModelCallback.
+	 * The body is the same as in loadSeries apart from type and id. groupPosition is passed
+	 * unchanged to ChooseModelCallback.
 	 */
-	void loadModels(String seriesId, final int normal) {
+	void loadModels(String seriesId, final int groupPosition) {
 		HttpMethod method = HttpMethod.POST;
 		String url = "https://api.shop.example/searchApi/screenPchile?token=" + UserPrefs.getToken()
 				+ "&v=" + UserPrefs.getVersion();
 		ChooseModelCallback callback = new ChooseModelCallback(this,
-				new JsonParser(), ChooseModelJson.class, normal);
+				new JsonParser(), ChooseModelJson.class, groupPosition);
 
 		HttpRequestParams params = new HttpRequestParams(method, url, callback);
 		params.addBodyParameter("type", "model");
