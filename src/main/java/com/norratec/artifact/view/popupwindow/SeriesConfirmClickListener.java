@@ -17,7 +17,7 @@ class SeriesConfirmClickListener implements View.OnClickListener {
 
 	/**
 	 * Dismissal is throttled. The adapter's highlighted index is committed as selectedIndex only
-	 * on confirm. selectedText is the series id stored by the last item click. context must be a
+	 * on confirm. selectedSeriesId is the one stored by the last item click. context must be a
 	 * BrandActivity, or the cast throws ClassCastException.
 	 */
 	public void onClick(View v) {
@@ -27,7 +27,7 @@ class SeriesConfirmClickListener implements View.OnClickListener {
 			// 当前用户选中的系列
 			seriesPopup.selectedIndex = seriesPopup.adapter.getSelectedIndex();
 
-			((BrandActivity) seriesPopup.context).resetProducts(seriesPopup.selectedText);
+			((BrandActivity) seriesPopup.context).resetProducts(seriesPopup.selectedSeriesId);
 		}
 	}
 }

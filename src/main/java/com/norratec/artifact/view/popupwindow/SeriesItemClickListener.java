@@ -22,8 +22,7 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
 			LogReporter.sendEventLog("023", 2, "023", null, "0123007");
 
 			seriesPopup.adapter.setSelectedIndex(position - 1);
-			// Stores the series id, not the display name.
-			seriesPopup.selectedText = seriesPopup.adapter.getSelectedSeriesId();
+			seriesPopup.selectedSeriesId = seriesPopup.adapter.getSelectedSeriesId();
 			// Redraws the list so the enabled highlight moves to the new row.
 			seriesPopup.adapter.notifyDataSetChanged();
 		}

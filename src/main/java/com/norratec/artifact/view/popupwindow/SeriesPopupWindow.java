@@ -32,7 +32,7 @@ public class SeriesPopupWindow {
     List<SeriesBean> seriesList;
     SeriesAdapter adapter;
     private TextView titleView;
-    String selectedText = "";
+    String selectedSeriesId = "";
     int selectedIndex = 0;
     Context context;
     boolean animating = false;
@@ -86,8 +86,8 @@ public class SeriesPopupWindow {
      */
     public void show(View dropdown) {
         adapter.setSelectedIndex(selectedIndex);
-        // selectedText is taken from the adapter at show time, after the index is applied.
-        selectedText = adapter.getSelectedSeriesId();
+        // selectedSeriesId is taken from the adapter at show time, after the index is applied.
+        selectedSeriesId = adapter.getSelectedSeriesId();
         popupWindow.showAtLocation(dropdown, Gravity.CENTER, 0, 0);
         popupWindow.setOutsideTouchable(false);
         slideUp(contentView);
