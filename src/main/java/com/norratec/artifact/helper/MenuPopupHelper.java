@@ -101,14 +101,14 @@ public class MenuPopupHelper implements View.OnClickListener {
         // Dismissing first runs the dismiss listener before any navigation starts.
         dismissPopup();
         int id = view.getId();
-        String url = "";
+        String eventId = "";
         if (id == R.id.tv_dropdown_home) {
-            url = "t_nav_h";
+            eventId = "t_nav_h";
             // Home from MainActivity only logs the event and returns. No activity starts, and
             // finishWorkActivity is skipped.
             if (mContext instanceof MainActivity){
-                MobclickAgent.onEvent(mContext, url);
-                ConstantData.postCountData(url);
+                MobclickAgent.onEvent(mContext, eventId);
+                ConstantData.postCountData(eventId);
                 return;
             }
             Intent home = new Intent(mContext, MainActivity.class);
@@ -116,42 +116,42 @@ public class MenuPopupHelper implements View.OnClickListener {
             mContext.startActivity(home);
 
         } else if (id == R.id.tv_dropdown_try) {
-            url = "t_nav_t";
+            eventId = "t_nav_t";
             Intent try_watch = new Intent(mContext, TryWatchActivity.class);
             try_watch.putExtra("animition", false);
             mContext.startActivity(try_watch);
 
         } else if (id == R.id.tv_dropdown_xuanbiao) {
-            url = "t_nav_l";
+            eventId = "t_nav_l";
             Intent choose_watch = new Intent(mContext, ChooseWatchActivity.class);
             choose_watch.putExtra("animition", false);
             choose_watch.putExtra("from", "h_list");
             mContext.startActivity(choose_watch);
 
         } else if (id == R.id.tv_dropdown_dawanshuo) {
-            url = "t_nav_s";
+            eventId = "t_nav_s";
             Intent say_watch = new Intent(mContext, SayWatchActivity.class);
             say_watch.putExtra("animition", false);
             mContext.startActivity(say_watch);
 
         } else if (id == R.id.tv_dropdown_squre) {
-            url = "t_nav_p";
+            eventId = "t_nav_p";
             Intent squre = new Intent(mContext, SquareActivity.class);
             squre.putExtra("animition", false);
             mContext.startActivity(squre);
 
         } else if (id == R.id.tv_dropdown_mypage) {
-            url = "t_nav_sq";
+            eventId = "t_nav_sq";
             Intent person = new Intent(mContext, ProfileWebActivity.class);
             person.putExtra("animition", false);
             person.putExtra("tag", 1);
             mContext.startActivity(person);
         }
-        // url stays empty only for an unrecognised id. In that case nothing is logged, but
+        // eventId stays empty only for an unrecognised id. In that case nothing is logged, but
         // finishWorkActivity still runs.
-        if(!url.equals("")) {
-            MobclickAgent.onEvent(mContext, url);
-            ConstantData.postCountData(url);
+        if(!eventId.equals("")) {
+            MobclickAgent.onEvent(mContext, eventId);
+            ConstantData.postCountData(eventId);
         }
         ActivityStack.getInstance().finishWorkActivity();
     }
