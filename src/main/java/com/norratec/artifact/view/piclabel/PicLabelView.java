@@ -26,9 +26,9 @@ public class PicLabelView extends View implements LabelView {
 	private ImageLabelStringBean labelStringBean;
 	private List<String> textList = new ArrayList<String>();
 	private Paint paint;
-	private LabelLineDrawable lineKind0;
-	private LabelLineDrawable lineKind4;
-	private LabelLineDrawable lineKind1;
+	private LabelLineDrawable topLine;
+	private LabelLineDrawable middleLine;
+	private LabelLineDrawable bottomLine;
 	private TextBubble bubbleFirst;
 	private TextBubble bubbleSecond;
 	private TextBubble bubbleThird;
@@ -62,9 +62,9 @@ public class PicLabelView extends View implements LabelView {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// All later measurements use this rounded bitmap.
 		dotBitmap = BitmapUtils2.drawableToBitmap(new RoundBitmapDrawable(dotBitmap));
-		lineKind0 = new LabelLineDrawable(0);
-		lineKind4 = new LabelLineDrawable(4);
-		lineKind1 = new LabelLineDrawable(1);
+		topLine = new LabelLineDrawable(0);
+		middleLine = new LabelLineDrawable(4);
+		bottomLine = new LabelLineDrawable(1);
 		// stringList needs at least three strings. Only the first three are drawn, but all are
 		// kept in textList.
 		bubbleFirst = new TextBubble(context, textList.get(0), 0);
@@ -106,50 +106,50 @@ public class PicLabelView extends View implements LabelView {
 
 	/**
 	 * The dot sits at the right edge with the bubbles to its left, and every line ends at width -
-	 * dot / 2. The lower lines start at the first bubble's half height plus lineKind0's height,
+	 * dot / 2. The lower lines start at the first bubble's half height plus topLine's height,
 	 * which is height / 2. Example: 15 + 50 = 65 of 130.
 	 */
 	private void drawStateZero(Canvas canvas) {
 		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(bubbleFirst), this.width
-				- this.dotBitmap.getWidth() / 2 - this.lineKind0.getIntrinsicWidth()
+				- this.dotBitmap.getWidth() / 2 - this.topLine.getIntrinsicWidth()
 				- this.bubbleFirst.getIntrinsicWidth(), 0.0F, this.paint);
-		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(lineKind0), this.width
+		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(topLine), this.width
 				- this.dotBitmap.getWidth() / 2
-				- this.lineKind0.getIntrinsicWidth(),
+				- this.topLine.getIntrinsicWidth(),
 				bubbleFirst.getIntrinsicHeight() / 2, paint);
 		canvas.drawBitmap(
 				BitmapUtils2.drawableToBitmap(bubbleSecond),
 				this.width
 						- this.dotBitmap.getWidth()
 						/ 2
-						- this.lineKind4.getIntrinsicWidth()
+						- this.middleLine.getIntrinsicWidth()
 						- this.bubbleSecond.getIntrinsicWidth(),
 				this.bubbleFirst.getIntrinsicHeight()
 						/ 2
-						+ this.lineKind0.getIntrinsicHeight()
+						+ this.topLine.getIntrinsicHeight()
 						- this.bubbleSecond.getIntrinsicHeight() / 2, this.paint);
 		canvas.drawBitmap(
-				BitmapUtils2.drawableToBitmap(this.lineKind4),
+				BitmapUtils2.drawableToBitmap(this.middleLine),
 				this.width
 						- this.dotBitmap.getWidth()
 						/ 2
-						- this.lineKind4.getIntrinsicWidth(),
+						- this.middleLine.getIntrinsicWidth(),
 				this.bubbleFirst.getIntrinsicHeight()
 						/ 2
-						+ this.lineKind0.getIntrinsicHeight(), this.paint);
+						+ this.topLine.getIntrinsicHeight(), this.paint);
 		canvas.drawBitmap(
 				BitmapUtils2.drawableToBitmap(this.bubbleThird),
 				this.width
 						- this.dotBitmap.getWidth()
 						/ 2
-						- this.lineKind1.getIntrinsicWidth()
+						- this.bottomLine.getIntrinsicWidth()
 						- this.bubbleThird.getIntrinsicWidth(), this.height
 						- this.bubbleThird.getIntrinsicHeight(), this.paint);
-		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(lineKind1), this.width
+		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(bottomLine), this.width
 				- this.dotBitmap.getWidth() / 2
-				- this.lineKind1.getIntrinsicWidth(),
+				- this.bottomLine.getIntrinsicWidth(),
 				this.bubbleFirst.getIntrinsicHeight() / 2
-						+ this.lineKind0.getIntrinsicHeight(), this.paint);
+						+ this.topLine.getIntrinsicHeight(), this.paint);
 		// The dot is treated as square; its width also sets its vertical offset.
 		canvas.drawBitmap(this.dotBitmap, this.width - this.dotBitmap.getWidth(),
 				(this.height - this.dotBitmap.getWidth()) / 2, null);
@@ -160,25 +160,25 @@ public class PicLabelView extends View implements LabelView {
 	 * follow to the right.
 	 */
 	private void drawStateOne(Canvas canvas) {
-		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.lineKind0), this.dotBitmap.getWidth()/2,
+		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.topLine), this.dotBitmap.getWidth()/2,
 				this.bubbleFirst.getIntrinsicHeight() / 2, this.paint);
 		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.bubbleFirst), this.dotBitmap.getWidth()/2
-				+ this.lineKind0.getIntrinsicWidth(), 0.0F, this.paint);
-		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.lineKind4), this.dotBitmap.getWidth()/2,
+				+ this.topLine.getIntrinsicWidth(), 0.0F, this.paint);
+		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.middleLine), this.dotBitmap.getWidth()/2,
 				this.bubbleFirst.getIntrinsicHeight() / 2
-						+ this.lineKind0.getIntrinsicHeight(), this.paint);
+						+ this.topLine.getIntrinsicHeight(), this.paint);
 		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.bubbleSecond), this.dotBitmap.getWidth()/2
-				+ this.lineKind4.getIntrinsicWidth(), this.bubbleFirst
+				+ this.middleLine.getIntrinsicWidth(), this.bubbleFirst
 				.getIntrinsicHeight()
 				/ 2
-				+ this.lineKind0.getIntrinsicHeight()
+				+ this.topLine.getIntrinsicHeight()
 				- this.bubbleSecond.getIntrinsicHeight() / 2, this.paint);
-		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.lineKind1), this.dotBitmap.getWidth()/2, this.bubbleFirst
+		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.bottomLine), this.dotBitmap.getWidth()/2, this.bubbleFirst
 				.getIntrinsicHeight()
 				/ 2
-				+ this.lineKind0.getIntrinsicHeight(), this.paint);
+				+ this.topLine.getIntrinsicHeight(), this.paint);
 		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.bubbleThird), this.dotBitmap.getWidth()/2
-				+ this.lineKind1.getIntrinsicWidth(), this.height
+				+ this.bottomLine.getIntrinsicWidth(), this.height
 				- this.bubbleThird.getIntrinsicHeight(), this.paint);
 		canvas.drawBitmap(this.dotBitmap, 0.0F,
 				(this.height - this.dotBitmap.getWidth()) / 2, null);
@@ -216,51 +216,51 @@ public class PicLabelView extends View implements LabelView {
 	}
 	/**
 	 * The outer bubbles are on the left and the middle bubble is at the right edge. The dot's
-	 * centre is at width - lineKind4 - bubbleSecond.
+	 * centre is at width - middleLine - bubbleSecond.
 	 */
 	private void drawStateTwo(Canvas canvas) {
 		canvas.drawBitmap(
 				BitmapUtils2.drawableToBitmap(bubbleFirst),
-				this.width - this.lineKind0.getIntrinsicWidth()
-						- this.lineKind4.getIntrinsicWidth()
+				this.width - this.topLine.getIntrinsicWidth()
+						- this.middleLine.getIntrinsicWidth()
 						- this.bubbleFirst.getIntrinsicWidth()
 						- this.bubbleSecond.getIntrinsicWidth(), 0.0F,
 				this.paint);
 		canvas.drawBitmap(
-				BitmapUtils2.drawableToBitmap(lineKind0),
-				this.width - this.lineKind1.getIntrinsicWidth()
-						- this.lineKind4.getIntrinsicWidth()
+				BitmapUtils2.drawableToBitmap(topLine),
+				this.width - this.bottomLine.getIntrinsicWidth()
+						- this.middleLine.getIntrinsicWidth()
 						- this.bubbleSecond.getIntrinsicWidth(),
 				this.bubbleFirst.getIntrinsicHeight() / 2, this.paint);
 		canvas.drawBitmap(
-				BitmapUtils2.drawableToBitmap(lineKind4),
-				this.width - this.lineKind4.getIntrinsicWidth()
+				BitmapUtils2.drawableToBitmap(middleLine),
+				this.width - this.middleLine.getIntrinsicWidth()
 						- this.bubbleSecond.getIntrinsicWidth(),
 				this.bubbleFirst.getIntrinsicHeight()
 						/ 2
-						+ this.lineKind0.getIntrinsicHeight(), this.paint);
+						+ this.topLine.getIntrinsicHeight(), this.paint);
 		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(this.bubbleSecond), this.width
 				- this.bubbleSecond.getIntrinsicWidth(), this.bubbleFirst
 				.getIntrinsicHeight()
 				/ 2
-				+ this.lineKind0.getIntrinsicHeight()
+				+ this.topLine.getIntrinsicHeight()
 				- this.bubbleSecond.getIntrinsicHeight() / 2, this.paint);
 		canvas.drawBitmap(
 				BitmapUtils2.drawableToBitmap(this.bubbleThird),
-				this.width - this.lineKind1.getIntrinsicWidth()
-						- this.lineKind4.getIntrinsicWidth()
+				this.width - this.bottomLine.getIntrinsicWidth()
+						- this.middleLine.getIntrinsicWidth()
 						- this.bubbleThird.getIntrinsicWidth()
 						- this.bubbleSecond.getIntrinsicWidth(), this.height
 						- this.bubbleThird.getIntrinsicHeight(), this.paint);
 		canvas.drawBitmap(
-				BitmapUtils2.drawableToBitmap(lineKind1),
-				this.width - this.lineKind1.getIntrinsicWidth()
-						- this.lineKind4.getIntrinsicWidth()
+				BitmapUtils2.drawableToBitmap(bottomLine),
+				this.width - this.bottomLine.getIntrinsicWidth()
+						- this.middleLine.getIntrinsicWidth()
 						- this.bubbleSecond.getIntrinsicWidth(),
 				this.bubbleFirst.getIntrinsicHeight() / 2
-						+ this.lineKind0.getIntrinsicHeight(), this.paint);
+						+ this.topLine.getIntrinsicHeight(), this.paint);
 		int left = this.width - this.dotBitmap.getWidth() / 2
-				- this.lineKind4.getIntrinsicWidth()
+				- this.middleLine.getIntrinsicWidth()
 				- this.bubbleSecond.getIntrinsicWidth();
 		int top = (this.height - this.dotBitmap.getWidth()) / 2;
 		canvas.drawBitmap(this.dotBitmap, left, top, null);
@@ -275,18 +275,18 @@ public class PicLabelView extends View implements LabelView {
 
 			if (mPositon == 1) {
 				this.width = this.bubbleFirst.getIntrinsicWidth()
-						+ this.lineKind0.getIntrinsicWidth()
+						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
 			} else if (mPositon == 2) {
 				this.width = this.bubbleSecond.getIntrinsicWidth()
-						+ this.lineKind0.getIntrinsicWidth()
+						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
 			} else {
 				this.width = this.bubbleThird.getIntrinsicWidth()
-						+ this.lineKind0.getIntrinsicWidth()
+						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
 			}
-			this.height = (this.bubbleFirst.getIntrinsicHeight() + 2 * this.lineKind0
+			this.height = (this.bubbleFirst.getIntrinsicHeight() + 2 * this.topLine
 					.getIntrinsicHeight());
 			break;
 		case 1:
@@ -294,76 +294,76 @@ public class PicLabelView extends View implements LabelView {
 					this.bubbleThird);
 			if (mPositon == 1) {
 				this.width = this.bubbleFirst.getIntrinsicWidth()
-						+ this.lineKind0.getIntrinsicWidth()
+						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
 			} else if (mPositon == 2) {
 				this.width = this.bubbleSecond.getIntrinsicWidth()
-						+ this.lineKind0.getIntrinsicWidth()
+						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
 			} else {
 				this.width = this.bubbleThird.getIntrinsicWidth()
-						+ this.lineKind0.getIntrinsicWidth()
+						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
 			}
-			this.height = (this.bubbleFirst.getIntrinsicHeight() + 2 * this.lineKind0
+			this.height = (this.bubbleFirst.getIntrinsicHeight() + 2 * this.topLine
 					.getIntrinsicHeight());
 			break;
 		case 2:
 			this.width = ((this.bubbleFirst.getIntrinsicWidth() > this.bubbleThird
 					.getIntrinsicWidth() ? this.bubbleFirst.getIntrinsicWidth()
 							: this.bubbleThird.getIntrinsicWidth())
-							+ this.lineKind0.getIntrinsicWidth()
-							+ this.bubbleSecond.getIntrinsicWidth() + this.lineKind4
+							+ this.topLine.getIntrinsicWidth()
+							+ this.bubbleSecond.getIntrinsicWidth() + this.middleLine
 							.getIntrinsicWidth());
-			this.height = (this.bubbleFirst.getIntrinsicHeight() + 2 * this.lineKind0
+			this.height = (this.bubbleFirst.getIntrinsicHeight() + 2 * this.topLine
 					.getIntrinsicHeight());
 			break;
 		case 3:
 			this.width = ((this.bubbleFirst.getIntrinsicWidth() > this.bubbleThird
 					.getIntrinsicWidth() ? this.bubbleFirst.getIntrinsicWidth()
 							: this.bubbleThird.getIntrinsicWidth())
-							+ this.lineKind0.getIntrinsicWidth()
-							+ this.bubbleSecond.getIntrinsicWidth() + this.lineKind4
+							+ this.topLine.getIntrinsicWidth()
+							+ this.bubbleSecond.getIntrinsicWidth() + this.middleLine
 							.getIntrinsicWidth());
-			this.height = (this.bubbleFirst.getIntrinsicHeight() + 2 * this.lineKind0
+			this.height = (this.bubbleFirst.getIntrinsicHeight() + 2 * this.topLine
 					.getIntrinsicHeight());
 			break;
 		}
 	}
 	/**
 	 * Mirror of state 2: the middle bubble is at x = 0, and the dot is centred at bubbleSecond +
-	 * lineKind4.
+	 * middleLine.
 	 */
 	private void drawStateThree(Canvas canvas) {
 		canvas.drawBitmap(
-				BitmapUtils2.drawableToBitmap(lineKind0),
+				BitmapUtils2.drawableToBitmap(topLine),
 				this.bubbleSecond.getIntrinsicWidth()
-						+ this.lineKind4.getIntrinsicWidth(),
+						+ this.middleLine.getIntrinsicWidth(),
 				this.bubbleFirst.getIntrinsicHeight() / 2, this.paint);
 		canvas.drawBitmap(
 				BitmapUtils2.drawableToBitmap(bubbleFirst),
 				this.bubbleSecond.getIntrinsicWidth()
-						+ this.lineKind4.getIntrinsicWidth()
-						+ this.lineKind0.getIntrinsicWidth(), 0.0F, this.paint);
+						+ this.middleLine.getIntrinsicWidth()
+						+ this.topLine.getIntrinsicWidth(), 0.0F, this.paint);
 		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(bubbleSecond), 0.0F,
 				this.height / 2 - this.bubbleSecond.getIntrinsicHeight() / 2,
 				this.paint);
-		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(lineKind4),
+		canvas.drawBitmap(BitmapUtils2.drawableToBitmap(middleLine),
 				this.bubbleSecond.getIntrinsicWidth(),
-				this.height / 2 - this.lineKind4.getIntrinsicHeight(),
+				this.height / 2 - this.middleLine.getIntrinsicHeight(),
 				this.paint);
 		canvas.drawBitmap(
-				BitmapUtils2.drawableToBitmap(lineKind1),
+				BitmapUtils2.drawableToBitmap(bottomLine),
 				this.bubbleSecond.getIntrinsicWidth()
-						+ this.lineKind4.getIntrinsicWidth(), this.height / 2,
+						+ this.middleLine.getIntrinsicWidth(), this.height / 2,
 				this.paint);
 		canvas.drawBitmap(
 				BitmapUtils2.drawableToBitmap(this.bubbleThird),
 				this.bubbleSecond.getIntrinsicWidth()
-						+ this.lineKind4.getIntrinsicWidth()
-						+ this.lineKind0.getIntrinsicWidth(), this.height
+						+ this.middleLine.getIntrinsicWidth()
+						+ this.topLine.getIntrinsicWidth(), this.height
 						- this.bubbleThird.getIntrinsicHeight(), this.paint);
-		int left = this.lineKind4.getIntrinsicWidth()
+		int left = this.middleLine.getIntrinsicWidth()
 				+ this.bubbleSecond.getIntrinsicWidth()
 				- this.dotBitmap.getWidth() / 2;
 		int top = (this.height - this.dotBitmap.getWidth()) / 2;
@@ -382,36 +382,36 @@ public class PicLabelView extends View implements LabelView {
 			bubbleSecond.setAlignment(1);
 			bubbleThird.setAlignment(1);
 
-			lineKind0.setStyle(2);
-			lineKind4.setStyle(4);
-			lineKind1.setStyle(3);
+			topLine.setStyle(2);
+			middleLine.setStyle(4);
+			bottomLine.setStyle(3);
 		} else if (state == 1) {
 			state = 2;
 			bubbleFirst.setAlignment(0);
 			bubbleSecond.setAlignment(1);
 			bubbleThird.setAlignment(0);
 
-			lineKind0.setStyle(0);
-			lineKind4.setStyle(4);
-			lineKind1.setStyle(1);
+			topLine.setStyle(0);
+			middleLine.setStyle(4);
+			bottomLine.setStyle(1);
 		} else if (state == 2) {
 			state = 3;
 			bubbleFirst.setAlignment(1);
 			bubbleSecond.setAlignment(0);
 			bubbleThird.setAlignment(1);
 
-			lineKind0.setStyle(2);
-			lineKind4.setStyle(4);
-			lineKind1.setStyle(3);
+			topLine.setStyle(2);
+			middleLine.setStyle(4);
+			bottomLine.setStyle(3);
 		} else if (state == 3) {
 			state = 0;
 			bubbleFirst.setAlignment(0);
 			bubbleSecond.setAlignment(0);
 			bubbleThird.setAlignment(0);
 
-			lineKind0.setStyle(0);
-			lineKind4.setStyle(4);
-			lineKind1.setStyle(1);
+			topLine.setStyle(0);
+			middleLine.setStyle(4);
+			bottomLine.setStyle(1);
 		}
 		updateSize();
 		invalidate();
@@ -515,17 +515,17 @@ public class PicLabelView extends View implements LabelView {
 	 */
 	public boolean isInsideTextArea(int x, int y) {
 		if (state == 0 || state == 2) {
-			if (x > getAnchorX() - getLayoutLeft() - lineKind0.getIntrinsicWidth()
+			if (x > getAnchorX() - getLayoutLeft() - topLine.getIntrinsicWidth()
 					- bubbleFirst.getIntrinsicWidth()
 					&& x < getAnchorX() - getLayoutLeft()
-							- lineKind0.getIntrinsicWidth() && y > 0
+							- topLine.getIntrinsicWidth() && y > 0
 					&& y < bubbleFirst.getIntrinsicHeight()) {
 				return true;
 			} else if (x > getAnchorX() - getLayoutLeft()
-					- lineKind1.getIntrinsicWidth()
+					- bottomLine.getIntrinsicWidth()
 					- bubbleThird.getIntrinsicWidth()
 					&& x < getAnchorX() - getLayoutLeft()
-							- lineKind1.getIntrinsicWidth() && y < height
+							- bottomLine.getIntrinsicWidth() && y < height
 					&& y > height - bubbleThird.getIntrinsicHeight()) {
 				return true;
 			} else {
@@ -533,18 +533,18 @@ public class PicLabelView extends View implements LabelView {
 			}
 		} else if (state == 1 || state == 3) {
 			if (x > getAnchorX() - getLayoutLeft()
-					+ lineKind0.getIntrinsicWidth()
+					+ topLine.getIntrinsicWidth()
 					&& x < getAnchorX()
 							- getLayoutLeft()
-							+ lineKind0.getIntrinsicWidth()
+							+ topLine.getIntrinsicWidth()
 							+ bubbleFirst.getIntrinsicWidth() && y > 0
 					&& y < bubbleFirst.getIntrinsicHeight()) {
 				return true;
 			} else if (x > getAnchorX() - getLayoutLeft()
-					+ lineKind1.getIntrinsicWidth()
+					+ bottomLine.getIntrinsicWidth()
 					&& x < getAnchorX()
 							- getLayoutLeft()
-							+ lineKind1.getIntrinsicWidth()
+							+ bottomLine.getIntrinsicWidth()
 							+ bubbleThird.getIntrinsicWidth() && y < height
 					&& y > height - bubbleThird.getIntrinsicHeight()) {
 				return true;
@@ -676,11 +676,11 @@ public class PicLabelView extends View implements LabelView {
 		} else if (this.state == 2) {
 			left = this.anchorX + this.moveX - this.width
 					+ this.bubbleSecond.getIntrinsicWidth()
-					+ this.lineKind4.getIntrinsicWidth();
+					+ this.middleLine.getIntrinsicWidth();
 		} else if (this.state == 3) {
 			left = this.anchorX + this.moveX
 					- this.bubbleSecond.getIntrinsicWidth()
-					- this.lineKind4.getIntrinsicWidth();
+					- this.middleLine.getIntrinsicWidth();
 		}
 		return left;
 	}
@@ -696,11 +696,11 @@ public class PicLabelView extends View implements LabelView {
 		} else if (this.state == 2) {
 			right = this.anchorX + this.moveX
 					+ this.bubbleSecond.getIntrinsicWidth()
-					+ this.lineKind4.getIntrinsicWidth();
+					+ this.middleLine.getIntrinsicWidth();
 		} else if (this.state == 3) {
 			right = this.anchorX + this.moveX + this.width
 					- this.bubbleSecond.getIntrinsicWidth()
-					- this.lineKind4.getIntrinsicWidth();
+					- this.middleLine.getIntrinsicWidth();
 		}
 		return right;
 	}
