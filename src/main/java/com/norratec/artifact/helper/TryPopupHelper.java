@@ -101,17 +101,17 @@ public class TryPopupHelper {
         mGridView.setAdapter(mAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The placeholder is always last, so i indexes the padded list directly.
-                ActivityBean mActivityBean = mDataList.get(i);
-                if(isLastNoUsed&&i==mDataList.size()-1){
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The placeholder is always last, so position indexes the padded list directly.
+                ActivityBean mActivityBean = mDataList.get(position);
+                if(isLastNoUsed&&position==mDataList.size()-1){
                     return;
                 }
                 dismissPopup();
                 if (mListener != null) {
                     // The listener may be null until setOnActivityCategoryClickListener is called.
                     // The index it receives counts within the padded list.
-                    mListener.onCategoryClickListener(i, mActivityBean);
+                    mListener.onCategoryClickListener(position, mActivityBean);
                 }
             }
         });

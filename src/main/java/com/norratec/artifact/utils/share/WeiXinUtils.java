@@ -216,15 +216,15 @@ public class WeiXinUtils implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 
 	}
 
 	@Override
-	public void onResp(BaseResp arg0) {
+	public void onResp(BaseResp resp) {
 		// Any code other than success, cancel or denied shows the unknown message.
 		int result = 0;
-		switch (arg0.errCode) {
+		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			result = R.string.errcode_success;
 			break;
@@ -238,8 +238,8 @@ public class WeiXinUtils implements IWXAPIEventHandler {
 			result = R.string.errcode_unknown;
 			break;
 		}
-		String code = arg0.errStr;
-		String content = arg0.transaction;
+		String code = resp.errStr;
+		String content = resp.transaction;
 		// errStr and transaction are logged only when present.
 		if (code != null) {
 			LogUtils.e("TAG", new StringBuilder(String.valueOf(code)).toString());

@@ -44,8 +44,8 @@ class ChooseWatchPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View page, Object object) {
         // Identity comparison works because instantiateItem returns the page view itself.
-        return arg0 == arg1;
+        return page == object;
     }
 }

@@ -11,7 +11,7 @@ class PopupHideAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 	@Override
 	public void onAnimationStart(Animation animation) {
@@ -21,7 +21,7 @@ class PopupHideAnimationListener implements Animation.AnimationListener {
 	 * anchor is optional, so it is checked for null.
 	 */
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		owner.popupWindow.dismiss();
 		if (owner.anchorView != null) {
 			owner.anchorView.setVisibility(View.GONE);

@@ -11,11 +11,11 @@ class ViewHideAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 	/**
@@ -23,7 +23,7 @@ class ViewHideAnimationListener implements Animation.AnimationListener {
 	 * must be set before this listener fires.
 	 */
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		owner.popupWindow.dismiss();
 		owner.anchorView.setVisibility(View.GONE);
 	}
