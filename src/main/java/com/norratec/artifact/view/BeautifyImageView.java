@@ -91,11 +91,11 @@ public class BeautifyImageView extends ImageView implements
 	 * can only be mapped after init creates them.
 	 */
 	public BeautifyImageView(Context context, int size, int initLeft,
-			Bitmap mCombineBackground, int stickerIndex, int initTop) {
+			Bitmap sticker, int stickerIndex, int initTop) {
 		super(context);
 		
         this.type = stickerIndex;
-        this.sourceBitmap = scaleBitmap(mCombineBackground);
+        this.sourceBitmap = scaleBitmap(sticker);
 		this.size = size;
 		this.left = initLeft;
 		this.top = initTop;
@@ -118,7 +118,7 @@ public class BeautifyImageView extends ImageView implements
 	 * Stretches to a square of sticker_size, so the aspect ratio is not kept. With screenWidth
 	 * 900, type 0 gives 600 and other types 450. A 300x200 source at 600 scales by 2 and 3.
 	 */
-	private Bitmap scaleBitmap(Bitmap mCombineBackground) {
+	private Bitmap scaleBitmap(Bitmap sticker) {
 		int sticker_size;
 		if (type == 0) {
 			sticker_size = 2 * AppConstants.screenWidth / 3;
@@ -128,8 +128,8 @@ public class BeautifyImageView extends ImageView implements
 		
 		Bitmap resizeBitmap;	
         //得到图片的宽，高
-        int width = mCombineBackground.getWidth();  
-        int height = mCombineBackground.getHeight();  
+        int width = sticker.getWidth();  
+        int height = sticker.getHeight();  
         //计算缩放比例
         float scalx = (float)sticker_size/width;
         float scaly = (float)sticker_size/height;
@@ -137,7 +137,7 @@ public class BeautifyImageView extends ImageView implements
         Matrix matrix = new Matrix();
         matrix.postScale(scalx, scaly);
 		//生成新的图片
-        resizeBitmap = Bitmap.createBitmap(mCombineBackground,0, 0, width, height,matrix, true);  
+        resizeBitmap = Bitmap.createBitmap(sticker,0, 0, width, height,matrix, true);  
         return resizeBitmap;
     }
 
@@ -173,14 +173,14 @@ public class BeautifyImageView extends ImageView implements
 		iconWidth = iconBitmap.getWidth();
 		iconHeight = iconBitmap.getHeight();
 
-		// (width, height) is where the bitmap center is placed. screenWidth 900 puts it at x 450.
+		// (centerX, centerY) is where the bitmap center is placed. screenWidth 900 puts it at x 450.
 		// Types other than 0 and 1 keep y at 0.
-		int width = AppConstants.screenWidth / 2;
-		int height = 0;
+		int centerX = AppConstants.screenWidth / 2;
+		int centerY = 0;
 		if (type == 0) {
-			height = AppConstants.screenWidth / 2;
+			centerY = AppConstants.screenWidth / 2;
 		}else if(type == 1){
-			height = AppConstants.screenHeight / 3;
+			centerY = AppConstants.screenHeight / 3;
 		}
 
 		// Set matrix
@@ -193,7 +193,7 @@ public class BeautifyImageView extends ImageView implements
 		mappedRect = new RectF();
 
 		currentMatrix.reset();
-		currentMatrix.setTranslate(width - bitmapWidth / 2, height - bitmapWidth
+		currentMatrix.setTranslate(centerX - bitmapWidth / 2, centerY - bitmapWidth
 				/ 2);
 
 		shadowPaint = new Paint();
@@ -218,30 +218,30 @@ public class BeautifyImageView extends ImageView implements
 	 * values, and each corner (x,y) maps to (v0*x + v1*y + v2, v3*x + v4*y + v5).
 	 */
 	private boolean isOutOfBounds() {
-		float[] mappedPoints = new float[9];
-		tempMatrix.getValues(mappedPoints);
+		float[] values = new float[9];
+		tempMatrix.getValues(values);
 		// index [0] -- MSCALE_X
 		// [1] -- MSKEW_X
 		// [2] -- MTRANS_X
 		// [3] -- MSKEW_Y
 		// [4] -- MSCALE_Y
 		// [5] -- MTRANS_Y
-		float origin1X = mappedPoints[0] * 0 + mappedPoints[1] * 0
-				+ mappedPoints[2];
-		float origin1Y = mappedPoints[3] * 0 + mappedPoints[4] * 0
-				+ mappedPoints[5];
-		float origin2X = mappedPoints[0] * sourceBitmap.getWidth()
-				+ mappedPoints[1] * 0 + mappedPoints[2];
-		float origin2Y = mappedPoints[3] * sourceBitmap.getWidth()
-				+ mappedPoints[4] * 0 + mappedPoints[5];
-		float origin3X = mappedPoints[0] * 0 + mappedPoints[1]
-				* sourceBitmap.getHeight() + mappedPoints[2];
-		float origin3Y = mappedPoints[3] * 0 + mappedPoints[4]
-				* sourceBitmap.getHeight() + mappedPoints[5];
-		float origin4X = mappedPoints[0] * sourceBitmap.getWidth()
-				+ mappedPoints[1] * sourceBitmap.getHeight() + mappedPoints[2];
-		float origin4Y = mappedPoints[3] * sourceBitmap.getWidth()
-				+ mappedPoints[4] * sourceBitmap.getHeight() + mappedPoints[5];
+		float origin1X = values[0] * 0 + values[1] * 0
+				+ values[2];
+		float origin1Y = values[3] * 0 + values[4] * 0
+				+ values[5];
+		float origin2X = values[0] * sourceBitmap.getWidth()
+				+ values[1] * 0 + values[2];
+		float origin2Y = values[3] * sourceBitmap.getWidth()
+				+ values[4] * 0 + values[5];
+		float origin3X = values[0] * 0 + values[1]
+				* sourceBitmap.getHeight() + values[2];
+		float origin3Y = values[3] * 0 + values[4]
+				* sourceBitmap.getHeight() + values[5];
+		float origin4X = values[0] * sourceBitmap.getWidth()
+				+ values[1] * sourceBitmap.getHeight() + values[2];
+		float origin4Y = values[3] * sourceBitmap.getWidth()
+				+ values[4] * sourceBitmap.getHeight() + values[5];
 		// 图片上边缘的长度
 		double length1 = Math.sqrt((origin1X - origin2X)
 				* (origin1X - origin2X) + (origin1Y - origin2Y)
@@ -326,13 +326,13 @@ public class BeautifyImageView extends ImageView implements
 	}
 
 	/**
-	 * Adds mHue to R, G and B and leaves alpha unchanged. mHue 30 lifts each channel by 30,
-	 * clamped at 255.
+	 * Adds brightness to R, G and B and leaves alpha unchanged. brightness 30 lifts each channel
+	 * by 30, clamped at 255.
 	 */
-	public void setBrightness(float mHue) {
+	public void setBrightness(float brightness) {
 		ColorMatrix mColorMatrix = new ColorMatrix();
-		mColorMatrix.set(new float[] { 1, 0, 0, 0, mHue, 0, 1, 0, 0, mHue, 0,
-				0, 1, 0, mHue, 0, 0, 0, 1, 0 });
+		mColorMatrix.set(new float[] { 1, 0, 0, 0, brightness, 0, 1, 0, 0, brightness, 0,
+				0, 1, 0, brightness, 0, 0, 0, 1, 0 });
 		bitmapPaint.setColorFilter(new ColorMatrixColorFilter(mColorMatrix));
 		postInvalidate();
 	}

@@ -133,13 +133,13 @@ public class FilterConditionView extends ChooseConditionSlideView {
 					sideBar.setListView(pinnedList);
 					// Only the first char of each letter is used, so every entry must be a
 					// non-empty string.
-					char[] l = new char[letters.size()];
+					char[] firstChars = new char[letters.size()];
 					for (int i = 0; i < letters.size(); i++) {
-						l[i] = letters.get(i).charAt(0);
+						firstChars[i] = letters.get(i).charAt(0);
 					}
-					sideBar.setLetters(l);
+					sideBar.setLetters(firstChars);
 					// With no letters the side index is hidden again.
-					if (l.length == 0) {
+					if (firstChars.length == 0) {
 						sideBar.setVisibility(View.GONE);
 					}
 

@@ -88,27 +88,27 @@ public class LabelFrameLayout2 extends FrameLayout {
     public void addLabels(List<ImageLabelBean> imageLabelBeans, boolean noAnimation) {
         for (int i = 0; i < imageLabelBeans.size(); i++) {
             LabelView labelView = null;
-            ImageLabelBean ilb = imageLabelBeans.get(i);
+            ImageLabelBean labelBean = imageLabelBeans.get(i);
             // Only the first style entry is used. It must parse as an integer, or
             // NumberFormatException is thrown.
-            int style = Integer.parseInt((String) ilb.getStyle().get(0)); //选择对应的样式
+            int style = Integer.parseInt((String) labelBean.getStyle().get(0)); //选择对应的样式
 
             //获取当前标签的全部tag
             List<String> tags = new ArrayList<String>();
-            if (!TextUtils.isEmpty(ilb.getTag().getBrand())) {
-                tags.add(ilb.getTag().getBrand());
+            if (!TextUtils.isEmpty(labelBean.getTag().getBrand())) {
+                tags.add(labelBean.getTag().getBrand());
             }
 
-            if (!TextUtils.isEmpty(ilb.getTag().getCur())) {
-                tags.add(ilb.getTag().getCur());
+            if (!TextUtils.isEmpty(labelBean.getTag().getCur())) {
+                tags.add(labelBean.getTag().getCur());
             }
 
-            if (!TextUtils.isEmpty(ilb.getTag().getZone())) {
-                tags.add(ilb.getTag().getZone());
+            if (!TextUtils.isEmpty(labelBean.getTag().getZone())) {
+                tags.add(labelBean.getTag().getZone());
             }
 
             //设置标签的显示位置
-            String[] locationXAndY = ((String) ilb.getCoordinate().get(0)).split(",");    //320是本设备在配置文件的宽度
+            String[] locationXAndY = ((String) labelBean.getCoordinate().get(0)).split(",");    //320是本设备在配置文件的宽度
             // The cast truncates the float before scaling, e.g. "160.7" with screenWidth 480
             // gives 160*480/320 = 240.
             int labelX = (int) Float.parseFloat(locationXAndY[0]) * AppConstants.screenWidth / 320;
@@ -146,7 +146,7 @@ public class LabelFrameLayout2 extends FrameLayout {
 
             // Styles outside 1-12 leave labelView null, so the bean is skipped silently.
             if (labelView != null) {
-                labelView.setImageLabelBean(ilb);
+                labelView.setImageLabelBean(labelBean);
                 lastLabel = labelView;
                 labelViews.add(labelView);
                 addView((View) labelView);

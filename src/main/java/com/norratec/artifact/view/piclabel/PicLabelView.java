@@ -71,21 +71,21 @@ public class PicLabelView extends View implements LabelView {
 		bubbleSecond = new TextBubble(context, textList.get(1), 0);
 		bubbleThird = new TextBubble(context, textList.get(2), 0);
 
-		int width = ScreenUtils.getScreenWidth(context);
+		int screenWidth = ScreenUtils.getScreenWidth(context);
 		// Keeps the dot within half its width of 0 and the screen width. Example: screen 1080, dot
 		// 40 gives a range of 20 to 1060.
 		if (x - dotBitmap.getWidth() / 2 < 0) {
 			x = dotBitmap.getWidth() / 2;
 		}
-		if (x + dotBitmap.getWidth() / 2 > width) {
-			x = width - dotBitmap.getWidth() / 2;
+		if (x + dotBitmap.getWidth() / 2 > screenWidth) {
+			x = screenWidth - dotBitmap.getWidth() / 2;
 		}
 		// The y bound also uses the screen width.
 		if (y - dotBitmap.getWidth() / 2 < 0) {
 			y = dotBitmap.getWidth() / 2;
 		}
-		if (y + dotBitmap.getWidth() / 2 > width) {
-			y = width - dotBitmap.getWidth() / 2;
+		if (y + dotBitmap.getWidth() / 2 > screenWidth) {
+			y = screenWidth - dotBitmap.getWidth() / 2;
 		}
 		// touchRadius is static, so each new instance overwrites it for all instances.
 		touchRadius = dotBitmap.getWidth() / 2 + 10;
@@ -267,17 +267,17 @@ public class PicLabelView extends View implements LabelView {
 	}
 
 	private void updateSize() {
-		int mPositon;
+		int widest;
 		switch (this.state) {
 		case 0:
-			mPositon = BitmapUtils2.widestIndex(this.bubbleFirst,
+			widest = BitmapUtils2.widestIndex(this.bubbleFirst,
 					this.bubbleSecond, this.bubbleThird);
 
-			if (mPositon == 1) {
+			if (widest == 1) {
 				this.width = this.bubbleFirst.getIntrinsicWidth()
 						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
-			} else if (mPositon == 2) {
+			} else if (widest == 2) {
 				this.width = this.bubbleSecond.getIntrinsicWidth()
 						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
@@ -290,13 +290,13 @@ public class PicLabelView extends View implements LabelView {
 					.getIntrinsicHeight());
 			break;
 		case 1:
-			mPositon = BitmapUtils2.widestIndex(this.bubbleFirst, this.bubbleSecond,
+			widest = BitmapUtils2.widestIndex(this.bubbleFirst, this.bubbleSecond,
 					this.bubbleThird);
-			if (mPositon == 1) {
+			if (widest == 1) {
 				this.width = this.bubbleFirst.getIntrinsicWidth()
 						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
-			} else if (mPositon == 2) {
+			} else if (widest == 2) {
 				this.width = this.bubbleSecond.getIntrinsicWidth()
 						+ this.topLine.getIntrinsicWidth()
 						+ this.dotBitmap.getWidth() / 2;
