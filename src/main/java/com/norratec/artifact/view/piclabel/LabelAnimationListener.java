@@ -37,8 +37,7 @@ import android.widget.RelativeLayout;
         frameLayout.animating = true;
         if (frameLayout.labelLayouts != null) {
             for (int i = 0; i < frameLayout.labelLayouts.size(); i++) {
-                // Each entry must be a RelativeLayout, or this cast throws.
-                RelativeLayout layout = (RelativeLayout) frameLayout.labelLayouts.get(i);
+                RelativeLayout layout = frameLayout.labelLayouts.get(i);
                 layout.setVisibility(View.GONE);
             }
         }

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
         // The size check skips an index past the end of the list instead of throwing.
         if (frameLayout.labelLayouts != null
                 && frameLayout.labelLayouts.size() > index) {
-            RelativeLayout layout = (RelativeLayout) frameLayout.labelLayouts.get(index);
+            RelativeLayout layout = frameLayout.labelLayouts.get(index);
             layout.setVisibility(View.VISIBLE);
         }
     }
@@ -47,7 +47,7 @@ import android.widget.RelativeLayout;
 
         if (frameLayout.labelLayouts != null
                 && frameLayout.labelLayouts.size() > index) {
-            RelativeLayout layout = (RelativeLayout) frameLayout.labelLayouts.get(index);
+            RelativeLayout layout = frameLayout.labelLayouts.get(index);
             layout.setVisibility(View.GONE);
         }
     }

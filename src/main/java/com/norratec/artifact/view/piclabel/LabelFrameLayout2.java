@@ -91,7 +91,7 @@ public class LabelFrameLayout2 extends FrameLayout {
             ImageLabelBean labelBean = imageLabelBeans.get(i);
             // Only the first style entry is used. It must parse as an integer, or
             // NumberFormatException is thrown.
-            int style = Integer.parseInt((String) labelBean.getStyle().get(0)); //选择对应的样式
+            int style = Integer.parseInt(labelBean.getStyle().get(0)); //选择对应的样式
 
             //获取当前标签的全部tag
             List<String> tags = new ArrayList<String>();
@@ -108,7 +108,7 @@ public class LabelFrameLayout2 extends FrameLayout {
             }
 
             //设置标签的显示位置
-            String[] locationXAndY = ((String) labelBean.getCoordinate().get(0)).split(",");    //320是本设备在配置文件的宽度
+            String[] locationXAndY = labelBean.getCoordinate().get(0).split(",");    //320是本设备在配置文件的宽度
             // The cast truncates the float before scaling, e.g. "160.7" with screenWidth 480
             // gives 160*480/320 = 240.
             int labelX = (int) Float.parseFloat(locationXAndY[0]) * AppConstants.screenWidth / 320;
