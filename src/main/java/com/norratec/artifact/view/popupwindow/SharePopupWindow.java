@@ -374,7 +374,7 @@ public class SharePopupWindow implements View.OnClickListener {
 					shareParam.setImagePath(shareData.getImage());
 					shareParam.setTitle(shareData.getTitle());
 				} else {
-					shareParam.setShareType(4); // 网页
+					shareParam.setShareType(Platform.SHARE_WEBPAGE); // 网页
 					shareParam.setTitle(shareData.getTitle());
 					shareParam.setText(shareData.getDesc());
 					shareParam.setUrl(shareData.getUrl());
@@ -403,7 +403,7 @@ public class SharePopupWindow implements View.OnClickListener {
 					shareParam.setShareType(2); // 图片
 					shareParam.setImagePath(shareData.getImage());
 				} else {
-					shareParam.setShareType(4); // 网页
+					shareParam.setShareType(Platform.SHARE_WEBPAGE); // 网页
 					shareParam.setTitle(shareData.getTitle());
 					shareParam.setUrl(shareData.getUrl());
 					shareParam.setText(shareData.getDesc());
