@@ -50,8 +50,7 @@ public class GuidePopWindow extends BasePopupWindow {
     public void show() {
         // This tests whether the key exists, not its value. Any stored value, even false,
         // suppresses the guide.
-        boolean firstCamera = PreferencesUtils.contains(spKey);
-        if(!firstCamera) {
+        if(!PreferencesUtils.contains(spKey)) {
             // The key is written before showing, so the guide is never shown again even if this
             // showing is interrupted.
             PreferencesUtils.putBoolean(spKey, true);

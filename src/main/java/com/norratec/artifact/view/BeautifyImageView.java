@@ -126,7 +126,6 @@ public class BeautifyImageView extends ImageView implements
 			sticker_size = AppConstants.screenWidth / 2;
 		}
 		
-		Bitmap resizeBitmap;	
         //得到图片的宽，高
         int width = sticker.getWidth();  
         int height = sticker.getHeight();  
@@ -137,8 +136,7 @@ public class BeautifyImageView extends ImageView implements
         Matrix matrix = new Matrix();
         matrix.postScale(scalx, scaly);
 		//生成新的图片
-        resizeBitmap = Bitmap.createBitmap(sticker,0, 0, width, height,matrix, true);  
-        return resizeBitmap;
+        return Bitmap.createBitmap(sticker,0, 0, width, height,matrix, true);  
     }
 
 	/**
@@ -389,8 +387,7 @@ public class BeautifyImageView extends ImageView implements
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		// Progress 50 gives no change. Lower values darken and higher values brighten.
-		float mHue = (float) (progress - 50);
-		setBrightness(mHue);
+		setBrightness(progress - 50);
 	}
 
 	@Override

@@ -14,8 +14,7 @@ class LabelFrameTickListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int update = (Integer) animation.getAnimatedValue();
         // labelView must stay non-null while this animator runs.
-        frameLayout.labelView.applyAnimatedValue(update);
+        frameLayout.labelView.applyAnimatedValue((Integer) animation.getAnimatedValue());
     }
 }

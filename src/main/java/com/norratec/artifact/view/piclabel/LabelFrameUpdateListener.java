@@ -15,8 +15,7 @@ import android.animation.ValueAnimator;
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int update = (Integer) animation.getAnimatedValue();
         // labelView is read on every frame, so it must stay non-null while this animator runs.
-        frameLayout.labelView.applyAnimatedValue(update);
+        frameLayout.labelView.applyAnimatedValue((Integer) animation.getAnimatedValue());
     }
 }

@@ -19,8 +19,7 @@ import android.animation.ValueAnimator;
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce ints, or this cast throws.
-        int w = (Integer) animation.getAnimatedValue();
-        target.applyAnimatedValue(w);
+        target.applyAnimatedValue((Integer) animation.getAnimatedValue());
 
     }
 }

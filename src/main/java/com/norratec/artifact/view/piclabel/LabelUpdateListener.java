@@ -18,7 +18,6 @@ import android.animation.ValueAnimator;
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce ints; a float or object animator makes this cast throw.
-        int height = (Integer) animation.getAnimatedValue();
-        target.applyAnimatedValue(height);
+        target.applyAnimatedValue((Integer) animation.getAnimatedValue());
     }
 }
