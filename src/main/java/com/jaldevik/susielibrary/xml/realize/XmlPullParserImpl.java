@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class XmlPullParserImpl<T> implements XmlPullParserInter<T> {
     @Override
-    public List<T> paraerXml(InputStream in) {
+    public List<T> parseXml(InputStream in) {
         List<T> objList = new ArrayList<T>();
         T obj = null;
         XmlPullParser parser = Xml.newPullParser();

@@ -4,5 +4,5 @@ import java.io.InputStream;
 import java.util.List;
 
 public interface XmlPullParserInter<T> {
-    List<T> paraerXml(InputStream in);
+    List<T> parseXml(InputStream in);
 }
