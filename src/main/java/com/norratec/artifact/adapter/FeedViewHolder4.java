@@ -9,32 +9,32 @@ import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
 import com.norratec.artifact.view.texttag.TagView;
 
 /**
- * Cached views of one feed row. PraiseClickListener2 hands shareIcon, contentText, likeLayout
- * and commentLayout to praise and unpraise, so these must be set before a like tap.
+ * Cached views of one feed row. PraiseClickListener2 hands likeIcon, likeNumText, likeLayout
+ * and likeStripContainer to praise and unpraise, so these must be set before a like tap.
  */
 class FeedViewHolder4 {
     ImageView avatarView;
-    ImageView moreIcon;
-    ImageView praiseIcon;
-    ImageView commentIcon;
-    ImageView shareIcon;
+    ImageView productImage;
+    ImageView feedImage;
+    ImageView cameraIcon;
+    ImageView likeIcon;
     LabelFrameLayout2 labelLayout;
     LinearLayout likeLayout;
-    LinearLayout commentLayout;
+    LinearLayout likeStripContainer;
     LinearLayout shareLayout;
-    RelativeLayout bottomLayout;
-    RelativeLayout tagLayout;
+    RelativeLayout labelContainer;
+    RelativeLayout productLayout;
     TagView tagView;
-    TextView contentText;
-    RelativeLayout footerLayout;
+    TextView likeNumText;
+    RelativeLayout shareButton;
     LinearLayout tagContainer;
     TextView likeCountText;
-    TextView commentCountText;
-    TextView shareCountText;
-    RelativeLayout headerLayout;
+    TextView productNameText;
+    TextView priceText;
     RelativeLayout imageLayout;
+    RelativeLayout likeButton;
     TextView nameText;
-    TextView timeText;
+    TextView contentText;
     final SquareFeedAdapter4 adapter;
 
     FeedViewHolder4(SquareFeedAdapter4 adapter) {

@@ -37,10 +37,10 @@ class PraiseClickListener2 implements View.OnClickListener {
             // is_like decides the direction: an already liked item is unliked.
             if(this.feedItem.is_like()) {
                 // 已经赞过,取消赞
-                adapter.unpraise(this.feedItem,holder.shareIcon,holder.contentText,holder.likeLayout,holder.commentLayout);
+                adapter.unpraise(this.feedItem,holder.likeIcon,holder.likeNumText,holder.likeLayout,holder.likeStripContainer);
             } else {
                 // 没赞过，点赞
-                adapter.praise(this.feedItem, holder.shareIcon,holder.contentText,holder.likeLayout,holder.commentLayout);
+                adapter.praise(this.feedItem, holder.likeIcon,holder.likeNumText,holder.likeLayout,holder.likeStripContainer);
             }
         } else {
             // 先登录

@@ -116,7 +116,7 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 	 * here for the member id.
 	 */
 	@SuppressLint("NewApi")
-	final void praise(SquareFeedItemBean feed, final ImageView praiseIcon, TextView cnt, final LinearLayout likeLayout, LinearLayout shareLayout) {
+	final void praise(SquareFeedItemBean feed, final ImageView praiseIcon, TextView cnt, final LinearLayout likeLayout, LinearLayout likeStripContainer) {
 		if (feed.isPraising())
 			return;
 
@@ -138,7 +138,7 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 	 */
 	@SuppressLint("NewApi")
 	final void unpraise(SquareFeedItemBean feed, final ImageView praiseIcon,
-			TextView cnt, final LinearLayout likeLayout, LinearLayout shareLayout) {
+			TextView cnt, final LinearLayout likeLayout, LinearLayout likeStripContainer) {
 		if (feed.isPraising())
 			return;
 
@@ -159,8 +159,7 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 		FeedViewHolder4 holder = null;
 
 		// Views are looked up once per inflated row and cached in the tag. Recycled rows reuse the
-		// holder. Holder field names do not follow the view ids; praiseIcon, for example, holds
-		// the main feed image.
+		// holder.
 		if (convertView == null) {
 			holder = new FeedViewHolder4(this);
 			convertView = View.inflate(context, R.layout.item_square_feed4,
@@ -168,10 +167,10 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.avatar);
 			holder.nameText = (TextView) convertView.findViewById(R.id.header);
-			holder.timeText = (TextView) convertView.findViewById(R.id.time);
-			holder.headerLayout = (RelativeLayout) convertView
+			holder.contentText = (TextView) convertView.findViewById(R.id.time);
+			holder.imageLayout = (RelativeLayout) convertView
 					.findViewById(R.id.header_layout);
-			holder.praiseIcon = (ImageView) convertView
+			holder.feedImage = (ImageView) convertView
 					.findViewById(R.id.production);
 			holder.tagView = (TagView) convertView.findViewById(R.id.tpm3_tag);
 
@@ -183,49 +182,49 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 			holder.tagContainer = (LinearLayout) convertView
 					.findViewById(R.id.txt_share);
 
-			holder.footerLayout = (RelativeLayout) convertView
+			holder.shareButton = (RelativeLayout) convertView
 					.findViewById(R.id.footer_container);
 
-			holder.bottomLayout = (RelativeLayout) convertView
+			holder.labelContainer = (RelativeLayout) convertView
 					.findViewById(R.id.label_layout);
-			holder.contentText = (TextView) convertView
+			holder.likeNumText = (TextView) convertView
 					.findViewById(R.id.txt_content);
-			holder.shareIcon = (ImageView) convertView
+			holder.likeIcon = (ImageView) convertView
 					.findViewById(R.id.icon_like);
 
-			holder.imageLayout = (RelativeLayout) convertView
+			holder.likeButton = (RelativeLayout) convertView
 					.findViewById(R.id.txt_comment);
 
-			holder.commentLayout = (LinearLayout) convertView
+			holder.likeStripContainer = (LinearLayout) convertView
 					.findViewById(R.id.comment_count);
 
 			holder.likeLayout = (LinearLayout) convertView
 					.findViewById(R.id.icon_share);
-			holder.commentIcon = (ImageView) convertView
+			holder.cameraIcon = (ImageView) convertView
 					.findViewById(R.id.wear);
-			holder.tagLayout = (RelativeLayout) convertView
+			holder.productLayout = (RelativeLayout) convertView
 					.findViewById(R.id.comment_layout);
-			holder.moreIcon = (ImageView) convertView
+			holder.productImage = (ImageView) convertView
 					.findViewById(R.id.content_image);
-			holder.commentCountText = (TextView) convertView
+			holder.productNameText = (TextView) convertView
 					.findViewById(R.id.content_image_type);
-			holder.shareCountText = (TextView) convertView
+			holder.priceText = (TextView) convertView
 					.findViewById(R.id.comment);
 			holder.labelLayout = (LabelFrameLayout2) convertView
 					.findViewById(R.id.tpm3_tag_layout);
 
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.headerLayout
+			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.imageLayout
 					.getLayoutParams();
 
-			// The main image and the header layout are both given a height equal to the screen
+			// The main image and the image layout are both given a height equal to the screen
 			// width. This is done only at inflate time, since it never varies per row.
-			RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) holder.praiseIcon
+			RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) holder.feedImage
 					.getLayoutParams();
 			imageParams.height = ScreenUtils.getScreenWidth(context);
-			holder.praiseIcon.setLayoutParams(imageParams);
+			holder.feedImage.setLayoutParams(imageParams);
 
 			params.height = ScreenUtils.getScreenWidth(context);
-			holder.headerLayout.setLayoutParams(params);
+			holder.imageLayout.setLayoutParams(params);
 
 			convertView.setTag(holder);
 		} else {
@@ -235,28 +234,28 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 		final SquareFeedItemBean feed = items.get(position);
 		// The row may be recycled from another feed, so every view below is set or reset. The
 		// camera icon stays hidden unless the product branch reveals it.
-		holder.commentIcon.setVisibility(View.GONE);
+		holder.cameraIcon.setVisibility(View.GONE);
 
 		// A filled heart needs a liked feed and a signed-in user. When a cached user exists, its
 		// uid must also equal the current one. A local click (isClicked) forces the filled icon
 		// either way.
 		if (feed.is_like() && MyApplication.currentUser != null) {
 			if (MyApplication.cachedUser == null) {
-				holder.shareIcon.setImageResource(R.mipmap.icon_favorite);
+				holder.likeIcon.setImageResource(R.mipmap.icon_favorite);
 			} else if (MyApplication.cachedUser.getUid() != null
 					&& MyApplication.currentUser.getUid() != null
 					&& MyApplication.currentUser.getUid().equals(
 							MyApplication.cachedUser.getUid())) {
-				holder.shareIcon.setImageResource(R.mipmap.icon_favorite);
+				holder.likeIcon.setImageResource(R.mipmap.icon_favorite);
 			} else {
-				holder.shareIcon.setImageResource(R.mipmap.icon_like_square);
+				holder.likeIcon.setImageResource(R.mipmap.icon_like_square);
 			}
 
 			if (feed.isClicked()) {
-				holder.shareIcon.setImageResource(R.mipmap.icon_favorite);
+				holder.likeIcon.setImageResource(R.mipmap.icon_favorite);
 			}
 		} else {
-			holder.shareIcon.setImageResource(R.mipmap.icon_like_square);
+			holder.likeIcon.setImageResource(R.mipmap.icon_like_square);
 		}
 
 		String nameAndTime = "";
@@ -268,51 +267,51 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 		// Only the username goes in the header. With no username the header shows an empty string.
 		nameAndTime = CommonUtils.truncateWithEllipsis(nameAndTime);
 		holder.nameText.setText(nameAndTime + "");
-		// timeText carries the post content and is hidden when that is empty.
+		// contentText carries the post content and is hidden when that is empty.
 		if (!TextUtils.isEmpty(feed.getContent())) {
-			holder.timeText.setText(feed.getContent());
-			holder.timeText.setVisibility(View.VISIBLE);
+			holder.contentText.setText(feed.getContent());
+			holder.contentText.setVisibility(View.VISIBLE);
 		} else {
-			holder.timeText.setVisibility(View.GONE);
+			holder.contentText.setVisibility(View.GONE);
 		}
 
 
 		// The product card is hidden by default. It is shown only when the product serialises to
 		// more than 10 characters, so near-empty values such as an empty JSON object are skipped.
-		holder.tagLayout.setVisibility(View.GONE);
+		holder.productLayout.setVisibility(View.GONE);
 		if (feed.getProduct() != null
 				&& feed.getProduct().toString().length() > 10) {
 			feed.getProduct().toString();
 			SquareProductBean productBean = JSON.parseObject(feed
 					.getProduct().toString(), SquareProductBean.class);
-			holder.tagLayout.setVisibility(View.VISIBLE);
+			holder.productLayout.setVisibility(View.VISIBLE);
 			// A missing service string becomes empty so the label does not read "null".
 			if (TextUtils.isEmpty(productBean.getProduct_serces())) {
 				productBean.setProduct_serces("");
 			}
 
-			holder.commentCountText.setText(productBean.getName() + " "
+			holder.productNameText.setText(productBean.getName() + " "
 					+ productBean.getProduct_serces());
 			// The first price not equal to "暂无" wins, prefixed by its position: index 0 ￥, index 1
 			// HK, index 2 $.
 			if (productBean.getMkt_prices() != null
 					&& productBean.getMkt_prices().size() > 0) {
 				if (!"暂无".equals(productBean.getMkt_prices().get(0).getPrice())) {
-					holder.shareCountText.setText("参考价：￥"
+					holder.priceText.setText("参考价：￥"
 							+ productBean.getMkt_prices().get(0).getPrice());
 				} else if (productBean.getMkt_prices().size() > 1
 						&& !"暂无".equals(productBean.getMkt_prices().get(1).getPrice())) {
-					holder.shareCountText.setText("参考价：HK"
+					holder.priceText.setText("参考价：HK"
 							+ productBean.getMkt_prices().get(1).getPrice());
 				} else if (productBean.getMkt_prices().size() > 2
 						&& !"暂无".equals(productBean.getMkt_prices().get(2).getPrice())) {
-					holder.shareCountText.setText("参考价：$"
+					holder.priceText.setText("参考价：$"
 							+ productBean.getMkt_prices().get(2).getPrice());
 				} else {
-					holder.shareCountText.setText("参考价：暂无");
+					holder.priceText.setText("参考价：暂无");
 				}
 			} else {
-				holder.shareCountText.setText("参考价：暂无");
+				holder.priceText.setText("参考价：暂无");
 			}
 
 			if (productBean.getImage() != null
@@ -320,19 +319,19 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 				ImageLoader.getInstance()
 						.displayImage(
 								productBean.getImage().get(0),
-								holder.moreIcon,
+								holder.productImage,
 								imageOptions, loadingListener);
 			} else
-				holder.moreIcon.setImageResource(R.mipmap.little_logo);
+				holder.productImage.setImageResource(R.mipmap.little_logo);
 
 			// The camera button appears only for content_type "1".
 			if ("1".equals(feed.getContent_type())) {
-				holder.commentIcon.setVisibility(View.VISIBLE);
+				holder.cameraIcon.setVisibility(View.VISIBLE);
 			}
 
-			holder.commentIcon.setOnClickListener(new OpenCameraClickListener(
+			holder.cameraIcon.setOnClickListener(new OpenCameraClickListener(
 					this, productBean, feed));
-			holder.tagLayout.setOnClickListener(new ProductDetailClickListener2(
+			holder.productLayout.setOnClickListener(new ProductDetailClickListener2(
 					this, productBean, feed));
 		}
 
@@ -360,7 +359,7 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 		if (feed.getLike() != null && feed.getLike().size() > 0) {
 			int size = feed.getLike().size();
 			// The count text comes from like_num, not from the size of the liker list.
-			holder.contentText.setText(feed.getLike_num());
+			holder.likeNumText.setText(feed.getLike_num());
 			// Slot count is size + 2, capped at 5. One like gives 3 slots: placeholder, liker 0,
 			// placeholder. Three likes give 5 slots: likers 0-2 plus a trailing placeholder. Four
 			// or more give 5 slots with likers 0-3.
@@ -393,7 +392,7 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 		} else {
 
 			// With no likers, the strip shows "喜欢" and two placeholder slots.
-			holder.contentText.setText("喜欢");
+			holder.likeNumText.setText("喜欢");
 			final int num = 2;
 			for (int i = 0; i < num; i++) {
 				ImageView avatar = (ImageView) View.inflate(context,
@@ -426,14 +425,14 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 			ImageLoader.getInstance()
 					.displayImage(
 							feed.getImage().get(0)
-									.getImage_url(), holder.praiseIcon,
+									.getImage_url(), holder.feedImage,
 							imageOptions, loadingListener);
 		} else {
-			holder.praiseIcon.setImageResource(R.mipmap.little_logo);
+			holder.feedImage.setImageResource(R.mipmap.little_logo);
 		}
 
 		final LabelFrameLayout2 layout = holder.labelLayout;
-		holder.praiseIcon.setOnClickListener(new FeedLabelToggleListener(this, feed, layout));
+		holder.feedImage.setOnClickListener(new FeedLabelToggleListener(this, feed, layout));
 
 		// Labels are redrawn only when the first image has tags and is not marked invisible.
 		// Listeners pair label view i with tag i, so views must come back in tag order.
@@ -461,10 +460,10 @@ public class SquareFeedAdapter4 extends BaseListAdapter<SquareFeedItemBean> {
 		}
 
 		// The holder is passed along so the praise handler can update this row's views directly.
-		holder.imageLayout.setOnClickListener(new PraiseClickListener2(this,
+		holder.likeButton.setOnClickListener(new PraiseClickListener2(this,
 				feed, holder));
 
-		holder.footerLayout.setOnClickListener(new ShareClickListener3(this,
+		holder.shareButton.setOnClickListener(new ShareClickListener3(this,
 				feed));
 
 		return convertView;
