@@ -14,26 +14,26 @@ import com.norratec.artifact.view.texttag.TagView;
  */
 class FeedViewHolder {
     ImageView avatarView;
-    ImageView genderView;
-    ImageView levelView;
-    TextView nameView;
-    TextView timeView;
+    ImageView feedImage;
     ImageView likeIcon;
-    ImageView commentIcon;
-
+    TextView nameView;
     TextView contentView;
-    TextView likeCountView;
-    TextView commentCountView;
-    TextView shareCountView;
+    ImageView cameraIcon;
+    ImageView productImage;
 
-    LinearLayout bottomLayout;
+    TextView likeNumView;
+    TextView likeCountView;
+    TextView productNameView;
+    TextView priceView;
+
+    LinearLayout likeAvatarLayout;
     LinearLayout likeLayout;
     LinearLayout commentLayout;
-    RelativeLayout shareLayout;
+    RelativeLayout imageLayout;
     RelativeLayout tagLayout;
     RelativeLayout labelContainer;
-    RelativeLayout moreLayout;
-    RelativeLayout actionLayout;
+    RelativeLayout likeButton;
+    RelativeLayout productLayout;
     LinearLayout footerLayout;
 
     LabelFrameLayout2 labelLayout;

@@ -128,7 +128,7 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
      * 发起点赞请求
      */
     @SuppressLint("NewApi")
-    final void addLike(final SquareFeedItemBean squareFeedItemBean, final ImageView levelView, final TextView commentCountView, final LinearLayout ll_like) {
+    final void addLike(final SquareFeedItemBean squareFeedItemBean, final ImageView likeIcon, final TextView likeNumView, final LinearLayout likeAvatarLayout) {
         // The same flag guards both addLike and cancelLike, so a like and an unlike can never be
         // in flight together for one item.
         if (!squareFeedItemBean.isPraising()) {
@@ -137,7 +137,7 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
             String url = "https://api.photofeed.example/sns/Like/add?token=" + ApiParams.getToken()
                     + "&api_version=2.10.0&feed_id=" + squareFeedItemBean.getFeed_id() + "&member_id=" + MyApplication.currentUser.getUid()
                     + "&v=" + ApiParams.getVersion();
-            HttpRequestParams params = new HttpRequestParams(HttpMethod.GET, url, new PraiseCallBack(this, new JsonParser(), ResultBean.class, squareFeedItemBean, ll_like, commentCountView, levelView));
+            HttpRequestParams params = new HttpRequestParams(HttpMethod.GET, url, new PraiseCallBack(this, new JsonParser(), ResultBean.class, squareFeedItemBean, likeAvatarLayout, likeNumView, likeIcon));
             HttpRequest.send(params);
         }
     }
@@ -146,14 +146,14 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
      * 发起取消点赞请求
      */
     @SuppressLint("NewApi")
-    final void cancelLike(final SquareFeedItemBean squareFeedItemBean, final ImageView levelView, final TextView commentCountView, final LinearLayout ll_like) {
+    final void cancelLike(final SquareFeedItemBean squareFeedItemBean, final ImageView likeIcon, final TextView likeNumView, final LinearLayout likeAvatarLayout) {
         if (!squareFeedItemBean.isPraising()) {
             squareFeedItemBean.setIsPraising(true);
 
             String url = "https://api.photofeed.example/sns/Like/delete?token=" + ApiParams.getToken()
                     + "&api_version=2.10.0&feed_id=" + squareFeedItemBean.getFeed_id() + "&member_id=" + MyApplication.currentUser.getUid()
                     + "&v=" + ApiParams.getVersion();
-            HttpRequestParams params = new HttpRequestParams(HttpMethod.GET, url, new LikeCancelCallback(this, new JsonParser(), ResultBean.class, squareFeedItemBean, ll_like, commentCountView, levelView));
+            HttpRequestParams params = new HttpRequestParams(HttpMethod.GET, url, new LikeCancelCallback(this, new JsonParser(), ResultBean.class, squareFeedItemBean, likeAvatarLayout, likeNumView, likeIcon));
             HttpRequest.send(params);
         }
     }
@@ -184,37 +184,37 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
                 convertView = View.inflate(context, R.layout.view_magic_square_list_item, null);// 初始化主图片布局
                 holder.avatarView = (ImageView) convertView.findViewById(R.id.view_magic_square_list_item_header_img);
                 holder.nameView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_nick);
-                holder.timeView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_time);
-                holder.shareLayout = (RelativeLayout) convertView.findViewById(R.id.view_magic_square_list_item_share_linear);
-                holder.genderView = (ImageView) convertView.findViewById(R.id.view_magic_square_list_item_gender);
+                holder.contentView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_time);
+                holder.imageLayout = (RelativeLayout) convertView.findViewById(R.id.view_magic_square_list_item_share_linear);
+                holder.feedImage = (ImageView) convertView.findViewById(R.id.view_magic_square_list_item_gender);
                 holder.tagView = (TagView) convertView.findViewById(R.id.view_magic_square_list_item_body_tags);
                 holder.commentLayout = (LinearLayout) convertView.findViewById(R.id.view_magic_square_list_item_comment_img);
                 holder.likeCountView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_ll_like);
                 holder.footerLayout = (LinearLayout) convertView.findViewById(R.id.view_magic_square_list_item_ll);
                 holder.tagLayout = (RelativeLayout) convertView.findViewById(R.id.view_magic_square_list_item_body_rl);
                 holder.labelContainer = (RelativeLayout) convertView.findViewById(R.id.view_magic_square_list_item_label_layout);
-                holder.contentView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_like_layout_text);
-                holder.levelView = (ImageView) convertView.findViewById(R.id.view_magic_square_list_item_like_layout_img);
-                holder.moreLayout = (RelativeLayout) convertView.findViewById(R.id.view_magic_square_list_item_like_layout_rl);
+                holder.likeNumView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_like_layout_text);
+                holder.likeIcon = (ImageView) convertView.findViewById(R.id.view_magic_square_list_item_like_layout_img);
+                holder.likeButton = (RelativeLayout) convertView.findViewById(R.id.view_magic_square_list_item_like_layout_rl);
                 holder.likeLayout = (LinearLayout) convertView.findViewById(R.id.view_magic_square_list_item_like_layout);
-                holder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.view_magic_square_list_item_like_img);
-                holder.likeIcon = (ImageView) convertView.findViewById(R.id.view_magic_square_list_item_buy_btn);
-                holder.actionLayout = (RelativeLayout) convertView.findViewById(R.id.view_magic_square_list_item_goods_info);
-                holder.commentIcon = (ImageView) convertView.findViewById(R.id.view_magic_square_list_item_goods_img);
-                holder.commentCountView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_goods_tip);
-                holder.shareCountView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_goods_price);
+                holder.likeAvatarLayout = (LinearLayout) convertView.findViewById(R.id.view_magic_square_list_item_like_img);
+                holder.cameraIcon = (ImageView) convertView.findViewById(R.id.view_magic_square_list_item_buy_btn);
+                holder.productLayout = (RelativeLayout) convertView.findViewById(R.id.view_magic_square_list_item_goods_info);
+                holder.productImage = (ImageView) convertView.findViewById(R.id.view_magic_square_list_item_goods_img);
+                holder.productNameView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_goods_tip);
+                holder.priceView = (TextView) convertView.findViewById(R.id.view_magic_square_list_item_goods_price);
                 holder.labelLayout = (LabelFrameLayout2) convertView.findViewById(R.id.view_magic_square_list_item_body_img);
                 // Both the main image and its container are sized to the screen width, which makes
                 // the picture a full-width square. A recycled view keeps these params, so this
                 // runs only on inflate.
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.shareLayout.getLayoutParams();
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.imageLayout.getLayoutParams();
 
-                RelativeLayout.LayoutParams paramsfixsize = (RelativeLayout.LayoutParams) holder.genderView.getLayoutParams();
+                RelativeLayout.LayoutParams paramsfixsize = (RelativeLayout.LayoutParams) holder.feedImage.getLayoutParams();
                 paramsfixsize.height = ScreenUtils.getScreenWidth(context);
-                holder.genderView.setLayoutParams(paramsfixsize);
+                holder.feedImage.setLayoutParams(paramsfixsize);
 
                 params.height = ScreenUtils.getScreenWidth(context);
-                holder.shareLayout.setLayoutParams(params);
+                holder.imageLayout.setLayoutParams(params);
                 convertView.setTag(holder);
             }
         } else {
@@ -231,25 +231,25 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
             final SquareFeedItemBean squareFeedItemBean = items.get(position);
             // Recycled rows may still show the button from an earlier item. It is reset here and
             // shown again only for products with content_type "1".
-            holder.likeIcon.setVisibility(View.GONE);
+            holder.cameraIcon.setVisibility(View.GONE);
 
             // A liked item shows the filled icon only when cachedUser is absent or has the same
             // uid as currentUser. isClicked forces the filled icon in either case.
             if (squareFeedItemBean.is_like() && MyApplication.currentUser != null) {
                 if (MyApplication.cachedUser == null) {
-                    holder.levelView.setImageResource(R.mipmap.mv_aixin_icon_rb);
+                    holder.likeIcon.setImageResource(R.mipmap.mv_aixin_icon_rb);
                 } else {
                     if (MyApplication.cachedUser.getUid() != null && MyApplication.currentUser.getUid() != null && MyApplication.currentUser.getUid().equals(MyApplication.cachedUser.getUid())) {
-                        holder.levelView.setImageResource(R.mipmap.mv_aixin_icon_rb);
+                        holder.likeIcon.setImageResource(R.mipmap.mv_aixin_icon_rb);
                     } else {
-                        holder.levelView.setImageResource(R.mipmap.mv_aixin_icon_lb);
+                        holder.likeIcon.setImageResource(R.mipmap.mv_aixin_icon_lb);
                     }
                 }
                 if (squareFeedItemBean.isClicked()) {
-                    holder.levelView.setImageResource(R.mipmap.mv_aixin_icon_rb);
+                    holder.likeIcon.setImageResource(R.mipmap.mv_aixin_icon_rb);
                 }
             } else {
-                holder.levelView.setImageResource(R.mipmap.mv_aixin_icon_lb);
+                holder.likeIcon.setImageResource(R.mipmap.mv_aixin_icon_lb);
             }
 
             String name = CommonUtils.truncateWithEllipsis("" + squareFeedItemBean.getAuthor().getUsername());
@@ -257,62 +257,62 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
             holder.nameView.setText("" + name);
             if (!TextUtils.isEmpty(squareFeedItemBean.getContent())) {
                 String tagContent = squareFeedItemBean.getContent();
-                holder.timeView.setText(tagContent);
-                holder.timeView.setVisibility(View.VISIBLE);
+                holder.contentView.setText(tagContent);
+                holder.contentView.setVisibility(View.VISIBLE);
             } else {
-                holder.timeView.setVisibility(View.GONE);
+                holder.contentView.setVisibility(View.GONE);
             }
 
             // Hidden by default so that a recycled row does not keep the product block from
             // another item.
-            holder.actionLayout.setVisibility(View.GONE);
+            holder.productLayout.setVisibility(View.GONE);
 
             // Only product data longer than 10 characters is parsed as a SquareProductBean.
             // Shorter values, such as an empty object, leave the block hidden.
             if (squareFeedItemBean.getProduct() != null && squareFeedItemBean.getProduct().toString().length() > 10) {
                 final SquareProductBean productBean = JSON.parseObject(squareFeedItemBean.getProduct().toString(), SquareProductBean.class);
 
-                holder.actionLayout.setVisibility(View.VISIBLE);
+                holder.productLayout.setVisibility(View.VISIBLE);
 
                 // Set to "" so that the concatenation below does not print "null".
                 if (TextUtils.isEmpty(productBean.getProduct_serces())) {
                     productBean.setProduct_serces("");
                 }
-                holder.commentCountView.setText(productBean.getName() + " " + productBean.getProduct_serces());
+                holder.productNameView.setText(productBean.getName() + " " + productBean.getProduct_serces());
 
                 // "暂无" marks a price as unavailable. The first available price is shown, in the
                 // order index 0 (￥), index 1 (HK), then index 2 ($).
                 if (productBean.getMkt_prices() != null && productBean.getMkt_prices().size() > 0) {
                     if (!"暂无".equals(productBean.getMkt_prices().get(0).getPrice())) {
-                        holder.shareCountView.setText("参考价：￥" + productBean.getMkt_prices().get(0).getPrice());
+                        holder.priceView.setText("参考价：￥" + productBean.getMkt_prices().get(0).getPrice());
                     } else {
                         if (productBean.getMkt_prices().size() > 1 && !"暂无".equals(productBean.getMkt_prices().get(1).getPrice())) {
-                            holder.shareCountView.setText("参考价：HK" + productBean.getMkt_prices().get(1).getPrice());
+                            holder.priceView.setText("参考价：HK" + productBean.getMkt_prices().get(1).getPrice());
                         } else {
                             if (productBean.getMkt_prices().size() > 2 && !"暂无".equals(productBean.getMkt_prices().get(2).getPrice())) {
-                                holder.shareCountView.setText("参考价：$" + productBean.getMkt_prices().get(2).getPrice());
+                                holder.priceView.setText("参考价：$" + productBean.getMkt_prices().get(2).getPrice());
                             } else {
-                                holder.shareCountView.setText("参考价：暂无");
+                                holder.priceView.setText("参考价：暂无");
                             }
                         }
                     }
                 } else {
-                    holder.shareCountView.setText("参考价：暂无");
+                    holder.priceView.setText("参考价：暂无");
                 }
 
                 if (productBean.getImage() != null && productBean.getImage().size() > 0) {
-                    ImageLoader.getInstance().displayImage(productBean.getImage().get(0), holder.commentIcon, photoOptions, loadingListener);
+                    ImageLoader.getInstance().displayImage(productBean.getImage().get(0), holder.productImage, photoOptions, loadingListener);
 
                 } else {
-                    holder.commentIcon.setImageResource(R.mipmap.zhan_wei_tu);
+                    holder.productImage.setImageResource(R.mipmap.zhan_wei_tu);
                 }
 
                 if ("1".equals(squareFeedItemBean.getContent_type())) {
-                    holder.likeIcon.setVisibility(View.VISIBLE);
+                    holder.cameraIcon.setVisibility(View.VISIBLE);
                 }
-                holder.likeIcon.setOnClickListener(new CameraLaunchListener(this, productBean, squareFeedItemBean));
+                holder.cameraIcon.setOnClickListener(new CameraLaunchListener(this, productBean, squareFeedItemBean));
 
-                holder.actionLayout.setOnClickListener(new ProductDetailClickListener(this, productBean, squareFeedItemBean));
+                holder.productLayout.setOnClickListener(new ProductDetailClickListener(this, productBean, squareFeedItemBean));
             }
 
             // Tags are rebuilt on every bind. Their order matches getTag(), which TagClickListener
@@ -335,10 +335,10 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
             // are more likes than the middle slots hold. For example, 1 like gives 3 slots
             // (placeholder, like[0], placeholder), 3 likes give 5 slots with a trailing
             // placeholder, and 5 likes give 5 slots ending in like[3].
-            holder.bottomLayout.removeAllViews();
+            holder.likeAvatarLayout.removeAllViews();
             if (squareFeedItemBean.getLike() != null && squareFeedItemBean.getLike().size() > 0) {
                 int likeSize = squareFeedItemBean.getLike().size();
-                holder.contentView.setText(squareFeedItemBean.getLike_num());// 喜欢多少个人
+                holder.likeNumView.setText(squareFeedItemBean.getLike_num());// 喜欢多少个人
                 int likeCount = Math.min(likeSize + 2, 5);
                 for (int i = 0; i < likeCount; i++) {
                     ImageView likeImg = (ImageView) View.inflate(context, R.layout.image_view_like_item, null);
@@ -347,7 +347,7 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
                             DensityUtils.dipToPx(context, 27));
                     img_params.setMargins(0, 0, DensityUtils.dipToPx(context, 5), 0);
                     img_params.gravity = Gravity.CENTER;
-                    holder.bottomLayout.addView(likeImg, img_params);
+                    holder.likeAvatarLayout.addView(likeImg, img_params);
                     if (i > 0 && i < likeCount - 1 && !TextUtils.isEmpty(squareFeedItemBean.getLike().get(i - 1).getAuthor().getAvatar())) {
                         ImageLoader.getInstance().displayImage(squareFeedItemBean.getLike().get(i - 1).getAuthor().getAvatar(), likeImg, likeAvatarOptions, loadingListener);
                     } else if (i == likeCount - 1) {
@@ -363,7 +363,7 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
             } else {
                 // With no likes, the row shows the "喜欢" label and two placeholder slots. This
                 // matches the state LikeCancelCallback leaves when the count drops to 0.
-                holder.contentView.setText("喜欢");// 喜欢多少个人
+                holder.likeNumView.setText("喜欢");// 喜欢多少个人
                 for (int i = 0; i < 2; i++) {
                     ImageView likeImg = (ImageView) View.inflate(context, R.layout.image_view_like_item, null);
                     LinearLayout.LayoutParams img_params = new LinearLayout.LayoutParams(
@@ -371,13 +371,13 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
                             DensityUtils.dipToPx(context, 27));
                     img_params.setMargins(0, 0, DensityUtils.dipToPx(context, 5), 0);
                     img_params.gravity = Gravity.CENTER;
-                    holder.bottomLayout.addView(likeImg, img_params);// 初始默认头像为占位图
+                    holder.likeAvatarLayout.addView(likeImg, img_params);// 初始默认头像为占位图
                     likeImg.setImageDrawable(placeholderDrawable);
                 }
             }
             // Binding must not animate. A transition is attached only by the like and unlike
             // callbacks, and they detach it again afterwards.
-            holder.bottomLayout.setLayoutTransition(null);
+            holder.likeAvatarLayout.setLayoutTransition(null);
 
             if (!TextUtils.isEmpty(squareFeedItemBean.getAuthor().getAvatar())) {
                 ImageLoader.getInstance().displayImage(squareFeedItemBean.getAuthor().getAvatar(), holder.avatarView, authorAvatarOptions, loadingListener);
@@ -386,13 +386,13 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
             }
 
             if (squareFeedItemBean.getImage() != null && squareFeedItemBean.getImage().size() > 0) {// 主内容图片
-                ImageLoader.getInstance().displayImage(squareFeedItemBean.getImage().get(0).getImage_url(), holder.genderView, photoOptions, loadingListener);
+                ImageLoader.getInstance().displayImage(squareFeedItemBean.getImage().get(0).getImage_url(), holder.feedImage, photoOptions, loadingListener);
             } else {
-                holder.genderView.setImageResource(R.mipmap.zhan_wei_tu);// 主图片占位图
+                holder.feedImage.setImageResource(R.mipmap.zhan_wei_tu);// 主图片占位图
             }
 
             final LabelFrameLayout2 labelLayout = holder.labelLayout;
-            holder.genderView.setOnClickListener(new LabelToggleClickListener(this, squareFeedItemBean, labelLayout));
+            holder.feedImage.setOnClickListener(new LabelToggleClickListener(this, squareFeedItemBean, labelLayout));
 
             // Labels are cleared first so that a recycled row never shows another item's labels.
             // They are re-added only when the first image has tag data and is not marked
@@ -420,13 +420,11 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
                 }
             }
 
-            final ImageView levelView = holder.levelView;
-            final TextView commentCountView = holder.contentView;
+            final ImageView likeIcon = holder.likeIcon;
+            final TextView likeNumView = holder.likeNumView;
 
-            final LinearLayout ll_like = holder.bottomLayout;
-            // contentView is passed on as the like count text, and bottomLayout as the row of like
-            // avatars.
-            holder.moreLayout.setOnClickListener(new PraiseClickListener(this, squareFeedItemBean, levelView, commentCountView, ll_like));
+            final LinearLayout likeAvatarLayout = holder.likeAvatarLayout;
+            holder.likeButton.setOnClickListener(new PraiseClickListener(this, squareFeedItemBean, likeIcon, likeNumView, likeAvatarLayout));
 
             holder.tagLayout.setOnClickListener(new ShareClickListener(this, squareFeedItemBean));
         }
