@@ -20,10 +20,10 @@ class FeedViewHolder2 {
     ImageView avatarImage;
 
     /**
-     * Verified badge.
-     * <p>认证标志。</p>
+     * Feed image.
+     * <p>心得图。</p>
      */
-    ImageView badgeImage;
+    ImageView feedImage;
 
     /**
      * User name.
@@ -32,27 +32,25 @@ class FeedViewHolder2 {
     TextView nameText;
 
     /**
-     * Post time.
-     * <p>发表时间。</p>
-     */
-    TextView timeText;
-
-    /**
-     * More button.
-     */
-    ImageView moreIcon;
-
-    /**
      * Feed text.
      * <p>心得文字。</p>
      */
     TextView contentText;
 
     /**
-     * Feed image panel.
-     * <p>心得图。</p>
+     * Product image.
      */
-    LinearLayout imageLayout;
+    ImageView productImage;
+
+    /**
+     * Text of the hidden like row.
+     */
+    TextView likeText;
+
+    /**
+     * Avatars of the users who liked the feed.
+     */
+    LinearLayout likeAvatarLayout;
 
     /**
      * Parent layout of the tags.
@@ -76,7 +74,7 @@ class FeedViewHolder2 {
      * Like icon.
      * <p>喜欢图标。</p>
      */
-    ImageView commentIcon;
+    ImageView likeIcon;
 
     /**
      * Comments panel.
@@ -85,45 +83,40 @@ class FeedViewHolder2 {
     LinearLayout commentLayout;
 
     /**
-     * Comment count.
-     * <p>评论数。</p>
+     * Product name and series.
      */
-    TextView commentCountText;
+    TextView productNameText;
 
     /**
-     * Share icon.
-     * <p>分享图标。</p>
+     * Camera button of the product.
      */
-    ImageView shareIcon;
+    ImageView cameraIcon;
 
     /**
-     * Share count.
-     * <p>分享数。</p>
+     * Product reference price.
      */
-    TextView shareCountText;
+    TextView priceText;
 
     /**
-     * Header layout.
-     * <p>头部布局。</p>
+     * Feed image panel.
+     * <p>心得图。</p>
      */
-    RelativeLayout headerLayout;
+    RelativeLayout imageLayout;
 
     /**
-     * Action layout.
-     * <p>操作布局</p>
+     * Share button.
      */
-    RelativeLayout actionLayout;
+    RelativeLayout shareButton;
 
     /**
-     * Tag layout.
+     * Like button.
      */
-    RelativeLayout tagLayout;
+    RelativeLayout likeButton;
 
     /**
-     * Label layout.
-     * <p>标签布局。</p>
+     * Product panel.
      */
-    RelativeLayout labelLayout;
+    RelativeLayout productLayout;
 
     /**
      * Like count.

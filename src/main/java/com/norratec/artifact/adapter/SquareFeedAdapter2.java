@@ -161,24 +161,24 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 						.findViewById(R.id.feed_avatar_image));
 				holder.nameText = ((TextView) convertView
 						.findViewById(R.id.feed_user_name_text));
-				holder.timeText = ((TextView) convertView
+				holder.contentText = ((TextView) convertView
 						.findViewById(R.id.feed_time_text));
 
-				holder.headerLayout = ((RelativeLayout) convertView
+				holder.imageLayout = ((RelativeLayout) convertView
 						.findViewById(R.id.feed_header_layout));
-				holder.badgeImage = ((ImageView) convertView
+				holder.feedImage = ((ImageView) convertView
 						.findViewById(R.id.feed_badge_image));
 				holder.tagView = ((TagView) convertView
 						.findViewById(R.id.tag_line_tag));
 
 				holder.commentLayout = ((LinearLayout) convertView
 						.findViewById(R.id.feed_praise_layout));
-				holder.contentText = ((TextView) convertView
+				holder.likeText = ((TextView) convertView
 						.findViewById(R.id.feed_like_text));
 				holder.tagContainer = ((LinearLayout) convertView
 						.findViewById(R.id.feed_like_image_container));
 
-				holder.actionLayout = ((RelativeLayout) convertView
+				holder.shareButton = ((RelativeLayout) convertView
 						.findViewById(R.id.feed_comment_layout2));
 
 				holder.footerLayout = ((RelativeLayout) convertView
@@ -186,40 +186,40 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 
 				holder.likeCountText = ((TextView) convertView
 						.findViewById(R.id.feed_comment_text2));
-				holder.commentIcon = ((ImageView) convertView
+				holder.likeIcon = ((ImageView) convertView
 						.findViewById(R.id.feed_comment_image));
 
-				holder.tagLayout = ((RelativeLayout) convertView
+				holder.likeButton = ((RelativeLayout) convertView
 						.findViewById(R.id.feed_comments));
 				holder.likeLayout = ((LinearLayout) convertView
 						.findViewById(R.id.feed_likes));
-				holder.imageLayout = ((LinearLayout) convertView
+				holder.likeAvatarLayout = ((LinearLayout) convertView
 						.findViewById(R.id.feed_like_avatar_ll));
-				holder.shareIcon = ((ImageView) convertView
+				holder.cameraIcon = ((ImageView) convertView
 						.findViewById(R.id.repost_button));
 
-				holder.labelLayout = ((RelativeLayout) convertView
+				holder.productLayout = ((RelativeLayout) convertView
 						.findViewById(R.id.feed_product_all));
-				holder.moreIcon = ((ImageView) convertView
+				holder.productImage = ((ImageView) convertView
 						.findViewById(R.id.feed_send_square_img));
-				holder.commentCountText = ((TextView) convertView
+				holder.productNameText = ((TextView) convertView
 						.findViewById(R.id.feed_send_square));
-				holder.shareCountText = ((TextView) convertView
+				holder.priceText = ((TextView) convertView
 						.findViewById(R.id.feed_send_square_money));
 				holder.labelFrame = ((LabelFrameLayout2) convertView
 						.findViewById(R.id.product_label_widget));
 
-				RelativeLayout.LayoutParams badgeImageLp = null;
-				android.widget.LinearLayout.LayoutParams headerLayoutLp = null;
+				RelativeLayout.LayoutParams feedImageLp = null;
+				android.widget.LinearLayout.LayoutParams imageLayoutLp = null;
 
-				headerLayoutLp = (android.widget.LinearLayout.LayoutParams) holder.headerLayout
+				imageLayoutLp = (android.widget.LinearLayout.LayoutParams) holder.imageLayout
 						.getLayoutParams();
-				badgeImageLp = (RelativeLayout.LayoutParams) holder.badgeImage
+				feedImageLp = (RelativeLayout.LayoutParams) holder.feedImage
 						.getLayoutParams();
-				badgeImageLp.height = ScreenUtils.getScreenWidth(context);
-				holder.badgeImage.setLayoutParams(badgeImageLp);
-				headerLayoutLp.height = ScreenUtils.getScreenWidth(context);
-				holder.headerLayout.setLayoutParams(headerLayoutLp);
+				feedImageLp.height = ScreenUtils.getScreenWidth(context);
+				holder.feedImage.setLayoutParams(feedImageLp);
+				imageLayoutLp.height = ScreenUtils.getScreenWidth(context);
+				holder.imageLayout.setLayoutParams(imageLayoutLp);
 				convertView.setTag(holder);
 			}
 		else if (type == 0) {
@@ -232,45 +232,45 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 		if (type == 1) {
 			final SquareFeedItemBean feed = items.get(position);
 			
-			holder.shareIcon.setVisibility(View.GONE);
+			holder.cameraIcon.setVisibility(View.GONE);
 			
 			if (feed.is_like() && MyApplication.currentUser != null) {
 				if (MyApplication.cachedUser == null) {
-					holder.commentIcon
+					holder.likeIcon
 							.setImageResource(R.drawable.icon_heart_blurred);
 				} else if (MyApplication.cachedUser.getUid() != null && MyApplication.currentUser.getUid() != null && MyApplication.currentUser
 						.getUid().equals(MyApplication.cachedUser.getUid())) {
-					holder.commentIcon
+					holder.likeIcon
 							.setImageResource(R.drawable.icon_heart_blurred);
 				} else {
-					holder.commentIcon.setImageResource(R.drawable.icon_heart);
+					holder.likeIcon.setImageResource(R.drawable.icon_heart);
 				}
 				if(feed.isClicked()){
-					holder.commentIcon
+					holder.likeIcon
 					.setImageResource(R.drawable.icon_heart_blurred);
 				}
 			} else {
-				holder.commentIcon.setImageResource(R.drawable.icon_heart);
+				holder.likeIcon.setImageResource(R.drawable.icon_heart);
 			}
 
 			String username = feed.getAuthor().getUsername() + "";
 			username = CommonUtils.truncateWithEllipsis(username);
 			holder.nameText.setText(username + "");
 			if (!TextUtils.isEmpty(feed.getContent())) {
-				holder.timeText.setText(feed.getContent());
-				holder.timeText.setVisibility(View.VISIBLE);
+				holder.contentText.setText(feed.getContent());
+				holder.contentText.setVisibility(View.VISIBLE);
 			} else {
-				holder.timeText.setVisibility(View.GONE);
+				holder.contentText.setVisibility(View.GONE);
 			}
-			holder.labelLayout.setVisibility(View.GONE);
+			holder.productLayout.setVisibility(View.GONE);
 			if (feed.getProduct() != null && feed.getProduct().toString().length() > 10) {
 				final SquareProductBean product = JSON.parseObject(feed
 						.getProduct().toString(), SquareProductBean.class);
-				holder.labelLayout.setVisibility(View.VISIBLE);
+				holder.productLayout.setVisibility(View.VISIBLE);
 				if(TextUtils.isEmpty(product.getProduct_serces())){
 					product.setProduct_serces("");
 				}
-				holder.commentCountText.setText(product.getName() + " " + product.getProduct_serces());
+				holder.productNameText.setText(product.getName() + " " + product.getProduct_serces());
 				
 				/**
 				 * 判断价钱
@@ -278,29 +278,29 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 				if(product.getMkt_prices() != null && product.getMkt_prices().size() > 0) {
 					
 					if(!"暂无".equals(product.getMkt_prices().get(0).getPrice())){
-						holder.shareCountText.setText("参考价：￥" + product.getMkt_prices().get(0).getPrice());
+						holder.priceText.setText("参考价：￥" + product.getMkt_prices().get(0).getPrice());
 					}else if(product.getMkt_prices().size() > 1 && !"暂无".equals(product.getMkt_prices().get(1).getPrice())){
-						holder.shareCountText.setText("参考价：HK" + product.getMkt_prices().get(1).getPrice());
+						holder.priceText.setText("参考价：HK" + product.getMkt_prices().get(1).getPrice());
 					} else if(product.getMkt_prices().size() > 2 && !"暂无".equals(product.getMkt_prices().get(2).getPrice())){
-						holder.shareCountText.setText("参考价：$" + product.getMkt_prices().get(2).getPrice());
+						holder.priceText.setText("参考价：$" + product.getMkt_prices().get(2).getPrice());
 					} else{
-						holder.shareCountText.setText("参考价：暂无");
+						holder.priceText.setText("参考价：暂无");
 					}
 				}else{
-					holder.shareCountText.setText("参考价：暂无");
+					holder.priceText.setText("参考价：暂无");
 				}
 				if(product.getImage() != null && product.getImage().size() > 0){
-					ImageLoader.getInstance().displayImage(product.getImage().get(0), holder.moreIcon, imageOptions,loadingListener);
+					ImageLoader.getInstance().displayImage(product.getImage().get(0), holder.productImage, imageOptions,loadingListener);
 				}else{
-					holder.moreIcon.setImageResource(R.drawable.icon_load_fault);
+					holder.productImage.setImageResource(R.drawable.icon_load_fault);
 				}
 				final boolean contentTypeFlag = "1".equals(feed.getContent_type()) ? true : false;
 				if(contentTypeFlag){
-					holder.shareIcon.setVisibility(View.VISIBLE);
+					holder.cameraIcon.setVisibility(View.VISIBLE);
 				}
 				
-				holder.shareIcon.setOnClickListener(new CameraClickListener(this, product, feed));
-				holder.labelLayout.setOnClickListener(new ProductClickListener(this, product, feed));
+				holder.cameraIcon.setOnClickListener(new CameraClickListener(this, product, feed));
+				holder.productLayout.setOnClickListener(new ProductClickListener(this, product, feed));
 			}
 
 			
@@ -319,7 +319,7 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 				holder.tagView.setOnTagClickListener(new FeedTagClickListener(this, feed));
 			}
 
-			holder.imageLayout.removeAllViews();
+			holder.likeAvatarLayout.removeAllViews();
 			if (feed.getLike() != null && feed.getLike().size() > 0) {
 				int likeSize = feed.getLike().size();
 				holder.likeCountText.setText(feed.getLike_num());
@@ -332,7 +332,7 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 									this.context, 27f));
 					lp.setMargins(0, 0, DensityUtils.dip2px(this.context, 5f), 0);
 					lp.gravity = Gravity.CENTER;
-					holder.imageLayout.addView(view, lp);
+					holder.likeAvatarLayout.addView(view, lp);
 					if (j > 0 && j < viewsSize - 1
 							&& !TextUtils.isEmpty(feed.getLike().get(j - 1)
 									.getAuthor().getAvatar())) {
@@ -368,11 +368,11 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 									this.context, 27f));
 					lp.setMargins(0, 0, DensityUtils.dip2px(this.context, 5f), 0);
 					lp.gravity = Gravity.CENTER;
-					holder.imageLayout.addView(view, lp);
+					holder.likeAvatarLayout.addView(view, lp);
 					((ImageView) view).setImageDrawable(this.avatarPlaceholder);
 				}
 			}
-			holder.imageLayout.setLayoutTransition(null);
+			holder.likeAvatarLayout.setLayoutTransition(null);
 			String portraitUrl = feed.getAuthor().getAvatar();
 			if (!TextUtils.isEmpty(portraitUrl)) {
 				ImageLoader.getInstance().displayImage(feed.getAuthor().getAvatar(),holder.avatarImage, this.blurredAvatarOptions,loadingListener);
@@ -383,14 +383,14 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 			if (feed.getImage() != null
 					&& feed.getImage().size() > 0) {
 				ImageLoader.getInstance().displayImage(feed.getImage().get(0).getImage_url(),
-						holder.badgeImage, this.imageOptions,loadingListener);
+						holder.feedImage, this.imageOptions,loadingListener);
 			} else {
-				holder.badgeImage.setImageResource(R.drawable.icon_load_fault);
+				holder.feedImage.setImageResource(R.drawable.icon_load_fault);
 			}
 
 			final SquareFeedItemBean feed2 = feed;
 			final LabelFrameLayout2 frame = holder.labelFrame;
-			holder.badgeImage
+			holder.feedImage
 					.setOnClickListener(new FeedLabelClickListener(this, feed2,frame));
 			holder.labelFrame.clearLabels();
 			if (feed.getImage() != null && feed.getImage().size() > 0
@@ -415,11 +415,11 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 				}
 			}
 
-			ImageView iconImage = holder.commentIcon;
+			ImageView iconImage = holder.likeIcon;
 			TextView labelText = holder.likeCountText;
-			LinearLayout avatarLayout = holder.imageLayout;
-			holder.tagLayout.setOnClickListener(new LikeClickListener(this, feed2, iconImage, labelText, avatarLayout));
-			holder.actionLayout.setOnClickListener(new ShareClickListener2(this,
+			LinearLayout avatarLayout = holder.likeAvatarLayout;
+			holder.likeButton.setOnClickListener(new LikeClickListener(this, feed2, iconImage, labelText, avatarLayout));
+			holder.shareButton.setOnClickListener(new ShareClickListener2(this,
 					feed2));
 		}
 
