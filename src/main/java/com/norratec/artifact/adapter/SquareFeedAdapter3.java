@@ -119,31 +119,31 @@ public class SquareFeedAdapter3 extends BaseListAdapter<SquareFeedItemBean> {
 				holder.nameText = (TextView) convertView.findViewById(R.id.zh_username);
 				holder.timeText = (TextView) convertView.findViewById(R.id.zh_time);
 				holder.contentText = (TextView) convertView.findViewById(R.id.zh_content);
-				holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.header);
-				holder.commentIcon = (ImageView) convertView.findViewById(R.id.zh_icon);
+				holder.imageLayout = (RelativeLayout) convertView.findViewById(R.id.header);
+				holder.feedImage = (ImageView) convertView.findViewById(R.id.zh_icon);
 				holder.tagView = (TagView) convertView.findViewById(R.id.zh_tag);
 				holder.shareLayout = (LinearLayout) convertView.findViewById(R.id.zh_share);
 				holder.commentCountText = (TextView) convertView.findViewById(R.id.zh_comment_count);
 				holder.likeAvatarLayout = (LinearLayout) convertView.findViewById(R.id.zh_like_layout);
-				holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.zh_footer_layout);
+				holder.shareButton = (RelativeLayout) convertView.findViewById(R.id.zh_footer_layout);
 				holder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.zh_footer);
 				holder.likeCountText = (TextView) convertView.findViewById(R.id.zh_like_count);
-				holder.shareIcon = (ImageView) convertView.findViewById(R.id.zh_like_iocon);
-				holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.zh_top_layout);
+				holder.likeIcon = (ImageView) convertView.findViewById(R.id.zh_like_iocon);
+				holder.likeButton = (RelativeLayout) convertView.findViewById(R.id.zh_top_layout);
 				holder.commentLayout = (LinearLayout) convertView.findViewById(R.id.zh_comment_layout);
 				holder.likeLayout = (LinearLayout) convertView.findViewById(R.id.zh_like_avatar_layout);
-				holder.moreIcon = (ImageView) convertView.findViewById(R.id.zh_more);
-				holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.zh_content_layout);
-				holder.thumbImage = (ImageView) convertView.findViewById(R.id.zh_icon_t);
-				holder.shareCountText = (TextView) convertView.findViewById(R.id.zh_share_count);
-				holder.moreText = (TextView) convertView.findViewById(R.id.zh_more_text2);
+				holder.cameraIcon = (ImageView) convertView.findViewById(R.id.zh_more);
+				holder.productLayout = (RelativeLayout) convertView.findViewById(R.id.zh_content_layout);
+				holder.productImage = (ImageView) convertView.findViewById(R.id.zh_icon_t);
+				holder.productNameText = (TextView) convertView.findViewById(R.id.zh_share_count);
+				holder.priceText = (TextView) convertView.findViewById(R.id.zh_more_text2);
 				holder.labelLayout = (LabelFrameLayout2) convertView.findViewById(R.id.zh_image_label_layout);
-				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.headerLayout.getLayoutParams();
-				RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) holder.commentIcon.getLayoutParams();
+				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.imageLayout.getLayoutParams();
+				RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) holder.feedImage.getLayoutParams();
 				params2.height = ScreenUtils.getScreenWidth(context);
-				holder.commentIcon.setLayoutParams(params2);
+				holder.feedImage.setLayoutParams(params2);
 				params.height = ScreenUtils.getScreenWidth(context);
-				holder.headerLayout.setLayoutParams(params);
+				holder.imageLayout.setLayoutParams(params);
 				convertView.setTag(holder);
 			}
 		} else {
@@ -156,11 +156,11 @@ public class SquareFeedAdapter3 extends BaseListAdapter<SquareFeedItemBean> {
 		}
 		if (getItemViewType(position) == 1) {
 			SquareFeedItemBean bean = items.get(position);
-			holder.moreIcon.setVisibility(View.GONE);
+			holder.cameraIcon.setVisibility(View.GONE);
 			if (bean.is_like()) {
-				holder.shareIcon.setImageResource(R.drawable.zh_liked);
+				holder.likeIcon.setImageResource(R.drawable.zh_liked);
 			} else {
-				holder.shareIcon.setImageResource(R.drawable.zh_love);
+				holder.likeIcon.setImageResource(R.drawable.zh_love);
 			}
 			String name = "" + bean.getAuthor().getUsername();
 			name = CommonUtils.truncateWithEllipsis(name);
@@ -172,42 +172,42 @@ public class SquareFeedAdapter3 extends BaseListAdapter<SquareFeedItemBean> {
 			} else {
 				holder.contentText.setVisibility(View.GONE);
 			}
-			holder.contentLayout.setVisibility(View.GONE);
+			holder.productLayout.setVisibility(View.GONE);
 			if (bean.getProduct() != null && bean.getProduct().toString().length() > 10) {
 				SquareProductBean productBean = JSON.parseObject(bean.getProduct().toString(), SquareProductBean.class);
-				holder.contentLayout.setVisibility(View.VISIBLE);
+				holder.productLayout.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(productBean.getProduct_serces())) {
 					productBean.setProduct_serces("");
 				}
-				holder.shareCountText.setText(productBean.getName()+" "+productBean.getProduct_serces());
+				holder.productNameText.setText(productBean.getName()+" "+productBean.getProduct_serces());
 				// show the first market price that is available: CNY, then HKD, then USD
 				if (productBean.getMkt_prices() != null && productBean.getMkt_prices().size() > 0) {
 					if (!"暂无".equals(productBean.getMkt_prices().get(0).getPrice())) {
-						holder.moreText.setText("参考价：￥" + productBean.getMkt_prices().get(0).getPrice());
+						holder.priceText.setText("参考价：￥" + productBean.getMkt_prices().get(0).getPrice());
 					} else {
 						if (productBean.getMkt_prices().size() > 1 && !"暂无".equals(productBean.getMkt_prices().get(1).getPrice())) {
-							holder.moreText.setText("参考价：HK" + productBean.getMkt_prices().get(1).getPrice());
+							holder.priceText.setText("参考价：HK" + productBean.getMkt_prices().get(1).getPrice());
 						} else {
 							if (productBean.getMkt_prices().size() > 2 && !"暂无".equals(productBean.getMkt_prices().get(2).getPrice())) {
-								holder.moreText.setText("参考价：$" + productBean.getMkt_prices().get(2).getPrice());
+								holder.priceText.setText("参考价：$" + productBean.getMkt_prices().get(2).getPrice());
 							} else {
-								holder.moreText.setText("参考价：暂无");
+								holder.priceText.setText("参考价：暂无");
 							}
 						}
 					}
 				} else {
-					holder.moreText.setText("参考价：暂无");
+					holder.priceText.setText("参考价：暂无");
 				}
 				if (productBean.getImage() != null && productBean.getImage().size() > 0) {
-					ImageLoader.getInstance().displayImage(productBean.getImage().get(0), holder.thumbImage, imageOptions, loadingListener);
+					ImageLoader.getInstance().displayImage(productBean.getImage().get(0), holder.productImage, imageOptions, loadingListener);
 				} else {
-					holder.thumbImage.setImageResource(R.drawable.product_pic_default);
+					holder.productImage.setImageResource(R.drawable.product_pic_default);
 				}
 				if("1".equals(bean.getContent_type())){
-					holder.moreIcon.setVisibility(View.VISIBLE);
+					holder.cameraIcon.setVisibility(View.VISIBLE);
 				}
-				holder.moreIcon.setOnClickListener(new CameraClickListener2(this, productBean,bean));
-				holder.contentLayout.setOnClickListener(new ProductClickListener3(this, productBean, bean));
+				holder.cameraIcon.setOnClickListener(new CameraClickListener2(this, productBean,bean));
+				holder.productLayout.setOnClickListener(new ProductClickListener3(this, productBean, bean));
 			}
 			holder.tagView.clearTags();
 			if (bean.getTag() != null && bean.getTag().size() > 0) {
@@ -270,12 +270,12 @@ public class SquareFeedAdapter3 extends BaseListAdapter<SquareFeedItemBean> {
 				holder.avatarImage.setImageDrawable(placeholderBlur);
 			}
 			if (bean.getImage() != null && bean.getImage().size() > 0) {
-				ImageLoader.getInstance().displayImage(bean.getImage().get(0).getImage_url(), holder.commentIcon, imageOptions, loadingListener);
+				ImageLoader.getInstance().displayImage(bean.getImage().get(0).getImage_url(), holder.feedImage, imageOptions, loadingListener);
 			} else {
-				holder.commentIcon.setImageResource(R.drawable.product_pic_default);
+				holder.feedImage.setImageResource(R.drawable.product_pic_default);
 			}
 			LabelFrameLayout2 labelLayout = holder.labelLayout;
-			holder.commentIcon.setOnClickListener(new LabelToggleClickListener2(this, bean, labelLayout));
+			holder.feedImage.setOnClickListener(new LabelToggleClickListener2(this, bean, labelLayout));
 			holder.labelLayout.clearLabels();
 			if (bean.getImage() != null && bean.getImage().size() > 0 && bean.getImage().get(0).getImage_tag() != null && !bean.getImage().get(0).isInVisible()) {
 				List<ImageLabelBean> imageLabels = bean.getImage().get(0).getImage_tag();
@@ -293,11 +293,11 @@ public class SquareFeedAdapter3 extends BaseListAdapter<SquareFeedItemBean> {
 					}
 				}
 			}
-			final ImageView likeIcon = holder.shareIcon;
+			final ImageView likeIcon = holder.likeIcon;
 			final TextView likeCountView = holder.likeCountText;
 			final LinearLayout likeLayout = holder.likeLayout;
-			holder.topLayout.setOnClickListener(new FeedLikeClickListener(this, bean, likeIcon, likeCountView, likeLayout));
-			holder.footerLayout.setOnClickListener(new FeedShareClickListener(this, bean));
+			holder.likeButton.setOnClickListener(new FeedLikeClickListener(this, bean, likeIcon, likeCountView, likeLayout));
+			holder.shareButton.setOnClickListener(new FeedShareClickListener(this, bean));
 		}
 		return convertView;
 	}
