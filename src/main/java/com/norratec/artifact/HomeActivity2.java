@@ -37,9 +37,9 @@ import java.util.List;
 public class HomeActivity2 extends BaseActivity implements View.OnClickListener {
 	private RelativeLayout tabHomeLayout, tabCategoryLayout, tabShopLayout, tabDiscoverLayout, tabMineLayout;
 
-	private ImageView tabHomeIcon, tabShopIcon, tabDiscoverIcon, tabMineIcon, tabCameraIcon;
+	private ImageView tabHomeIcon, tabShopIcon, tabCategoryIcon, tabDiscoverIcon, tabMineIcon;
 
-	private TextView tabHomeLabel, tabShopLabel, tabDiscoverLabel, tabMineLabel, tabCameraLabel;
+	private TextView tabHomeLabel, tabShopLabel, tabCategoryLabel, tabDiscoverLabel, tabMineLabel;
 	private NotSlideViewPager viewPager;
 
 	private HomeActivity2FragmentPagerAdapter pagerAdapter;
@@ -58,14 +58,14 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 				tabShopIcon.setEnabled(false);
 				tabShopLabel.setEnabled(false);
 
+				tabCategoryIcon.setEnabled(false);
+				tabCategoryLabel.setEnabled(false);
+
 				tabDiscoverIcon.setEnabled(false);
 				tabDiscoverLabel.setEnabled(false);
 
 				tabMineIcon.setEnabled(false);
 				tabMineLabel.setEnabled(false);
-
-				tabCameraIcon.setEnabled(false);
-				tabCameraLabel.setEnabled(false);
 				break;
 
 			case 1:
@@ -75,14 +75,14 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 				tabShopIcon.setEnabled(true);
 				tabShopLabel.setEnabled(true);
 
+				tabCategoryIcon.setEnabled(false);
+				tabCategoryLabel.setEnabled(false);
+
 				tabDiscoverIcon.setEnabled(false);
 				tabDiscoverLabel.setEnabled(false);
 
 				tabMineIcon.setEnabled(false);
 				tabMineLabel.setEnabled(false);
-
-				tabCameraIcon.setEnabled(false);
-				tabCameraLabel.setEnabled(false);
 				break;
 
 			case 2:
@@ -92,14 +92,14 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 				tabShopIcon.setEnabled(false);
 				tabShopLabel.setEnabled(false);
 
-				tabDiscoverIcon.setEnabled(true);
-				tabDiscoverLabel.setEnabled(true);
+				tabCategoryIcon.setEnabled(true);
+				tabCategoryLabel.setEnabled(true);
+
+				tabDiscoverIcon.setEnabled(false);
+				tabDiscoverLabel.setEnabled(false);
 
 				tabMineIcon.setEnabled(false);
 				tabMineLabel.setEnabled(false);
-
-				tabCameraIcon.setEnabled(false);
-				tabCameraLabel.setEnabled(false);
 				break;
 			case 3:
 				tabHomeIcon.setEnabled(false);
@@ -108,14 +108,14 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 				tabShopIcon.setEnabled(false);
 				tabShopLabel.setEnabled(false);
 
-				tabDiscoverIcon.setEnabled(false);
-				tabDiscoverLabel.setEnabled(false);
+				tabCategoryIcon.setEnabled(false);
+				tabCategoryLabel.setEnabled(false);
 
-				tabMineIcon.setEnabled(true);
-				tabMineLabel.setEnabled(true);
+				tabDiscoverIcon.setEnabled(true);
+				tabDiscoverLabel.setEnabled(true);
 
-				tabCameraIcon.setEnabled(false);
-				tabCameraLabel.setEnabled(false);
+				tabMineIcon.setEnabled(false);
+				tabMineLabel.setEnabled(false);
 				break;
 			case 4:
 				tabHomeIcon.setEnabled(false);
@@ -124,14 +124,14 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 				tabShopIcon.setEnabled(false);
 				tabShopLabel.setEnabled(false);
 
+				tabCategoryIcon.setEnabled(false);
+				tabCategoryLabel.setEnabled(false);
+
 				tabDiscoverIcon.setEnabled(false);
 				tabDiscoverLabel.setEnabled(false);
 
-				tabMineIcon.setEnabled(false);
-				tabMineLabel.setEnabled(false);
-
-				tabCameraIcon.setEnabled(true);
-				tabCameraLabel.setEnabled(true);
+				tabMineIcon.setEnabled(true);
+				tabMineLabel.setEnabled(true);
 				break;
 		}
 	}
@@ -227,15 +227,15 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 
 		tabHomeIcon = (ImageView) findViewById(R.id.main_tab_home_icon);
 		tabShopIcon = (ImageView) findViewById(R.id.main_tab_shop_icon);
-		tabDiscoverIcon = (ImageView) findViewById(R.id.main_tab_category_icon);
-		tabMineIcon = (ImageView) findViewById(R.id.main_tab_discover_icon);
-		tabCameraIcon = (ImageView) findViewById(R.id.main_tab_mine_icon);
+		tabCategoryIcon = (ImageView) findViewById(R.id.main_tab_category_icon);
+		tabDiscoverIcon = (ImageView) findViewById(R.id.main_tab_discover_icon);
+		tabMineIcon = (ImageView) findViewById(R.id.main_tab_mine_icon);
 
 		tabHomeLabel = (TextView) findViewById(R.id.main_tab_home_label);
 		tabShopLabel = (TextView) findViewById(R.id.main_tab_shop_label);
-		tabDiscoverLabel = (TextView) findViewById(R.id.main_tab_category_label);
-		tabMineLabel = (TextView) findViewById(R.id.main_tab_discover_label);
-		tabCameraLabel = (TextView) findViewById(R.id.main_tab_mine_label);
+		tabCategoryLabel = (TextView) findViewById(R.id.main_tab_category_label);
+		tabDiscoverLabel = (TextView) findViewById(R.id.main_tab_discover_label);
+		tabMineLabel = (TextView) findViewById(R.id.main_tab_mine_label);
 		popupContainer = (RelativeLayout) findViewById(R.id.popup_window_container);
 
 		ShareSDK.initSDK(this);
