@@ -29,7 +29,7 @@ public class HomeFragment2 extends BaseFragment implements XListViewListener
 {
 	private View rootView;
 	
-	private RelativeLayout headerLayout;
+	private RelativeLayout searchLayout;
 	
 	private AutoScrollGallery banner;			//banner
 	
@@ -37,7 +37,7 @@ public class HomeFragment2 extends BaseFragment implements XListViewListener
 	
 	
 	
-	private ImageView promoImage;				//活动内容
+	private ImageView cameraButton;
 	
 	private RecyclerView gridRecycler;		//表格形式的banner
 	
@@ -79,9 +79,9 @@ public class HomeFragment2 extends BaseFragment implements XListViewListener
 	protected void setupListeners()
 	{
 		// Uses views found in setupViews, so this must run after it.
-		headerLayout.setOnClickListener(new HomeSearchClickListener(this));
+		searchLayout.setOnClickListener(new HomeSearchClickListener(this));
 		
-		promoImage.setOnClickListener(new CameraClickListener(this));
+		cameraButton.setOnClickListener(new CameraClickListener(this));
 		
 		listView.setOnItemClickListener(new GuideItemClickListener(this));
 		
@@ -127,8 +127,8 @@ public class HomeFragment2 extends BaseFragment implements XListViewListener
 		// Hidden from the start.
 		promoLayout.setVisibility(View.GONE);
 		
-		headerLayout = (RelativeLayout) header.findViewById(R.id.searchLayout);
-		promoImage = (ImageView) header.findViewById(R.id.ivCamera);
+		searchLayout = (RelativeLayout) header.findViewById(R.id.searchLayout);
+		cameraButton = (ImageView) header.findViewById(R.id.ivCamera);
 		
 		gridRecycler = (RecyclerView) header.findViewById(R.id.rv_watch_container);
 		
