@@ -24,20 +24,20 @@ class CameraClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (ClickThrottle.isFastClick()) {
 			return;
 		}
 		LogReporter.sendEventLog(null, 2,"012",this.product.getProduct_id(),"0112003");
 		if (CommonUtils.isCameraAvailable()) {
-			Intent localIntent = new Intent(adapter.context, CameraFullActivity.class);
-			localIntent.putExtra("animition", false);
-			localIntent.putExtra("bean", product.getProduct_id());
+			Intent intent = new Intent(adapter.context, CameraFullActivity.class);
+			intent.putExtra("animition", false);
+			intent.putExtra("bean", product.getProduct_id());
 			SendSquareIntentBean senSquareBean = new SendSquareIntentBean();
 			senSquareBean.setSystemTagList(feed.getSystem_tag());
 			senSquareBean.setDataId(feed.getSubject_id());
-			localIntent.putExtra("sendsquare", senSquareBean);
-			adapter.context.startActivity(localIntent);
+			intent.putExtra("sendsquare", senSquareBean);
+			adapter.context.startActivity(intent);
 
 		} else {
 			ToastUtils.showCustomToast(adapter.context, "没有相机权限，请开启");

@@ -25,21 +25,21 @@ class CancelLikeCallback extends HttpRequestCallBack<ResultBean> {
 	final TextView labelText;
 	final ImageView iconImage;
 
-	CancelLikeCallback(SquareFeedAdapter2 adapter, Parser paramParser,
-			Class<ResultBean> paramClass, SquareFeedItemBean feedItem,
-			LinearLayout paramLinearLayout, TextView paramTextView1,
-			ImageView paramImageView) {
-		super(paramParser , paramClass);
+	CancelLikeCallback(SquareFeedAdapter2 adapter, Parser parser,
+			Class<ResultBean> resultClass, SquareFeedItemBean feedItem,
+			LinearLayout avatarLayout, TextView labelText,
+			ImageView iconImage) {
+		super(parser , resultClass);
 		this.adapter = adapter;
 		this.feed = feedItem;
-		this.avatarLayout = paramLinearLayout;
-		this.labelText = paramTextView1;
-		this.iconImage = paramImageView;
+		this.avatarLayout = avatarLayout;
+		this.labelText = labelText;
+		this.iconImage = iconImage;
 	}
 
 	@Override
-	protected void handleError(HttpException paramHttpException,
-			String paramString) {
+	protected void handleError(HttpException error,
+			String msg) {
 		this.feed.setIsPraising(false);
 		ToastUtils.showToast(adapter.context, R.string.sns_send_failure);
 	}

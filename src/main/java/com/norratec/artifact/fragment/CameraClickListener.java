@@ -26,9 +26,9 @@ class CameraClickListener implements View.OnClickListener
     boolean bAvailable = CommonUtils.isCameraAvailable();
     if(bAvailable){
     	// Uses the activity stored in setupViews.
-    	Intent localIntent = new Intent(fragment.activity, CameraIdentifyActivity.class);
-        localIntent.putExtra("animition", false);
-        fragment.startActivity(localIntent);
+    	Intent intent = new Intent(fragment.activity, CameraIdentifyActivity.class);
+        intent.putExtra("animition", false);
+        fragment.startActivity(intent);
     }
     else{
     	ToastUtils.showCustomToast(fragment.activity, "没有相机权限，请开启");

@@ -18,14 +18,14 @@ class ChooseBrandsCallback extends HttpRequestCallBack<ChooseBrandsJson>
 {
     final BrandListFragment owner;
 
-    ChooseBrandsCallback(BrandListFragment owner, Parser paramParser, Class paramClass)
+    ChooseBrandsCallback(BrandListFragment owner, Parser parser, Class resultClass)
     {
-        super(paramParser, paramClass);
+        super(parser, resultClass);
         this.owner = owner;
     }
 
-    protected void handleError(HttpException paramHttpException,
-            String paramString)
+    protected void handleError(HttpException error,
+            String msg)
     {
         owner.setContentVisibility(View.GONE);
         owner.setEmptyVisibility(View.VISIBLE);

@@ -72,10 +72,10 @@ public class ChooseWatchFragment extends BaseFragment {
 	public static void hideFilter(long duration) {
 		if (filterPanel == null) return;
 		animating = true;
-		AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-		localAlphaAnimation.setDuration(duration);
-		filterPanel.startAnimation(localAlphaAnimation);
-		localAlphaAnimation.setAnimationListener(new FilterFadeOutListener());
+		AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+		fadeOut.setDuration(duration);
+		filterPanel.startAnimation(fadeOut);
+		fadeOut.setAnimationListener(new FilterFadeOutListener());
 	}
 
 	public static boolean isFilterVisible() {

@@ -15,10 +15,10 @@ class ChooseWatchPagerAdapter extends FragmentPagerAdapter {
 	private List<Fragment> pages;
 	final ChooseWatchFragment owner;
 
-	public ChooseWatchPagerAdapter(ChooseWatchFragment owner,FragmentManager paramFragmentManager, List<Fragment> paramList) {
-		super(paramFragmentManager);
+	public ChooseWatchPagerAdapter(ChooseWatchFragment owner,FragmentManager fragmentManager, List<Fragment> fragments) {
+		super(fragmentManager);
 		this.owner = owner;
-		pages = paramList;
+		pages = fragments;
 	}
 
 	@Override
@@ -28,15 +28,15 @@ class ChooseWatchPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int paramInt) {
-		Fragment localFragment = pages.get(paramInt);
+	public Fragment getItem(int position) {
+		Fragment localFragment = pages.get(position);
 		return localFragment;
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Delegates unchanged to FragmentPagerAdapter.
-		Object localObject = super.instantiateItem(paramViewGroup,paramInt);
+		Object localObject = super.instantiateItem(container,position);
 		return localObject;
 	}
 }

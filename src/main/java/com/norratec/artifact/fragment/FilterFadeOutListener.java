@@ -7,16 +7,16 @@ final class FilterFadeOutListener implements Animation.AnimationListener {
 	FilterFadeOutListener() {
 	}
 
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		// 8 is View.GONE. Hiding the panel before clearing the flag means isFilterShowing never
 		// sees a visible, non-animating panel in between.
 		ChooseWatchFragment.filterPanel.setVisibility(View.GONE);
 		ChooseWatchFragment.animating = false;
 	}
 
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 	}
 }

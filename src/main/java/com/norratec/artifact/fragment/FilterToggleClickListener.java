@@ -8,12 +8,12 @@ class FilterToggleClickListener implements View.OnClickListener
 {
   final ChooseWatchFragment fragment;
 
-  FilterToggleClickListener(ChooseWatchFragment paramChooseWatchFragment)
+  FilterToggleClickListener(ChooseWatchFragment owner)
   {
-    fragment = paramChooseWatchFragment;
+    fragment = owner;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Taps that ClickThrottle reports as too fast are dropped. Otherwise the panel fades out if it
     // is showing.

@@ -5,9 +5,9 @@ import com.norratec.artifact.view.OnPositionSelectedListener;
 class GalleryItemClickListener2 implements OnPositionSelectedListener
 {
 
-  GalleryItemClickListener2(HomeFragment2 paramHomeFragment2)
+  GalleryItemClickListener2(HomeFragment2 owner)
   {
-    fragment = paramHomeFragment2;
+    fragment = owner;
   }
 
   /**

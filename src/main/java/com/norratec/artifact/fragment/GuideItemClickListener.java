@@ -23,8 +23,8 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener
     if(ClickThrottle.isFastClick())	return;
     
     // No item data is passed. Every row opens the same detail screen.
-    Intent localIntent = new Intent(fragment.activity, GuideShoppingDetailActivity.class);
-    localIntent.putExtra("animition", false);
-    fragment.startActivity(localIntent);
+    Intent intent = new Intent(fragment.activity, GuideShoppingDetailActivity.class);
+    intent.putExtra("animition", false);
+    fragment.startActivity(intent);
   }
 }

@@ -21,8 +21,8 @@ class HomeSearchClickListener implements View.OnClickListener
   public void onClick(View arg0) {
     if(ClickThrottle.isFastClick())	return;
     
-    Intent localIntent = new Intent(fragment.getBaseActivity(), SearchActivity.class);
-    localIntent.putExtra("animition", false);
-    fragment.startActivity(localIntent);
+    Intent intent = new Intent(fragment.getBaseActivity(), SearchActivity.class);
+    intent.putExtra("animition", false);
+    fragment.startActivity(intent);
   }
 }
