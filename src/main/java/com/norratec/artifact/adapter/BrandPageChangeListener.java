@@ -16,10 +16,10 @@ class BrandPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        // arg0 is the selected page index, which follows dotLayouts order.
+    public void onPageSelected(int position) {
+        // position is the selected page index, which follows dotLayouts order.
         for (int i = 0; i < adapter.dotLayouts.size(); i++) {
-            if (i == arg0) {
+            if (i == position) {
                 adapter.dotLayouts.get(i).setBackgroundResource(R.drawable.brand_dot_white);
             } else {
                 adapter.dotLayouts.get(i).setBackgroundResource(R.drawable.brand_dot_gray);

@@ -81,16 +81,16 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-        // arg1 is the view type returned by getItemViewType.
-        if (arg1 == 0) {
-            View view =   LayoutInflater.from(context).inflate(R.layout.v5_product_detail_item, arg0, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType is the view type returned by getItemViewType.
+        if (viewType == 0) {
+            View view =   LayoutInflater.from(context).inflate(R.layout.v5_product_detail_item, parent, false);
             view.setOnClickListener(this);
             return new ProductDetailHolder(this, view);
         }
 
         else {
-            View view =   LayoutInflater.from(context).inflate(R.layout.v5_product_detail_relativeitem, arg0, false);
+            View view =   LayoutInflater.from(context).inflate(R.layout.v5_product_detail_relativeitem, parent, false);
             view.setOnClickListener(this);
             return new ProductItemHolder(this, view);
         }

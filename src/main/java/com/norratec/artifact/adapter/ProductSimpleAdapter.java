@@ -69,9 +69,9 @@ public class ProductSimpleAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view =   LayoutInflater.from(context).inflate(R.layout.v5_product_detail_recommend, arg0, false);
+        View view =   LayoutInflater.from(context).inflate(R.layout.v5_product_detail_recommend, parent, false);
         view.setOnClickListener(this);
         return new ProductSimpleHolder(this, view);
 

@@ -16,9 +16,9 @@ class GuideItemClickListener implements AdapterView.OnItemClickListener
     this.fragment = fragment2;
   }
 
-  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
     //点击了header栏
-    if ((arg2 == 0))	return;
+    if ((position == 0))	return;
     
     if(ClickThrottle.isFastClick())	return;
     

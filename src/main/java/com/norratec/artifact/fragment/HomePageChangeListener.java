@@ -22,9 +22,9 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
 
-        if (arg0 == 0) {
+        if (position == 0) {
             fragment.tabFirst.setTextColor(fragment.getResources()
                     .getColor(R.color.ttime_theme_color));
             fragment.tabSecond.setTextColor(fragment.getResources()
@@ -32,7 +32,7 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
             fragment.tabThird.setTextColor(fragment.getResources()
                     .getColor(R.color.ttime_text_black2));
 
-        } else if (arg0 == 1) {
+        } else if (position == 1) {
             fragment.tabSecond.setTextColor(fragment.getResources()
                     .getColor(R.color.ttime_theme_color));
             fragment.tabFirst.setTextColor(fragment.getResources()

@@ -11,19 +11,19 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		this.fragment = fragment;
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// 1 is ViewPager.SCROLL_STATE_DRAGGING. The flag is true only while the user is dragging.
-		if (arg0 != 1) {
+		if (state != 1) {
 			fragment.dragging = false;
 		} else {
 			fragment.dragging = true;
 		}
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Acts only while dragging and with an offset over 30 px. autoSwitchEnabled is cleared
 		// once, and further scroll events are ignored until it is reset 600 ms later.
-		if (arg2 <= 30 || !fragment.autoSwitchEnabled || !fragment.dragging) {
+		if (positionOffsetPixels <= 30 || !fragment.autoSwitchEnabled || !fragment.dragging) {
 			return;
 		}
 		fragment.autoSwitchEnabled = false;
@@ -35,9 +35,9 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * 改变tab的文字颜色
 	 */
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Page 0 highlights the left tab, and any other page highlights the right tab.
-		if (arg0 == 0) {
+		if (position == 0) {
 			(fragment.leftTab).setTextColor(fragment.getResources().getColor(
 					R.color.text_light_blue));
 			(fragment.rightTab).setTextColor(fragment.getResources().getColor(
