@@ -22,11 +22,11 @@ class AdapterLabelItemClickListener implements OnTextClickListener {
 
 
     @Override
-    public void onTextClick(int i, int i1, LabelView labelView, int i2) {
+    public void onTextClick(int x, int y, LabelView labelView, int type) {
         if (!ClickThrottle.isFastClick()) {
             // Type 1 opens the brand link and type 3 the zone link. Other types, and contexts that
             // are not a FeedListActivity, do nothing.
-            switch (i2) {
+            switch (type) {
                 case 1:
                     if (adapter.context instanceof FeedListActivity) {
                         ((FeedListActivity) adapter.context).checkTagLink(labelBean.getTag().getBrand());

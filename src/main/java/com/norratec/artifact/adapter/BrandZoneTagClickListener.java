@@ -21,13 +21,13 @@ class BrandZoneTagClickListener implements OnTextClickListener {
     }
 
     @Override
-    public void onTextClick(int index, int labelIndex, LabelView labelView, int iconStyle) {
+    public void onTextClick(int x, int y, LabelView labelView, int type) {
         if (!ClickThrottle.isFastClick()) {
             // Child 0 is the first label. If it is not visible, the labels are hidden and the tap
             // is ignored.
             if (parent.labelLayout.getChildAt(0).getVisibility() == View.VISIBLE) {
-                switch (iconStyle) {
-                    // Style 1 opens the brand link and style 3 the zone link. Any other style does
+                switch (type) {
+                    // Type 1 opens the brand link and type 3 the zone link. Any other type does
                     // nothing.
                     case 1:
                         if (parent.adapter.context instanceof MySquareActivity) {

@@ -20,7 +20,7 @@ class FeedLabelActionListener implements OnTextClickListener {
 	}
 
 	@Override
-	public void onTextClick(int position, int oritention, LabelView labelView,
+	public void onTextClick(int x, int y, LabelView labelView,
 			int type) {
 
 		// Repeated taps within the ClickThrottle window are dropped. There is no visibility check

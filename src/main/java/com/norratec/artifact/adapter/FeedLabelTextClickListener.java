@@ -23,7 +23,7 @@ class FeedLabelTextClickListener implements OnTextClickListener {
 	}
 
 	@Override
-	public void onTextClick(int position, int oritention, LabelView labelView,
+	public void onTextClick(int x, int y, LabelView labelView,
 			int type) {
 
 		// Repeated taps within the ClickThrottle window are dropped.

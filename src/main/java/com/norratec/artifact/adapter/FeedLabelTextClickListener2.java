@@ -20,10 +20,10 @@ class FeedLabelTextClickListener2 implements OnTextClickListener {
     }
 
     @Override
-    public void onTextClick(int index, int labelIndex, LabelView labelView, int iconStyle) {
+    public void onTextClick(int x, int y, LabelView labelView, int type) {
         if (!ClickThrottle.isFastClick()) {
-            // Style 1 opens the brand link and style 3 the zone link. Other styles are ignored.
-            switch (iconStyle) {
+            // Type 1 opens the brand link and type 3 the zone link. Other types are ignored.
+            switch (type) {
                 case 1:
                     if (adapter.context instanceof MySquareActivity) {
                         ((MySquareActivity) adapter.context).requestTagLink(labelBean.getTag().getBrand());

@@ -18,13 +18,13 @@ class LabelItemClickListener implements OnTextClickListener {
     }
 
     @Override
-    public void onTextClick(int i, int i1, LabelView labelView, int i2) {
+    public void onTextClick(int x, int y, LabelView labelView, int type) {
         if (!ClickThrottle.isFastClick()) {
             // 0 is View.VISIBLE. Taps while the first child of the layout is hidden are ignored.
             if ((parent.labelLayout.getChildAt(0).getVisibility() == 0)) {
                 // Type 1 opens the brand link and type 3 the zone link. Other types do nothing,
                 // and non-FeedListActivity contexts are skipped.
-                switch (i2) {
+                switch (type) {
                     case 1:
                         if (parent.adapter.context instanceof FeedListActivity) {
                             ((FeedListActivity) parent.adapter.context).checkTagLink(labelBean.getTag().getBrand());
