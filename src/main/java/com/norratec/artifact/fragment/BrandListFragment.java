@@ -391,9 +391,9 @@ public class BrandListFragment extends BaseFragment {
 	}
 
 	private void loadChooseBrands() {
-		Bundle intent = getArguments();
-		final String from = intent.getString("from");
-		referrer = intent.getString("referrer");
+		Bundle args = getArguments();
+		final String from = args.getString("from");
+		referrer = args.getString("referrer");
 		if (!TextUtils.isEmpty(from)) {
 		}
 

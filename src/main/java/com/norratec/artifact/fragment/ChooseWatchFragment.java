@@ -61,9 +61,9 @@ public class ChooseWatchFragment extends BaseFragment {
 		if (filterPanel == null) return;
 		// The panel is made visible before the fade-in starts, so the animation can be drawn.
 		filterPanel.setVisibility(View.VISIBLE);
-		AlphaAnimation aniZoom = new AlphaAnimation(0.0f, 1.0f);
-		aniZoom.setDuration(duration);
-		filterPanel.startAnimation(aniZoom);
+		AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+		fadeIn.setDuration(duration);
+		filterPanel.startAnimation(fadeIn);
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment {
 	private UnderlinePageIndicator indicator;
 	private InformationFragment infoFragment;
 	private MenuFragment shopFragment;
-	private SaleListFragment communityFragment;
+	private SaleListFragment saleFragment;
 	private RelativeLayout searchBar;
 
 	@Override
@@ -82,11 +82,11 @@ public class HomeFragment extends BaseFragment {
 				getBaseActivity(), InformationFragment.class.getName());
 		shopFragment = (MenuFragment) Fragment.instantiate(getBaseActivity(),
 				MenuFragment.class.getName());
-		communityFragment = (SaleListFragment) Fragment.instantiate(
+		saleFragment = (SaleListFragment) Fragment.instantiate(
 				getBaseActivity(), SaleListFragment.class.getName());
 		fragments.add(infoFragment);
 		fragments.add(shopFragment);
-		fragments.add(communityFragment);
+		fragments.add(saleFragment);
 		FragmentTabAdapter adapter = new FragmentTabAdapter(HomeFragment.this,
 				getChildFragmentManager(), fragments);
 		pager.setAdapter(adapter);

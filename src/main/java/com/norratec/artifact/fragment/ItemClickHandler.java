@@ -12,10 +12,10 @@ import com.norratec.artifact.util.UserPrefs;
 import java.io.Serializable;
 
 class ItemClickHandler implements AdapterView.OnItemClickListener {
-    final SaleListFragment f;
+    final SaleListFragment fragment;
     
-    ItemClickHandler(SaleListFragment f) {
-	this.f = f;
+    ItemClickHandler(SaleListFragment fragment) {
+	this.fragment = fragment;
     }
     
     @Override
@@ -23,19 +23,19 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 	    long arg3) {
 	if (position >= 1) {
 	    boolean isBigImage = false;
-	    isBigImage = (f.adapter.getItemViewType(position - 1) == 4) ? true
+	    isBigImage = (fragment.adapter.getItemViewType(position - 1) == 4) ? true
 		    : false;
 	    LogReporter.sendEventLog(null, 2, "003",
-		    f.informationItems.get(position - 1).getId(), "0110001");
-	    Intent intent = new Intent(f.getBaseActivity(),
+		    fragment.informationItems.get(position - 1).getId(), "0110001");
+	    Intent intent = new Intent(fragment.getBaseActivity(),
 		    InformationActivity.class);
 	    intent.putExtra("animition", false);
 	    intent.putExtra("isbigimage", isBigImage);
 	    intent.putExtra("informationid",
-		    f.informationItems.get(position - 1).getId());
+		    fragment.informationItems.get(position - 1).getId());
 	    intent.putExtra("referrer", "003");
 	    intent.putExtra("itembean",
-		    (Serializable) f.informationItems.get(position - 1));
+		    (Serializable) fragment.informationItems.get(position - 1));
 
 	    StringBuffer sb = new StringBuffer();
 	    sb.append("http://h5.example/share/article.php?token=");
@@ -43,10 +43,10 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 	    sb.append("&v=");
 	    sb.append(UserPrefs.getVersion());
 	    sb.append("&id=");
-	    sb.append(f.informationItems.get(position - 1).getId());
+	    sb.append(fragment.informationItems.get(position - 1).getId());
 	    sb.append("&flag=app");
 	    intent.putExtra("url", sb.toString());
-	    f.getBaseActivity().startActivity(intent);
+	    fragment.getBaseActivity().startActivity(intent);
 	    
 	}
     }

@@ -12,10 +12,10 @@ import com.norratec.artifact.util.UserPrefs;
 import java.io.Serializable;
 
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
-    final MenuFragment f;
+    final MenuFragment fragment;
     
-    MenuItemClickListener(MenuFragment f) {
-	this.f = f;
+    MenuItemClickListener(MenuFragment fragment) {
+	this.fragment = fragment;
     };
     
     @Override
@@ -23,18 +23,18 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	    long arg3) {
 	if (position >= 1) {
 	    boolean isBigImage = false;
-	    isBigImage = (f.adapter.getItemViewType(position - 1) == 4) ? true
+	    isBigImage = (fragment.adapter.getItemViewType(position - 1) == 4) ? true
 		    : false;
-	    LogReporter.sendEventLog(null, 2, "003", f.items.get(position - 1)
+	    LogReporter.sendEventLog(null, 2, "003", fragment.items.get(position - 1)
 		    .getId(), "0110001");
-	    Intent intent = new Intent(f.getBaseActivity(),
+	    Intent intent = new Intent(fragment.getBaseActivity(),
 		    InformationActivity.class);
 	    intent.putExtra("animition", false);
 	    intent.putExtra("isbigimage", isBigImage);
 	    intent.putExtra("informationid",
-		    f.items.get(position - 1).getId());
+		    fragment.items.get(position - 1).getId());
 	    intent.putExtra("referrer", "003");
-	    intent.putExtra("itembean", (Serializable) f.items.get(position - 1));
+	    intent.putExtra("itembean", (Serializable) fragment.items.get(position - 1));
 
 	    StringBuffer sb = new StringBuffer();
 	    sb.append("http://h5.example/share/article.php?token=");
@@ -42,11 +42,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	    sb.append("&v=");
 	    sb.append(UserPrefs.getVersion());
 	    sb.append("&id=");
-	    sb.append(f.items.get(position - 1).getId());
+	    sb.append(fragment.items.get(position - 1).getId());
 	    sb.append("&flag=app");
 	    intent.putExtra("url", sb.toString());
 
-	    f.getBaseActivity().startActivity(intent);
+	    fragment.getBaseActivity().startActivity(intent);
 	}
     }
 }

@@ -14,25 +14,25 @@ import com.norratec.artifact.util.ToastUtils;
 import java.util.ArrayList;
 
 class MenuRequestCallback extends HttpRequestCallBack<SayWatchBean> {
-    final MenuFragment f;
+    final MenuFragment fragment;
     
-    MenuRequestCallback(MenuFragment f, Parser parser,
+    MenuRequestCallback(MenuFragment fragment, Parser parser,
 	    Class<SayWatchBean> clazz) {
 	super(parser, clazz);
-	this.f = f;
+	this.fragment = fragment;
     }
 
     @Override
     protected void handleError(HttpException exception, String errorInfo) {
-	f.listView.stopLoadMore();
-	f.listView.stopRefresh();
-	if ((f.items == null)
-		|| ((f.page == 1) && (f.items.size() == 0))) {
-	    f.setContentVisibility(View.GONE);
-	    f.setEmptyVisibility(View.VISIBLE);
+	fragment.listView.stopLoadMore();
+	fragment.listView.stopRefresh();
+	if ((fragment.items == null)
+		|| ((fragment.page == 1) && (fragment.items.size() == 0))) {
+	    fragment.setContentVisibility(View.GONE);
+	    fragment.setEmptyVisibility(View.VISIBLE);
 	}
-	f.loading = false;
-	ToastUtils.showToast(f.getBaseActivity(), R.string.err_common);
+	fragment.loading = false;
+	ToastUtils.showToast(fragment.getBaseActivity(), R.string.err_common);
     }
 
     @Override
@@ -40,17 +40,17 @@ class MenuRequestCallback extends HttpRequestCallBack<SayWatchBean> {
 	SayWatchBean sayWatchBean = responseInfo.result;
 	String errcode = sayWatchBean.getErrcode();
 
-	f.setContentVisibility(View.GONE);
-	f.loading = false;
+	fragment.setContentVisibility(View.GONE);
+	fragment.loading = false;
 
-	f.listView.stopLoadMore();
-	f.listView.stopRefresh();
+	fragment.listView.stopLoadMore();
+	fragment.listView.stopRefresh();
 
 	if ("000".equals(errcode)) {
 	    // 获取page
-	    f.page = sayWatchBean.getResult().getPage();
-	    if (f.page < 1) {
-		f.page = 1;
+	    fragment.page = sayWatchBean.getResult().getPage();
+	    if (fragment.page < 1) {
+		fragment.page = 1;
 	    }
 
 	    ArrayList<InformationItemBean> resultList = sayWatchBean.getResult()
@@ -58,31 +58,31 @@ class MenuRequestCallback extends HttpRequestCallBack<SayWatchBean> {
 
 	    if ((resultList == null) || (resultList.size() == 0)) {
 		// 没有更多了
-		f.loading = true;
-		f.listView.setPullLoadEnable(false);
-		ToastUtils.showMessage(f.getBaseActivity(), "没有更多了！");
+		fragment.loading = true;
+		fragment.listView.setPullLoadEnable(false);
+		ToastUtils.showMessage(fragment.getBaseActivity(), "没有更多了！");
 	    } else {
-		if (f.page == 1) {
-		    f.setContentVisibility(View.GONE);
-		    f.firstPageLoaded = true;
+		if (fragment.page == 1) {
+		    fragment.setContentVisibility(View.GONE);
+		    fragment.firstPageLoaded = true;
 
 		    // 第一页的情况，清空旧数据
-		    if (null != f.items) {
-			f.items.clear();
+		    if (null != fragment.items) {
+			fragment.items.clear();
 		    }
 		}
 
-		f.addItems(resultList);
-		f.page = f.page + 1;
+		fragment.addItems(resultList);
+		fragment.page = fragment.page + 1;
 	    }
 	} else {
-	    if ((f.items == null)
-		    || ((f.page == 1) && (f.items.size() == 0))) {
-		f.setContentVisibility(View.GONE);
-		f.setEmptyVisibility(View.VISIBLE);
+	    if ((fragment.items == null)
+		    || ((fragment.page == 1) && (fragment.items.size() == 0))) {
+		fragment.setContentVisibility(View.GONE);
+		fragment.setEmptyVisibility(View.VISIBLE);
 	    }
-	    f.loading = false;
-	    ToastUtils.showMessage(f.getBaseActivity(),
+	    fragment.loading = false;
+	    ToastUtils.showMessage(fragment.getBaseActivity(),
 		    sayWatchBean.getErrmsg());
 	}
     }

@@ -14,25 +14,25 @@ import com.norratec.artifact.util.ToastUtils;
 import java.util.ArrayList;
 
 class MenuResultCallback extends HttpRequestCallBack<SayWatchBean> {
-    final SaleListFragment f;
+    final SaleListFragment fragment;
     
-    MenuResultCallback(SaleListFragment f, Parser parser,
+    MenuResultCallback(SaleListFragment fragment, Parser parser,
 	    Class<SayWatchBean> clazz) {
 	super(parser, clazz);
-	this.f = f;
+	this.fragment = fragment;
     }
 
     @Override
     protected void handleError(HttpException exception, String errorInfo) {
-	f.listView.stopLoadMore();
-	f.listView.stopRefresh();
-	if ((f.informationItems == null)
-		|| ((f.pageIndex == 1) && (f.informationItems.size() == 0))) {
-	    f.setContentVisibility(View.GONE);
-	    f.setEmptyVisibility(View.VISIBLE);
+	fragment.listView.stopLoadMore();
+	fragment.listView.stopRefresh();
+	if ((fragment.informationItems == null)
+		|| ((fragment.pageIndex == 1) && (fragment.informationItems.size() == 0))) {
+	    fragment.setContentVisibility(View.GONE);
+	    fragment.setEmptyVisibility(View.VISIBLE);
 	}
-	f.loading = false;
-	ToastUtils.showToast(f.getBaseActivity(), R.string.err_common);
+	fragment.loading = false;
+	ToastUtils.showToast(fragment.getBaseActivity(), R.string.err_common);
     }
 
     @Override
@@ -40,17 +40,17 @@ class MenuResultCallback extends HttpRequestCallBack<SayWatchBean> {
 	SayWatchBean sayWatchBean = responseInfo.result;
 	String errcode = sayWatchBean.getErrcode();
 
-	f.setContentVisibility(View.GONE);
-	f.loading = false;
+	fragment.setContentVisibility(View.GONE);
+	fragment.loading = false;
 
-	f.listView.stopLoadMore();
-	f.listView.stopRefresh();
+	fragment.listView.stopLoadMore();
+	fragment.listView.stopRefresh();
 
 	if ("000".equals(errcode)) {
 	    // 获取page
-	    f.pageIndex = sayWatchBean.getResult().getPage();
-	    if (f.pageIndex < 1) {
-		f.pageIndex = 1;
+	    fragment.pageIndex = sayWatchBean.getResult().getPage();
+	    if (fragment.pageIndex < 1) {
+		fragment.pageIndex = 1;
 	    }
 
 	    ArrayList<InformationItemBean> resultList = sayWatchBean.getResult()
@@ -58,31 +58,31 @@ class MenuResultCallback extends HttpRequestCallBack<SayWatchBean> {
 
 	    if ((resultList == null) || (resultList.size() == 0)) {
 		// 没有更多了
-		f.loading = true;
-		f.listView.setPullLoadEnable(false);
-		ToastUtils.showMessage(f.getBaseActivity(), "没有更多了！");
+		fragment.loading = true;
+		fragment.listView.setPullLoadEnable(false);
+		ToastUtils.showMessage(fragment.getBaseActivity(), "没有更多了！");
 	    } else {
-		if (f.pageIndex == 1) {
-		    f.setContentVisibility(View.GONE);
-		    f.loaded = true;
+		if (fragment.pageIndex == 1) {
+		    fragment.setContentVisibility(View.GONE);
+		    fragment.loaded = true;
 
 		    // 第一页的情况，清空旧数据
-		    if (null != f.informationItems) {
-			f.informationItems.clear();
+		    if (null != fragment.informationItems) {
+			fragment.informationItems.clear();
 		    }
 		}
 
-		f.addItems(resultList);
-		f.pageIndex = f.pageIndex + 1;
+		fragment.addItems(resultList);
+		fragment.pageIndex = fragment.pageIndex + 1;
 	    }
 	} else {
-	    if ((f.informationItems == null)
-		    || ((f.pageIndex == 1) && (f.informationItems.size() == 0))) {
-		f.setContentVisibility(View.GONE);
-		f.setEmptyVisibility(View.VISIBLE);
+	    if ((fragment.informationItems == null)
+		    || ((fragment.pageIndex == 1) && (fragment.informationItems.size() == 0))) {
+		fragment.setContentVisibility(View.GONE);
+		fragment.setEmptyVisibility(View.VISIBLE);
 	    }
-	    f.loading = false;
-	    ToastUtils.showMessage(f.getBaseActivity(),
+	    fragment.loading = false;
+	    ToastUtils.showMessage(fragment.getBaseActivity(),
 		    sayWatchBean.getErrmsg());
 	}
     }
