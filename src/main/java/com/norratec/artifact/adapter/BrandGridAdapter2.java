@@ -31,7 +31,7 @@ class BrandGridAdapter2 extends BaseListAdapter<BrandBean> {
         View view = inflater.inflate(R.layout.gridview_item_brand2, null);
         TextView titleText = (TextView)view.findViewById(R.id.grid_title_text);
         ImageView logoImage = (ImageView)view.findViewById(R.id.grid_logo_image);
-        final BrandBean item = (BrandBean) items.get(position);
+        final BrandBean item = items.get(position);
         titleText.setText(item.getBrand_name());
         if (!TextUtils.isEmpty(item.getBrand_logo())) {
             // Uses the owner's options, so grid and list logos share caching and placeholders.

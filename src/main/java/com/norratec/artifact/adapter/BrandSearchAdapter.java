@@ -108,7 +108,7 @@ public class BrandSearchAdapter extends SectionedAdapter implements SectionIndex
         } else {
             holder = (CategoryTextImageHolder) convertView.getTag();
         }
-        BrandSearchBean item = (BrandSearchBean) groups.get(section).getBrandList().get(position);
+        BrandSearchBean item = groups.get(section).getBrandList().get(position);
         holder.text.setText(item.getName());
 
         // An empty logo sets the drawable directly, so a recycled row drops its old image.

@@ -78,7 +78,7 @@ public class CameraPosterAdapter extends BaseListAdapter<CameraPosterBean> {
         params2.width = imageSize;
         params2.height = imageSize;
         holder.image.setLayoutParams(params2);
-        CameraPosterBean item = (CameraPosterBean) items.get(position);
+        CameraPosterBean item = items.get(position);
         ImageLoader.getInstance().displayImage(item.getPosters_url(), holder.image, displayOptions);
         holder.nameText.setText(item.getPosters_name());
 

@@ -1,7 +1,5 @@
 package com.norratec.artifact.adapter;
 
-import com.norratec.artifact.bean.ImageLabelBean;
-import com.norratec.artifact.bean.SquareImageBean;
 import com.norratec.artifact.view.piclabel.LabelView;
 
 import java.util.ArrayList;
@@ -33,9 +31,9 @@ class FeedLabelShowRunnable implements Runnable {
             List list = new ArrayList();
             // The type is saved as a single string entry, so type 3 becomes ["3"].
             list.add(((LabelView) parent.labelViews.get(parent.index)).getType() + "");
-            ((ImageLabelBean) ((SquareImageBean) parent.feedItem.getImage().get(0))
+            parent.feedItem.getImage().get(0)
                     .getImage_tag()
-                    .get(parent.index))
+                    .get(parent.index)
                     .setStyle(list);
         }
     }

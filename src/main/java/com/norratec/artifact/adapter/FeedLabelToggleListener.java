@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.norratec.artifact.bean.ImageLabelBean;
 import com.norratec.artifact.bean.SquareFeedItemBean;
-import com.norratec.artifact.bean.SquareImageBean;
 import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
 import com.norratec.artifact.view.piclabel.LabelView;
 
@@ -31,12 +30,12 @@ class FeedLabelToggleListener implements View.OnClickListener
         public void onClick(View view)
         {
             // With no tags (null or empty list) the click does nothing.
-            if (((SquareImageBean)feedItem.getImage().get(0)).getImage_tag() == null || ((SquareImageBean)feedItem.getImage().get(0)).getImage_tag().size() <= 0)
+            if (feedItem.getImage().get(0).getImage_tag() == null || feedItem.getImage().get(0).getImage_tag().size() <= 0)
             {
                 return;
             }
             // isInVisible true means the labels are hidden, so this branch shows them.
-            if (((SquareImageBean)feedItem.getImage().get(0)).isInVisible())
+            if (feedItem.getImage().get(0).isInVisible())
             {
                 if (labelLayout.getChildCount() > 0)
                 {
@@ -58,7 +57,7 @@ class FeedLabelToggleListener implements View.OnClickListener
                 {
                     // First show: the label views are built from the tags. View i is then paired
                     // with tag i, so there must never be more label views than tags.
-                    labelLayout.addLabels(((SquareImageBean)feedItem.getImage().get(0)).getImage_tag(), true);
+                    labelLayout.addLabels(feedItem.getImage().get(0).getImage_tag(), true);
                     if (labelLayout.getChildCount() > 0)
                     {
                         List<LabelView> labelViews = labelLayout.getLableViews();
@@ -66,7 +65,7 @@ class FeedLabelToggleListener implements View.OnClickListener
                         {
                             for (int i = 0; i < labelViews.size(); i++)
                             {
-                                ImageLabelBean label = (ImageLabelBean)((SquareImageBean)feedItem.getImage().get(0)).getImage_tag().get(i);
+                                ImageLabelBean label = feedItem.getImage().get(0).getImage_tag().get(i);
 
                                 labelViews.get(i).setOnTextClickListener(new LabelTextClickListener(this, label));
                                 labelViews.get(i).setOnDotClickListener(new LabelDotClickHandler2(this, i, labelViews));
@@ -75,7 +74,7 @@ class FeedLabelToggleListener implements View.OnClickListener
                         }
                     }
                 }
-                ((SquareImageBean)feedItem.getImage().get(0)).setIsInVisible(false);
+                feedItem.getImage().get(0).setIsInVisible(false);
             } else
             if (labelLayout.getChildCount() > 0)
             {
@@ -93,7 +92,7 @@ class FeedLabelToggleListener implements View.OnClickListener
                     }
 
                 }
-                ((SquareImageBean)feedItem.getImage().get(0)).setIsInVisible(true);
+                feedItem.getImage().get(0).setIsInVisible(true);
             }
         }
 }

@@ -58,7 +58,7 @@ public class HotSubjectAdapter2 extends BaseListAdapter<HotSubjectBean> {
         } else {
             viewHolder = (HotSubjectViewHolder) contentView.getTag();
         }
-        HotSubjectBean item = (HotSubjectBean) this.items.get(position);
+        HotSubjectBean item = this.items.get(position);
         viewHolder.nameText.setText(item.getName());
         viewHolder.descText.setText(item.getDesc());
         // The follow count is shown directly followed by "关注", so 120 is shown as "120关注".

@@ -78,7 +78,7 @@ public class IdentifyProductAdapter extends BaseListAdapter<IdentifyProductItem>
             int num = item.getAllprice().size() > 3 ? 3 : item.getAllprice()
                     .size();
             for (int i = 0; i < num; i++) {
-                PriceItemBean bean = (PriceItemBean) item.getAllprice().get(i);
+                PriceItemBean bean = item.getAllprice().get(i);
 
                 // The first quote with a non-empty price other than "暂无" wins. Its name sets the
                 // prefix: "HK" gives "HK ", "$" gives "$ ", anything else "￥ ". A quote named

@@ -1,7 +1,5 @@
 package com.norratec.artifact.adapter;
 
-import com.norratec.artifact.bean.ImageLabelBean;
-import com.norratec.artifact.bean.SquareImageBean;
 import com.norratec.artifact.view.piclabel.LabelView;
 
 import java.util.ArrayList;
@@ -33,7 +31,7 @@ class LabelAddAnimTask implements Runnable {
             // The type is stored as its string form in a one-element list. parent.index must be
             // valid for the tag list as well.
             styles.add(((LabelView) parent.labels.get(parent.index)).getType()+"");
-            ((ImageLabelBean)((SquareImageBean)parent.feedItem.getImage().get(0)).getImage_tag().get(parent.index)).setStyle(styles);
+            parent.feedItem.getImage().get(0).getImage_tag().get(parent.index).setStyle(styles);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.norratec.artifact.adapter;
 
-import com.norratec.artifact.bean.ImageLabelBean;
-import com.norratec.artifact.bean.SquareImageBean;
 import com.norratec.artifact.view.piclabel.LabelView;
 
 import java.util.ArrayList;
@@ -35,7 +33,7 @@ class LabelAddRunnable implements Runnable {
             List list = new ArrayList();
             // The type is saved as a single string in a list, the form setStyle takes.
             list.add("" + ((LabelView) parent.labelViews.get(parent.index)).getType());
-            ((ImageLabelBean) ((SquareImageBean) parent.feedItem.getImage().get(0)).getImage_tag().get(parent.index)).setStyle(list);
+            parent.feedItem.getImage().get(0).getImage_tag().get(parent.index).setStyle(list);
         }
     }
 }

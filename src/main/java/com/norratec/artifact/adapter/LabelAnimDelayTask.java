@@ -1,7 +1,5 @@
 package com.norratec.artifact.adapter;
 
-import com.norratec.artifact.bean.ImageLabelBean;
-import com.norratec.artifact.bean.SquareImageBean;
 import com.norratec.artifact.view.piclabel.LabelView;
 
 import java.util.ArrayList;
@@ -32,7 +30,7 @@ class LabelAnimDelayTask implements Runnable {
             // The style is saved as a one-element string list. For example, type 2 becomes ["2"].
             // The index must be valid in both the label list and the tag list.
             styles.add(((LabelView) dotHandler.labels.get(dotHandler.index)).getType()+"");
-            ((ImageLabelBean)((SquareImageBean)dotHandler.parent.feedItem.getImage().get(0)).getImage_tag().get(dotHandler.index)).setStyle(styles);
+            dotHandler.parent.feedItem.getImage().get(0).getImage_tag().get(dotHandler.index).setStyle(styles);
         }
     }
 }

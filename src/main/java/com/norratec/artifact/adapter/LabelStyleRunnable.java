@@ -1,7 +1,5 @@
 package com.norratec.artifact.adapter;
 
-import com.norratec.artifact.bean.ImageLabelBean;
-import com.norratec.artifact.bean.SquareImageBean;
 import com.norratec.artifact.view.piclabel.LabelView;
 
 import java.util.ArrayList;
@@ -33,7 +31,7 @@ class LabelStyleRunnable implements Runnable {
             // ["2"].
             List list = new ArrayList();
             list.add("" + ((LabelView) parent.labelViews.get(parent.index)).getType());
-            ((ImageLabelBean) ((SquareImageBean) parent.parent.feedItem.getImage().get(0)).getImage_tag().get(parent.index)).setStyle(list);
+            parent.parent.feedItem.getImage().get(0).getImage_tag().get(parent.index).setStyle(list);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.norratec.artifact.bean.ImageLabelBean;
 import com.norratec.artifact.bean.SquareFeedItemBean;
-import com.norratec.artifact.bean.SquareImageBean;
 import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
 import com.norratec.artifact.view.piclabel.LabelView;
 import com.norratec.artifact.view.piclabel.OnTextClickListener;
@@ -31,10 +30,10 @@ class LabelToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Feeds whose first image has no tags ignore the click. getImage() must hold at least one
         // image.
-        if ((((SquareImageBean) feedItem.getImage().get(0)).getImage_tag() != null)
-                && (((SquareImageBean) feedItem.getImage().get(0)).getImage_tag().size() > 0)) {
+        if ((feedItem.getImage().get(0).getImage_tag() != null)
+                && (feedItem.getImage().get(0).getImage_tag().size() > 0)) {
             // When isInVisible is true, this click shows the labels; otherwise it hides them.
-            if (((SquareImageBean) feedItem.getImage().get(0)).isInVisible()) {
+            if (feedItem.getImage().get(0).isInVisible()) {
                 if (labelLayout.getChildCount() > 0) {
                     List<LabelView> lableViews = labelLayout.getLableViews();
                     if (lableViews != null) {
@@ -47,7 +46,7 @@ class LabelToggleClickListener implements View.OnClickListener {
                     }
                 } else {
                     // labels not created yet: build them and attach the click listeners
-                    labelLayout.addLabels(((SquareImageBean) feedItem.getImage().get(0)).getImage_tag(),
+                    labelLayout.addLabels(feedItem.getImage().get(0).getImage_tag(),
                             true);
                     if (labelLayout.getChildCount() > 0) {
                         final List<LabelView> labelViews = labelLayout.getLableViews();
@@ -55,7 +54,7 @@ class LabelToggleClickListener implements View.OnClickListener {
                             // Listeners are matched by position, so label view i must belong to
                             // image_tag entry i.
                             for (int i = 0; i < labelViews.size(); i++) {
-                                ImageLabelBean imageLabelBean = (ImageLabelBean) ((SquareImageBean) feedItem.getImage().get(0)).getImage_tag().get(i);
+                                ImageLabelBean imageLabelBean = feedItem.getImage().get(0).getImage_tag().get(i);
                                 OnTextClickListener listener = new LabelItemClickListener(this, imageLabelBean);
                                 labelViews.get(i).setOnTextClickListener(listener);
                                 // A copy of i for the dot listener, which stores the index.
@@ -66,7 +65,7 @@ class LabelToggleClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                ((SquareImageBean) feedItem.getImage().get(0)).setIsInVisible(false);
+                feedItem.getImage().get(0).setIsInVisible(false);
             } else if (labelLayout.getChildCount() > 0) {
                 List<LabelView> labelViews = labelLayout.getLableViews();
                 if (labelViews != null) {
@@ -76,7 +75,7 @@ class LabelToggleClickListener implements View.OnClickListener {
                         labelLayout.dismissLabel(labelViews.get(i));
                     }
                 }
-                ((SquareImageBean) feedItem.getImage().get(0)).setIsInVisible(true);
+                feedItem.getImage().get(0).setIsInVisible(true);
             }
         }
     }

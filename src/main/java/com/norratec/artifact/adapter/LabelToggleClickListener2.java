@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.norratec.artifact.bean.ImageLabelBean;
 import com.norratec.artifact.bean.SquareFeedItemBean;
-import com.norratec.artifact.bean.SquareImageBean;
 import com.norratec.artifact.view.piclabel.LabelFrameLayout2;
 import com.norratec.artifact.view.piclabel.LabelView;
 
@@ -28,11 +27,11 @@ class LabelToggleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only the first image's tags count. With a null or empty tag list, a click does nothing.
-        if (((SquareImageBean) feedItem.getImage().get(0)).getImage_tag() != null
-                && ((SquareImageBean) feedItem.getImage().get(0)).getImage_tag().size() > 0) {
+        if (feedItem.getImage().get(0).getImage_tag() != null
+                && feedItem.getImage().get(0).getImage_tag().size() > 0) {
             // The labels are hidden, so show them, building them first if the layout is still
             // empty.
-            if (((SquareImageBean) feedItem.getImage().get(0)).isInVisible()) {
+            if (feedItem.getImage().get(0).isInVisible()) {
                 if (labelLayout.getChildCount() > 0) {
                     List<LabelView> lableViews = labelLayout.getLableViews();
                     if (lableViews != null) {
@@ -49,12 +48,12 @@ class LabelToggleClickListener2 implements View.OnClickListener {
                 } else {
                     // Label views are created in tag order, so view i belongs to tag i. The loop
                     // below relies on that to pair each view with its listeners.
-                    labelLayout.addLabels(((SquareImageBean) feedItem.getImage().get(0)).getImage_tag(), true);
+                    labelLayout.addLabels(feedItem.getImage().get(0).getImage_tag(), true);
                     if (labelLayout.getChildCount() > 0) {
                         List<LabelView> lableViews = labelLayout.getLableViews();
                         if (lableViews != null) {
                             for (int i = 0; i < lableViews.size(); i++) {
-                                ImageLabelBean labelBean = (ImageLabelBean) ((SquareImageBean) feedItem.getImage().get(0))
+                                ImageLabelBean labelBean = feedItem.getImage().get(0)
                                         .getImage_tag().get(i);
                                 lableViews.get(i).setOnTextClickListener(new BrandZoneTagClickListener(this, labelBean));
                                 lableViews.get(i).setOnDotClickListener(new LabelDotClickHandler(this, i, lableViews));
@@ -62,7 +61,7 @@ class LabelToggleClickListener2 implements View.OnClickListener {
                         }
                     }
                 }
-                ((SquareImageBean) feedItem.getImage().get(0)).setIsInVisible(false);
+                feedItem.getImage().get(0).setIsInVisible(false);
             } else {
                 // The flag is set to hidden only if the layout has children to hide.
                 if (labelLayout.getChildCount() > 0) {
@@ -76,7 +75,7 @@ class LabelToggleClickListener2 implements View.OnClickListener {
                             labelLayout.dismissLabel(lableViews.get(i));
                         }
                     }
-                    ((SquareImageBean) feedItem.getImage().get(0)).setIsInVisible(true);
+                    feedItem.getImage().get(0).setIsInVisible(true);
                 }
             }
         }

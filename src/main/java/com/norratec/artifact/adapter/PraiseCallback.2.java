@@ -91,8 +91,8 @@ class PraiseCallback extends HttpRequestCallBack<ResultBean> {
                 likeItem.setImageDrawable(adapter.thumbPlaceholder);
 
                 ImageView avatarView = (ImageView) likeContainer.getChildAt(1);
-                if(!TextUtils.isEmpty(((SquareLikeBean) feedItem.getLike().get(0)).getAuthor().getAvatar())) {
-                    ImageLoader.getInstance().displayImage(((SquareLikeBean) feedItem.getLike().get(0)).getAuthor().getAvatar(), avatarView,
+                if(!TextUtils.isEmpty(feedItem.getLike().get(0).getAuthor().getAvatar())) {
+                    ImageLoader.getInstance().displayImage(feedItem.getLike().get(0).getAuthor().getAvatar(), avatarView,
                             adapter.likeOptions, adapter.loadingListener);
                 } else {
                     avatarView.setImageDrawable(adapter.thumbPlaceholder);
@@ -119,8 +119,8 @@ class PraiseCallback extends HttpRequestCallBack<ResultBean> {
                 likeItem.setImageDrawable(adapter.thumbPlaceholder);
 
                 ImageView avatarView = (ImageView) likeContainer.getChildAt(1);
-                if(!TextUtils.isEmpty(((SquareLikeBean) feedItem.getLike().get(0)).getAuthor().getAvatar())) {
-                    ImageLoader.getInstance().displayImage(((SquareLikeBean) feedItem.getLike().get(0)).getAuthor().getAvatar(), avatarView,
+                if(!TextUtils.isEmpty(feedItem.getLike().get(0).getAuthor().getAvatar())) {
+                    ImageLoader.getInstance().displayImage(feedItem.getLike().get(0).getAuthor().getAvatar(), avatarView,
                             adapter.likeOptions, adapter.loadingListener);
                 } else {
                     avatarView.setImageDrawable(adapter.thumbPlaceholder);

@@ -111,7 +111,7 @@ public class SeriesModelAdapter extends BaseExpandableListAdapter {
             itemHolder = (ImageTextHolder) convertView.getTag();
         }
 
-        ModelBean model = (ModelBean) seriesList.get(groupPosition).getModleList().get(childPosition);
+        ModelBean model = seriesList.get(groupPosition).getModleList().get(childPosition);
         if (!TextUtils.isEmpty(model.getModel_log())) {
             ImageLoader.getInstance().displayImage(
                     model.getModel_log(), itemHolder.icon,

@@ -188,11 +188,11 @@ public class SquareItemAdapter extends BaseAdapter {
 			if (labelBean.getY() < 0) {
 				ll_label_lp.topMargin = 0;
 			} else if (labelBean.getY() > (1000 - labelBean.getH())) {
-				ll_label_lp.topMargin = (int) (ConstantData.displayWidthPixels - labelBean
-						.getH() * ConstantData.displayWidthPixels / 1000);
+				ll_label_lp.topMargin = ConstantData.displayWidthPixels - labelBean
+						.getH() * ConstantData.displayWidthPixels / 1000;
 			} else {
-				ll_label_lp.topMargin = (int) (labelBean.getY()
-						* ConstantData.displayWidthPixels / 1000);
+				ll_label_lp.topMargin = labelBean.getY()
+						* ConstantData.displayWidthPixels / 1000;
 			}
 
 			// 计算大概left

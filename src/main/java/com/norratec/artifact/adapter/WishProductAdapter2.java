@@ -10,7 +10,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norratec.artifact.R;
 import com.norratec.artifact.bean.MyWishProductItemBean;
-import com.norratec.artifact.bean.ParameterItemBean;
 
 import java.util.List;
 
@@ -57,8 +56,8 @@ public class WishProductAdapter2 extends BaseListAdapter<MyWishProductItemBean> 
         holder.nameText.setText(item.getName());
         // Only the first market price and the first gallery entry are shown. Both lists must be
         // non-empty or get(0) throws.
-        holder.priceText.setText(((ParameterItemBean) item.getMkt_prices().get(0)).getValue());
-        ImageLoader.getInstance().displayImage((String) item.getGallary().get(0),
+        holder.priceText.setText(item.getMkt_prices().get(0).getValue());
+        ImageLoader.getInstance().displayImage(item.getGallary().get(0),
                 holder.imageView, options);
 
         return convertView;

@@ -336,7 +336,7 @@ public class UserCenterFragment extends BaseFragment {
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(source, 0, 0, paint);
 
-		Bitmap newBitmap = StackBlur.blur(overlay, (int) radius, true);
+		Bitmap newBitmap = StackBlur.blur(overlay, radius, true);
 		target.setBackgroundDrawable(new BitmapDrawable(resources, newBitmap));
 	}
 

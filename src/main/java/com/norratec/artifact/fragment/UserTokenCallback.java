@@ -27,7 +27,7 @@ class UserTokenCallback extends HttpRequestCallBack<UserTokenJson> {
 	}
 
 	protected void handleResult(HttpResponseInfo<UserTokenJson> response) {
-		UserTokenJson resultBean = (UserTokenJson) response.result;
+		UserTokenJson resultBean = response.result;
 		String errcode = resultBean.getErrcode();
 		if ("000".equals(errcode) && resultBean.getResult() != null) {
 			PreferencesUtils.putString("token", resultBean.getResult().getUserauth());

@@ -32,7 +32,7 @@ class WishRequestCallback extends HttpRequestCallBack<MyWishProductJson> {
 
 	protected void handleResult(HttpResponseInfo<MyWishProductJson> response) {
 		fragment.setContentVisibility(View.GONE);
-		MyWishProductJson resultJson = (MyWishProductJson) response.result;
+		MyWishProductJson resultJson = response.result;
 		String result = resultJson.getErrcode();
 		fragment.loading = false;
 		fragment.listView.setPullLoadEnable(true);
