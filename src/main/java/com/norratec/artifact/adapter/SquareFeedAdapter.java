@@ -256,8 +256,7 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
 
             holder.nameView.setText("" + name);
             if (!TextUtils.isEmpty(squareFeedItemBean.getContent())) {
-                String tagContent = squareFeedItemBean.getContent();
-                holder.contentView.setText(tagContent);
+                holder.contentView.setText(squareFeedItemBean.getContent());
                 holder.contentView.setVisibility(View.VISIBLE);
             } else {
                 holder.contentView.setVisibility(View.GONE);
@@ -420,11 +419,7 @@ public class SquareFeedAdapter extends BaseListAdapter<SquareFeedItemBean> {
                 }
             }
 
-            final ImageView likeIcon = holder.likeIcon;
-            final TextView likeNumView = holder.likeNumView;
-
-            final LinearLayout likeAvatarLayout = holder.likeAvatarLayout;
-            holder.likeButton.setOnClickListener(new PraiseClickListener(this, squareFeedItemBean, likeIcon, likeNumView, likeAvatarLayout));
+            holder.likeButton.setOnClickListener(new PraiseClickListener(this, squareFeedItemBean, holder.likeIcon, holder.likeNumView, holder.likeAvatarLayout));
 
             holder.tagLayout.setOnClickListener(new ShareClickListener(this, squareFeedItemBean));
         }

@@ -294,8 +294,7 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 				}else{
 					holder.productImage.setImageResource(R.drawable.icon_load_fault);
 				}
-				final boolean contentTypeFlag = "1".equals(feed.getContent_type()) ? true : false;
-				if(contentTypeFlag){
+				if("1".equals(feed.getContent_type())){
 					holder.cameraIcon.setVisibility(View.VISIBLE);
 				}
 				
@@ -415,10 +414,7 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 				}
 			}
 
-			ImageView iconImage = holder.likeIcon;
-			TextView labelText = holder.likeCountText;
-			LinearLayout avatarLayout = holder.likeAvatarLayout;
-			holder.likeButton.setOnClickListener(new LikeClickListener(this, feed2, iconImage, labelText, avatarLayout));
+			holder.likeButton.setOnClickListener(new LikeClickListener(this, feed2, holder.likeIcon, holder.likeCountText, holder.likeAvatarLayout));
 			holder.shareButton.setOnClickListener(new ShareClickListener2(this,
 					feed2));
 		}

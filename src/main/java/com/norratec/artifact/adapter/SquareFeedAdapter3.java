@@ -293,10 +293,7 @@ public class SquareFeedAdapter3 extends BaseListAdapter<SquareFeedItemBean> {
 					}
 				}
 			}
-			final ImageView likeIcon = holder.likeIcon;
-			final TextView likeCountView = holder.likeCountText;
-			final LinearLayout likeLayout = holder.likeLayout;
-			holder.likeButton.setOnClickListener(new FeedLikeClickListener(this, bean, likeIcon, likeCountView, likeLayout));
+			holder.likeButton.setOnClickListener(new FeedLikeClickListener(this, bean, holder.likeIcon, holder.likeCountText, holder.likeLayout));
 			holder.shareButton.setOnClickListener(new FeedShareClickListener(this, bean));
 		}
 		return convertView;

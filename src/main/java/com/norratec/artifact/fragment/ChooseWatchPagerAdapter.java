@@ -29,14 +29,12 @@ class ChooseWatchPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment localFragment = pages.get(position);
-		return localFragment;
+		return pages.get(position);
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// Delegates unchanged to FragmentPagerAdapter.
-		Object localObject = super.instantiateItem(container,position);
-		return localObject;
+		return super.instantiateItem(container,position);
 	}
 }
