@@ -1,6 +1,7 @@
 package com.norratec.artifact.adapter;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,8 +82,7 @@ class PraiseCallBack extends HttpRequestCallBack<ResultBean> {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         DensityUtils.dp2px(adapter.context, 27.0F), DensityUtils.dp2px(adapter.context, 27.0F));
                 params.setMargins(0, 0, DensityUtils.dp2px(adapter.context, 5.0F), 0);
-                // 17 is Gravity.CENTER.
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 // Inserted at index 0, which shifts the former first avatar to index 1.
                 likeLayout.addView(newAvatarView, 0, params);
                 newAvatarView.setImageDrawable(adapter.placeholderDrawable);
@@ -104,7 +104,7 @@ class PraiseCallBack extends HttpRequestCallBack<ResultBean> {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         DensityUtils.dp2px(adapter.context, 27.0F), DensityUtils.dp2px(adapter.context, 27.0F));
                 params.setMargins(0, 0, DensityUtils.dp2px(adapter.context, 5.0F), 0);
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 likeLayout.addView(newAvatarView, 0, params);
                 newAvatarView.setImageDrawable( adapter.placeholderDrawable);
                 ImageView firstAvatarView = ((ImageView) likeLayout.getChildAt(1));

@@ -12,8 +12,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	public void onPageScrollStateChanged(int state) {
-		// 1 is ViewPager.SCROLL_STATE_DRAGGING. The flag is true only while the user is dragging.
-		if (state != 1) {
+		// The flag is true only while the user is dragging.
+		if (state != ViewPager.SCROLL_STATE_DRAGGING) {
 			fragment.dragging = false;
 		} else {
 			fragment.dragging = true;
