@@ -14,10 +14,10 @@ class AliasCallback implements TagAliasCallback {
     }
 
     @Override
-    public void gotResult(int i, String s, Set<String> set) {
-        switch (i){
+    public void gotResult(int code, String alias, Set<String> tags) {
+        switch (code){
             case 6002:
-                application.aliasHandler.sendMessageDelayed(application.aliasHandler.obtainMessage(0,s), 1000*60);
+                application.aliasHandler.sendMessageDelayed(application.aliasHandler.obtainMessage(0,alias), 1000*60);
                 break;
             case 0 :
                 PreferencesUtils.putBoolean("alias", true);
