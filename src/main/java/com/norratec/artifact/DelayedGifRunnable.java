@@ -7,8 +7,8 @@ class DelayedGifRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.popupWindow2!=null) {
-            activity.popupWindow2.show(activity.viewPager);
+        if (activity.alertSalePopup!=null) {
+            activity.alertSalePopup.show(activity.viewPager);
         }
     }
 }

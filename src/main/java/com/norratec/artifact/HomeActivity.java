@@ -142,7 +142,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	public int getLayoutId() {
 		return R.layout.activity_home;
 	}
-	AlertSalePopupWindow	popupWindow2;
+	AlertSalePopupWindow	alertSalePopup;
 	private RelativeLayout	popupContainer;
 	private AlertSaleBean	alertSale;
 
@@ -222,10 +222,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 		ShareSDK.initSDK(this);
 		if(alertSale!=null){
-			if (popupWindow2 == null) {
-				popupWindow2 = new AlertSalePopupWindow(this, popupContainer);
+			if (alertSalePopup == null) {
+				alertSalePopup = new AlertSalePopupWindow(this, popupContainer);
 			}
-			popupWindow2.setAlertSale(alertSale);
+			alertSalePopup.setAlertSale(alertSale);
 			viewPager.postDelayed(new DelayedGifRunnable(this), 1000);
 			if(alertSale.getImages().endsWith(".gif")){
 				initTitleBar();
@@ -246,8 +246,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				ChooseWatchFragment.hideFilter(300);
 			} else if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
-			} else if(popupWindow2 != null && popupWindow2.isShowing()){
-				popupWindow2.dismiss();
+			} else if(alertSalePopup != null && alertSalePopup.isShowing()){
+				alertSalePopup.dismiss();
 				LogReporter.sendEventLog(null, 2, "022", alertSale.getLocation_id(), "0122003");	
 			} else if (currentIndex != 0) {
 				selectTab(0);

@@ -38,7 +38,7 @@ class HomeGifLoadCallback extends RequestCallBack<File> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        activity.popupWindow2.setGifBackground(gifDrawable);
+        activity.alertSalePopup.setGifBackground(gifDrawable);
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.TimerTask;
  */
 public class SplashActivity extends Activity {
 
-    ImageView logoView;
+    ImageView splashAdView;
     StartImage startImage;
     AlertSaleBean alertSale;
 
@@ -56,16 +56,16 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         LogReporter.sendPageViewLog(null, "001", null);
 
-        logoView = (ImageView) findViewById(R.id.splash_ad);
-        logoView.setVisibility(View.GONE);
-        logoView.setVisibility(View.VISIBLE);
-        logoView.setImageResource(R.drawable.transparent);
+        splashAdView = (ImageView) findViewById(R.id.splash_ad);
+        splashAdView.setVisibility(View.GONE);
+        splashAdView.setVisibility(View.VISIBLE);
+        splashAdView.setImageResource(R.drawable.transparent);
         scheduleStartTasks();
     }
 
     private void scheduleStartTasks() {
-        logoView.postDelayed(new AlertRequestTask(this), 1000);
-        logoView.postDelayed(new StartConfigRequestTask(this), 2000);
+        splashAdView.postDelayed(new AlertRequestTask(this), 1000);
+        splashAdView.postDelayed(new StartConfigRequestTask(this), 2000);
         BaiduLocationManager.getInstance(this);
         BaiduLocationManager.startLocation();
     }
@@ -100,7 +100,7 @@ public class SplashActivity extends Activity {
         intent.putExtra("alertsale", alertSale);
 
         if (startImage != null && !TextUtils.isEmpty(startImage.getImages_url())) {
-            ImageLoader.getInstance().displayImage(startImage.getImages_url(), logoView);
+            ImageLoader.getInstance().displayImage(startImage.getImages_url(), splashAdView);
             final Timer timer = new Timer();
             final TimerTask launchTask = new DelayedLaunchTask(this, intent);
             timer.schedule(new TimerTask() {

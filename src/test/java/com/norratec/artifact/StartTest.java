@@ -102,10 +102,10 @@ public class StartTest extends AppTestBase {
         assertEquals("0", UserPrefs.getUid());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(home.popupWindow2.isShowing());
+        assertTrue(home.alertSalePopup.isShowing());
         home.dispatchKeyEvent(back); // first the splash's promo closes
         advance(1000);
-        assertFalse(home.popupWindow2.isShowing());
+        assertFalse(home.alertSalePopup.isShowing());
         home.dispatchKeyEvent(back); // from another tab: back to the home tab
         assertEquals(0, pager.getCurrentItem());
         home.dispatchKeyEvent(back);
@@ -144,7 +144,7 @@ public class StartTest extends AppTestBase {
         PreferencesUtils.putBoolean("guide", true);
         HomeActivity home = launch(openedByLauncher(null));
         advance(1000);
-        assertTrue(home.popupWindow2.isShowing());
+        assertTrue(home.alertSalePopup.isShowing());
 
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.alert_sale_container).performClick();
         Intent product = shadowOf(home).getNextStartedActivity();
