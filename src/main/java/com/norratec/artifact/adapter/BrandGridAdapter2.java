@@ -18,11 +18,11 @@ import java.util.List;
  */
 class BrandGridAdapter2 extends BaseListAdapter<BrandBean> {
     
-    private final BrandListAdapter listAdapter2;
+    private final BrandListAdapter listAdapter;
 
     public BrandGridAdapter2(BrandListAdapter listAdapter, Context context, List<BrandBean> items) {
         super(context, items);
-        this.listAdapter2 = listAdapter;
+        this.listAdapter = listAdapter;
     }
 
     @Override
@@ -35,7 +35,7 @@ class BrandGridAdapter2 extends BaseListAdapter<BrandBean> {
         titleText.setText(item.getBrand_name());
         if (!TextUtils.isEmpty(item.getBrand_logo())) {
             // Uses the owner's options, so grid and list logos share caching and placeholders.
-            ImageLoader.getInstance().displayImage(item.getBrand_logo(), logoImage, listAdapter2.displayOptions, loadingListener);
+            ImageLoader.getInstance().displayImage(item.getBrand_logo(), logoImage, listAdapter.displayOptions, loadingListener);
         } else {
             logoImage.setImageDrawable(defaultDrawable);
         }

@@ -21,11 +21,11 @@ class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
      */
     private final List items;
     
-    private final BrandListAdapter listAdapter2;
+    private final BrandListAdapter listAdapter;
 
-    BrandItemClickListener2(BrandListAdapter owner1 , List items1){
-        this.listAdapter2 = owner1;
-        this.items = items1;
+    BrandItemClickListener2(BrandListAdapter owner , List items){
+        this.listAdapter = owner;
+        this.items = items;
     }
     
     @Override
@@ -35,11 +35,11 @@ class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
             return;
         }
         LogReporter.sendEventLog("", 2, "023", ((BrandBean) items.get(position)).getBrand_id(), "0123001");
-        Intent intent = new Intent(listAdapter2.context, BrandActivity.class);
+        Intent intent = new Intent(listAdapter.context, BrandActivity.class);
         // Extras are looked up by key, so the receiver must use these exact spellings.
         intent.putExtra("brandid", ((BrandBean) items.get(position)).getBrand_id());
         intent.putExtra("animition", false);
-        listAdapter2.context.startActivity(intent);
+        listAdapter.context.startActivity(intent);
     }
 
 }

@@ -105,12 +105,12 @@ public class BrandListAdapter extends BaseListAdapter<BrandBean> implements Comm
 						firstPageCount++;
 					}
 				}
-				NoScrollGridView gv2 = (NoScrollGridView)View.inflate(context, R.layout.gridview_item_brand, null);
+				NoScrollGridView pageGrid = (NoScrollGridView)View.inflate(context, R.layout.gridview_item_brand, null);
 				BrandGridAdapter2 adapter = new BrandGridAdapter2(this, context, items);
-				gv2.setAdapter(adapter);
-				pageViews.add(gv2);
+				pageGrid.setAdapter(adapter);
+				pageViews.add(pageGrid);
 				// The listener gets this page's sublist, so a grid position maps straight into it.
-				gv2.setOnItemClickListener(new BrandItemClickListener2(this, items));
+				pageGrid.setOnItemClickListener(new BrandItemClickListener2(this, items));
 			}
 			// Dots are 7dp squares spaced 7dp apart. The first dot has no left margin.
 			int pointwidth = DensityUtils.dipToPx(context, 7);

@@ -79,20 +79,20 @@ class LikeResultCallback extends HttpRequestCallBack<ResultBean> {
             likeCountView.setText(feedItem.getLike_num());
             // When the new count is above 3, the row is assumed to be full.
             if (Integer.parseInt(feedItem.getLike_num()) > 3) {
-                ImageView ImageView = (ImageView) View.inflate(adapter.context, R.layout.item_like_avatar, null);
+                ImageView newAvatarView = (ImageView) View.inflate(adapter.context, R.layout.item_like_avatar, null);
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
                         DensityUtils.dpToPx(adapter.context, 27), DensityUtils.dpToPx(adapter.context, 27));
                 llp.setMargins(0, 0, DensityUtils.dpToPx(adapter.context, 5), 0);
                 llp.gravity = Gravity.CENTER;
-                likeLayout.addView(ImageView, 0, llp);
-                ImageView.setImageDrawable(adapter.placeholder);
-                ImageView iv = (ImageView) likeLayout.getChildAt(1);
+                likeLayout.addView(newAvatarView, 0, llp);
+                newAvatarView.setImageDrawable(adapter.placeholder);
+                ImageView firstAvatarView = (ImageView) likeLayout.getChildAt(1);
                 if (!TextUtils.isEmpty(feedItem.getLike().get(0).getAuthor().getAvatar())) {
                     ImageLoader.getInstance()
-                            .displayImage(feedItem.getLike().get(0).getAuthor().getAvatar(), iv, adapter.likeOptions,
+                            .displayImage(feedItem.getLike().get(0).getAuthor().getAvatar(), firstAvatarView, adapter.likeOptions,
                                     adapter.loadingListener);
                 } else {
-                    iv.setImageDrawable(adapter.placeholder);
+                    firstAvatarView.setImageDrawable(adapter.placeholder);
                 }
 
                 likeIcon.setImageResource(R.drawable.like_selected);
@@ -102,20 +102,20 @@ class LikeResultCallback extends HttpRequestCallBack<ResultBean> {
                 ViewAnimators.blinkScale(likeIcon);
                 ViewAnimators.showWithScale(likeLayout.getChildAt(1), likeLayout, null);
             } else {
-                ImageView ImageView = (ImageView) View.inflate(adapter.context, R.layout.item_like_avatar, null);
+                ImageView newAvatarView = (ImageView) View.inflate(adapter.context, R.layout.item_like_avatar, null);
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
                         DensityUtils.dpToPx(adapter.context, 27), DensityUtils.dpToPx(adapter.context, 27));
                 llp.setMargins(0, 0, DensityUtils.dpToPx(adapter.context, 5), 0);
                 llp.gravity = Gravity.CENTER;
-                likeLayout.addView(ImageView, 0, llp);
-                ImageView.setImageDrawable(adapter.placeholder);
-                ImageView iv = (ImageView) likeLayout.getChildAt(1);
+                likeLayout.addView(newAvatarView, 0, llp);
+                newAvatarView.setImageDrawable(adapter.placeholder);
+                ImageView firstAvatarView = (ImageView) likeLayout.getChildAt(1);
                 if (!TextUtils.isEmpty(feedItem.getLike().get(0).getAuthor().getAvatar())) {
                     ImageLoader.getInstance()
-                            .displayImage(feedItem.getLike().get(0).getAuthor().getAvatar(), iv, adapter.likeOptions,
+                            .displayImage(feedItem.getLike().get(0).getAuthor().getAvatar(), firstAvatarView, adapter.likeOptions,
                                     adapter.loadingListener);
                 } else {
-                    iv.setImageDrawable(adapter.placeholder);
+                    firstAvatarView.setImageDrawable(adapter.placeholder);
                 }
                 likeIcon.setImageResource(R.drawable.like_selected);
                 ViewAnimators.blinkScale(likeIcon);
