@@ -145,7 +145,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 	public int getLayoutId() {
 		return R.layout.activity_home_activity2;
 	}
-	AlertSalePopupWindow	popupWindow3;
+	AlertSalePopupWindow	alertSalePopup;
 	private RelativeLayout	popupContainer;
 	private AlertSaleBean	alertSale;
 
@@ -240,10 +240,10 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 
 		ShareSDK.initSDK(this);
 		if(alertSale!=null){
-			if (popupWindow3 == null) {
-				popupWindow3 = new AlertSalePopupWindow(this, popupContainer);
+			if (alertSalePopup == null) {
+				alertSalePopup = new AlertSalePopupWindow(this, popupContainer);
 			}
-			popupWindow3.setAlertSale(alertSale);
+			alertSalePopup.setAlertSale(alertSale);
 			if(alertSale.getImages().endsWith(".gif")){
 				initPopup();
 			}
@@ -262,8 +262,8 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 				ChooseWatchFragment.hideFilter(300);
 			} else if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
-			} else if(popupWindow3 != null && popupWindow3.isShowing()){
-				popupWindow3.dismiss();
+			} else if(alertSalePopup != null && alertSalePopup.isShowing()){
+				alertSalePopup.dismiss();
 				LogReporter.sendEventLog(null, 2, "022", alertSale.getLocation_id(), "0122003");	
 			} else if (currentIndex != 0) {
 				selectTab(0);

@@ -38,7 +38,7 @@ class HomeActivity2GifLoadCallback extends RequestCallBack<File> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        activity.popupWindow3.setGifBackground(gifDrawable);
+        activity.alertSalePopup.setGifBackground(gifDrawable);
     }
 
     @Override
