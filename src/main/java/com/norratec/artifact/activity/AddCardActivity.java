@@ -291,7 +291,7 @@ public class AddCardActivity extends BaseActivity {
 		if (analysisBean != null && analysisBean.getShow() != null && analysisBean.getShow().size() > 0) {
 			feedTags.addAll(analysisBean.getShow());
 		}
-		initTitleBar();
+		requestRecommendTags();
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class AddCardActivity extends BaseActivity {
 	/**
 	 * 显示进度并启动发布线程
 	 */
-	final void initPopup() {
+	final void publishFeed() {
 		// 显示Progressbar
 		loadingLayout2.setVisibility(View.VISIBLE);
 		// 线程访问Json
@@ -351,7 +351,7 @@ public class AddCardActivity extends BaseActivity {
 	/**
 	 * 网络获取推荐Tag
 	 */
-	private void initTitleBar() {
+	private void requestRecommendTags() {
 		String url = "http://api.example/sns/tag/RecommendTag?token=" + UserPrefs.getToken() + 
 				"&v=" + UserPrefs.getVersion() + "&api_version=2.10.0";
 		HttpMethod method = HttpMethod.POST;
@@ -363,7 +363,7 @@ public class AddCardActivity extends BaseActivity {
 	/**
 	 * 添加默认标签
 	 */
-	final void initErrorView() {
+	final void addDefaultTags() {
 		// Tag的Padding值
 		int leftPadding = DensityUtils.dp2px(AddCardActivity.this, 56.3F);
 		if (feedTags != null && feedTags.size() > 0) {
@@ -470,7 +470,7 @@ public class AddCardActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 选中标签页面的返回值处理
 		if (requestCode == AppConstants.level16 && resultCode == AppConstants.level17 && data != null) {
-			initPopup();
+			publishFeed();
 		} else if (requestCode == AppConstants.level29 && resultCode == AppConstants.level30 && data != null) {
 			// 在文字框添加Tag
 			String tag = data.getStringExtra("tag");

@@ -25,7 +25,7 @@ class AddCardClickListener implements View.OnClickListener {
                 LogReporter.sendEventLog("015", 2, "016", null, "0116010");
             }
             if (MyApplication.currentUser != null && MyApplication.loggedIn == true) {
-                activity.initPopup();
+                activity.publishFeed();
             } else {
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtra("animition", false);

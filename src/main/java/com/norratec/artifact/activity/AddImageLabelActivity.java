@@ -421,12 +421,12 @@ public class AddImageLabelActivity extends BaseActivity {
 		}
 	}
 
-	final void initPopup() {
+	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
 
-	final void initTitleBar() {
+	final void showKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(searchInput, 0);
 	}

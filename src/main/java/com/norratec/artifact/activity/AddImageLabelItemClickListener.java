@@ -42,7 +42,7 @@ class AddImageLabelItemClickListener implements AdapterView.OnItemClickListener 
 				}
 			}
 		}
-		activity.initPopup();
+		activity.hideKeyboard();
 		activity.finish();
 	}
 }

@@ -20,7 +20,7 @@ public class AddNewTagActivity extends BaseActivity {
 	TextView tipView;
 	RelativeLayout searchLayout;
 	
-	final void initPopup() {
+	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}

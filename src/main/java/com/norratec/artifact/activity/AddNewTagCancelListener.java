@@ -11,7 +11,7 @@ class AddNewTagCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.initPopup();
+		activity.hideKeyboard();
 		activity.finish();
 	}
 }

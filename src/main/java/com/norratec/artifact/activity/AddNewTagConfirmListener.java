@@ -29,7 +29,7 @@ class AddNewTagConfirmListener implements View.OnClickListener {
 				data.putExtra("animition", false);
 				data.putExtra("tag", tipText);
 				activity.setResult(AppConstants.level30, data);
-				activity.initPopup();
+				activity.hideKeyboard();
 				//销毁掉当前的Activity
 				activity.finish();
 			}

@@ -38,7 +38,7 @@ public class AllSubjectActivity extends BaseActivity {
 		setEmptyLayoutVisibility(View.GONE);
 	}
 
-	private void initPopup() {
+	private void requestHotSubjects() {
 		String url = "http://api.tagapp.example/sns/subject/hotsubject"
 				+ "?token=" + UserPrefs.getToken()
 				+ "&v=" + UserPrefs.getVersion()
@@ -81,7 +81,7 @@ public class AllSubjectActivity extends BaseActivity {
 	protected void loadData() {
 		setLoadingVisibility(View.VISIBLE);
 		setEmptyLayoutVisibility(View.GONE);
-		initPopup();
+		requestHotSubjects();
 	}
 
 	@Override

@@ -336,7 +336,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		setEmptyLayoutVisibility(View.VISIBLE);
 		setRightButton(View.GONE, View.GONE, "");
 		page = 1;
-		initPopup();
+		requestBrandDetail();
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	private void initPopup() {
+	private void requestBrandDetail() {
 		String url = "http://api.watchapp.example"
 				+ "/searchApi/brandDetail?token=" + UserPrefs.getToken()
 				+ "&uid=" + UserPrefs.getUid() + "&flag=app&v="
@@ -528,7 +528,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		HttpRequest.send(params);
 	}
 
-	final void initTitleBar() {
+	final void showBrandHeader() {
 		if (!TextUtils.isEmpty(brandDetail.getBrand_logo())) {
 			ImageLoader.getInstance().displayImage(
 					brandDetail.getBrand_logo(), logoImage, imageOptions);
@@ -572,7 +572,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		}
 	}
 
-	final void initErrorView() {
+	final void showBrandIntro() {
 		if (brandDetail != null) {
 			if (introSections == null) {
 				introSections = new ArrayList<String>();

@@ -24,7 +24,7 @@ class BrandChildClickListener extends ItemClickListenerBase {
 		data.putExtra("animition", false);
 		data.putExtra("label", searchBean.getName());
 		activity.setResult(AppConstants.level41, data);
-		activity.initPopup();
+		activity.hideKeyboard();
 		activity.finish();
 	}
 

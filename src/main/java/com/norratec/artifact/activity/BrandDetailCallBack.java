@@ -55,8 +55,8 @@ class BrandDetailCallBack extends HttpRequestCallBack<BrandDetailJson> {
             if (MyApplication.currentUser == null || !MyApplication.loggedIn) {
                 activity.brandDetail.setBrand_guanzhu("0");
             }
-            activity.initTitleBar();
-            activity.initErrorView();
+            activity.showBrandHeader();
+            activity.showBrandIntro();
             activity.updateProductGrid();
         } else {
             activity.setEmptyLayoutVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
         Point point = ScreenUtils.getScreenSize(this);
         int screenWidth = point.x;
         int screenHeight = point.y;
-        Point pictureSize = initPopup();
+        Point pictureSize = getPictureSize();
         int pictureWidth = pictureSize.y;
         int pictureHeight = pictureSize.x;
         x = (int) (x * (pictureWidth * 1.0f / screenWidth));
@@ -249,7 +249,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     // 初始化
-    private void initErrorView() {
+    private void loadRecentImages() {
         new RecentImagesLoader(this).start();
     }
 
@@ -540,7 +540,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
     protected void loadData() {
         stringList = new ArrayList<>();
         // 初始化探测模块
-        initErrorView();
+        loadRecentImages();
         // 获取当前屏幕的宽高比
         aspectRatio = ScreenUtils.getScreenRatio(this);
 
@@ -560,7 +560,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     // 获取图片的尺寸并返回
-    public Point initPopup() {
+    public Point getPictureSize() {
         Camera.Parameters parameters = camera.getParameters();
         Camera.Size size = parameters.getPictureSize();
         int screenWidth = size.width;
@@ -568,7 +568,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
         return new Point(screenWidth, screenHeight);
     }
 
-    public void initTitleBar() {
+    public void toggleFlash() {
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters != null) {
@@ -717,7 +717,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
                 break;
             case R.id.flash_container:
                 LogReporter.sendEventLog(referrer, 2, "013", null, "0113003");
-                initTitleBar();
+                toggleFlash();
                 break;
             case R.id.gallery_list: // 本地图库
                 if (tryImageButton != null) {

@@ -170,7 +170,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
 
     private Point centerPoint;
 
-    public Point initPopup() {
+    public Point getPictureSize() {
         Camera.Parameters params = camera.getParameters();
         Camera.Size picSize = params.getPictureSize();
         Point point = new Point(picSize.width, picSize.height);
@@ -301,7 +301,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
         previewing = true;
     }
 
-    public void initTitleBar() {
+    public void toggleFlash() {
         if (camera != null) {
             Camera.Parameters params = camera.getParameters();
             if (params == null) {
@@ -368,7 +368,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
 
                 break;
             case R.id.params_flashLayout: // 闪光灯
-                initTitleBar();
+                toggleFlash();
                 break;
             case R.id.params_switchCameraLayout: // 切换摄像头
 
@@ -418,7 +418,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
         openCamera();
     }
 
-    final void initErrorView() {
+    final void toggleFrameSize() {
         // 在 4/6、1/2、5/6 屏宽之间循环切换取景框大小
 
         if (frameState == 0) {
@@ -571,8 +571,8 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
         int screen2Width = ScreenUtils.getScreenSize(this).x;
         int screen2Height = ScreenUtils.getScreenSize(this).y;
 
-        int screen1Height = initPopup().y;
-        int screen1Width = initPopup().x;
+        int screen1Height = getPictureSize().y;
+        int screen1Width = getPictureSize().x;
         Point point = new Point((int) (((float) screen1Height / screen2Width) * x), (int) (((float) screen1Width / screen2Height) * y));
         return point;
 

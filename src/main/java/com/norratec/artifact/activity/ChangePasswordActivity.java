@@ -241,7 +241,7 @@ public class ChangePasswordActivity extends BaseActivity implements OnClickListe
 	}
 
 	// 退出登录
-	final void initPopup() {
+	final void logout() {
 		HttpMethod methods = HttpMethod.POST;
 		String URLS = "https://api.service.example/userApi/logout?token="
 				+ UserPrefs.getToken() + "&v=" + UserPrefs.getVersion();

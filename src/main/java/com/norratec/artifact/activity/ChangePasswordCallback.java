@@ -47,7 +47,7 @@ class ChangePasswordCallback extends HttpRequestCallBack<ResultBean> {
                 activity.unusedFlagT = true;
             } else if ("2".equals(step)) {
                 ToastUtils.showCustomToast(activity, "修改成功");
-                activity.initPopup();
+                activity.logout();
 
                 MyApplication.currentUser = null;
                 MyApplication.loggedIn = false;

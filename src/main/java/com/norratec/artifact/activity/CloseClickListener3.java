@@ -16,7 +16,7 @@ class CloseClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        activity.initPopup();
+        activity.hideKeyboard();
         activity.finish();
     }
 }

@@ -29,7 +29,7 @@ class DetailInformationCallback extends HttpRequestCallBack<DetailInformationIte
         // empty layout.
         if ("000".equals(result.getErrcode())) {
             activity.informationItem = result.getResult();
-            activity.initTitleBar();
+            activity.showDetail();
         } else {
             activity.setLoadingVisibility(View.GONE);
             activity.setEmptyLayoutVisibility(View.VISIBLE);

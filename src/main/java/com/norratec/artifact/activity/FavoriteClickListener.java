@@ -9,7 +9,7 @@ import com.norratec.artifact.util.ClickThrottle;
 
 /**
  * Requires both a currentUser and loggedIn. If either is missing, the tap opens LoginActivity for
- * result level42; otherwise it calls initErrorView.
+ * result level42; otherwise it calls toggleConcern.
  */
 class FavoriteClickListener implements View.OnClickListener {
     final InformationActivity activity;
@@ -27,7 +27,7 @@ class FavoriteClickListener implements View.OnClickListener {
                 intent.putExtra("animition", false);
                 activity.startActivityForResult(intent, AppConstants.level42);
             } else {
-                activity.initErrorView();
+                activity.toggleConcern();
             }
         }
     }

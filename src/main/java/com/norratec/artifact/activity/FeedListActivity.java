@@ -191,7 +191,7 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 		setLoadingVisibility(View.VISIBLE);
 		setEmptyLayoutVisibility(View.GONE);
 		page = 1;
-		initTitleBar();
+		requestFeeds();
 	}
 
 	boolean isFollowRequesting = false;
@@ -235,7 +235,7 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 
 	boolean isTagRequesting = false;
 
-	private void initTitleBar() {
+	private void requestFeeds() {
 		if (!isFeedRequesting) {
 			isFeedRequesting = true;
 			String urlBase = "";
@@ -530,14 +530,14 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 
 	@Override
 	public void onLoadMore() {
-		initTitleBar();
+		requestFeeds();
 	}
 
 	@Override
 	public void onRefresh() {
 		lastFeedId = "";
 		page = 1;
-		initTitleBar();
+		requestFeeds();
 	}
 
 }

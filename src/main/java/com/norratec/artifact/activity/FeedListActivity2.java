@@ -105,7 +105,7 @@ public class FeedListActivity2 extends BaseActivity implements XListViewListener
         setLoadingVisibility(View.VISIBLE);
         setEmptyLayoutVisibility(View.GONE);
         pager = 1;
-        initErrorView();
+        requestFeeds();
     }
 
     void onFeedLoaded(NewSquareBean bean) {
@@ -303,7 +303,7 @@ public class FeedListActivity2 extends BaseActivity implements XListViewListener
         }
     }
 
-    private void initErrorView() {
+    private void requestFeeds() {
         if (!isLoading) {
             isLoading = true;
             String encodeTagName =  Uri.encode(tagName);
@@ -320,12 +320,12 @@ public class FeedListActivity2 extends BaseActivity implements XListViewListener
     public void onRefresh() {
         lastFeedId = "";
         pager = 1;
-        initErrorView();
+        requestFeeds();
     }
 
     @Override
     public void onLoadMore() {
-        initErrorView();
+        requestFeeds();
     }
 
     public void requestShareInfo(final String brandid) {

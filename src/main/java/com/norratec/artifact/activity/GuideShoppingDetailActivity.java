@@ -63,7 +63,7 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
 
         popupView = View.inflate(getApplicationContext(), R.layout.popup,null);
 
-        initPopup();
+        createBottomPopup();
 
         rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
         buyButton = (TextView) findViewById(R.id.tv_buy);
@@ -150,13 +150,13 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
 
     private PopupWindow popupWindow4;
 
-    private void initPopup() {
+    private void createBottomPopup() {
         popupWindow4 = new PopupWindow(popupView, AppConstants.screenWidth - DensityUtils.dpToPx(this, 120.0F), DensityUtils.dpToPx(this, 55.0F), true);
         popupWindow4.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow4.setFocusable(true);
     }
 
-    private void initTitleBar(){
+    private void showBottomPopup(){
         if (popupWindow4 != null) {
             popupWindow4.setAnimationStyle(R.style.popup_ifft);
             popupWindow4.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
@@ -171,7 +171,7 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
                 finish();
                 break;
             case R.id.rl_root:
-                initTitleBar();
+                showBottomPopup();
                 break;
             case R.id.tv_buy:
                 if (shoppingPopup == null) {

@@ -14,7 +14,7 @@ class IdentifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (ClickThrottle.isFastClick() == false) {
-            activity.initErrorView();
+            activity.toggleFrameSize();
         }
     }
 }

@@ -79,7 +79,7 @@ public class IdentifyPreviewActivity extends BaseActivity {
         params.height = screenSize;
         imageContainer.setLayoutParams(params);
 
-        initPopup();
+        sizePreviewImage();
 
         try {
             FileInputStream fis = new FileInputStream(imagePath);
@@ -113,14 +113,14 @@ public class IdentifyPreviewActivity extends BaseActivity {
 
     }
 
-    final void initTitleBar() {
+    final void cropImage() {
         progressLayout.setVisibility(View.VISIBLE);
         final Thread th = new IdentifyPreviewCropThread(this);
         th.start();
     }
 
 
-    private void initPopup() {
+    private void sizePreviewImage() {
 
         if (previewType == 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();

@@ -3,7 +3,7 @@ package com.norratec.artifact.activity;
 import android.view.View;
 
 /**
- * Tap handler that calls initTitleBar on the activity.
+ * Tap handler that calls cropImage on the activity.
  */
 class IdentifyPreviewCropClickListener implements View.OnClickListener {
     final IdentifyPreviewActivity activity;
@@ -14,6 +14,6 @@ class IdentifyPreviewCropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.initTitleBar();
+        activity.cropImage();
     }
 }

@@ -427,11 +427,11 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
     protected void loadData() {
         setLoadingVisibility(View.VISIBLE);
         setEmptyLayoutVisibility(View.GONE);
-        initPopup();
+        requestDetail();
     }
 
     // 请求资讯详情
-    private void initPopup() {
+    private void requestDetail() {
 
         HttpMethod method = HttpMethod.POST;
         String uri = "http://api.norratec.com/v3/CousinSaidApi/TtimeActivity?token="
@@ -442,7 +442,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
     }
 
     // 加载详情
-    final void initTitleBar() {
+    final void showDetail() {
         contentOffset = expandedHeight;
         ImageLoader.getInstance().displayImage(informationItem.getCover_image(), coverImage, coverOptions);
 
@@ -524,7 +524,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
     }
 
     // 关注/取消关注
-    final void initErrorView() {
+    final void toggleConcern() {
         if (isConcernPending) {
             return;
         }
@@ -578,7 +578,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
             startActivity(intent);
         } else if (requestCode == AppConstants.level42 && data != null) {
             isConcerned = false;
-            initErrorView();
+            toggleConcern();
         }
     }
 }

@@ -55,7 +55,7 @@ class LabelResultCallback extends HttpRequestCallBack<ResultBean> {
                 // intent.
                 activity.setResult(AppConstants.level41, intent);
 
-                activity.initPopup();
+                activity.hideKeyboard();
                 activity.finish();
             }
         }else {

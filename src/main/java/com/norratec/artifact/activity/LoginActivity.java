@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 获取用户信息
 	 */
-	final void initPopup(){
+	final void requestUserInfo(){
 		HttpMethod method = HttpMethod.POST;
 		String url = "http://api.service.example/userApi/getCurrUserInfo?token=" + UserPrefs.getToken() 
 				+ "&v=" + UserPrefs.getVersion();

@@ -25,11 +25,11 @@ class LoginCallback extends HttpRequestCallBack<ResultBean> {
     protected void handleResult(HttpResponseInfo<ResultBean> hri) {
         activity.loggingIn = false;
         final ResultBean result = hri.result;
-        // On success the loading layout stays visible while initPopup runs. Failure hides it and
+        // On success the loading layout stays visible while requestUserInfo runs. Failure hides it and
         // shows the server's errmsg.
         if ("000".equals(result.getErrcode())) {
             activity.loadingLayout5.setVisibility(View.VISIBLE);
-            activity.initPopup();
+            activity.requestUserInfo();
         } else {
             activity.loadingLayout5.setVisibility(View.GONE);
             ToastUtils.showCustomToast(activity, result.getErrmsg());

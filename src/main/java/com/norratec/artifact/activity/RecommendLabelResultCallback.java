@@ -24,9 +24,9 @@ class RecommendLabelResultCallback extends HttpRequestCallBack<RecommendLabelJso
 
     @Override
     protected void handleError(HttpException error, String message) {
-        // initErrorView runs on every outcome, so the view is refreshed even when the request
+        // addDefaultTags runs on every outcome, so the view is refreshed even when the request
         // fails.
-        activity.initErrorView();
+        activity.addDefaultTags();
     }
 
     @Override
@@ -52,10 +52,10 @@ class RecommendLabelResultCallback extends HttpRequestCallBack<RecommendLabelJso
             }
 
             // A success with a null or empty label list adds nothing but still refreshes the view.
-            activity.initErrorView();
+            activity.addDefaultTags();
         } else {
 
-            activity.initErrorView();
+            activity.addDefaultTags();
         }
     }
 }

@@ -46,7 +46,7 @@ class RegionReplaceResultCallback extends HttpRequestCallBack<ResultBean>{
             // The server's name is returned rather than the value the user entered.
             intent.putExtra("label", replaceBean.getName());
             activity.setResult(AppConstants.level41, intent);
-            activity.initPopup();
+            activity.hideKeyboard();
             activity.finish();
         }else {
             ToastUtils.showShortMessage(activity, bean.getErrmsg());

@@ -10,6 +10,6 @@ class ShowKeyboardDelayedRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.searchInput.requestFocus();
-		activity.initTitleBar();
+		activity.showKeyboard();
 	}
 }

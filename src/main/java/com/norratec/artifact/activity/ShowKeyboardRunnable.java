@@ -11,6 +11,6 @@ class ShowKeyboardRunnable implements Runnable {
 	public void run() {
 		//启动EditText内容编辑功能
 		activity.searchInput.requestFocus();
-		activity.initTitleBar();
+		activity.showKeyboard();
 	}
 }

@@ -26,11 +26,11 @@ class ThirdLoginCallback extends HttpRequestCallBack<ThirdLoginJson> {
     protected void handleResult(HttpResponseInfo<ThirdLoginJson> hri) {
         activity.loggingIn = false;
         final ThirdLoginJson thirdLoginJson = hri.result;
-        // Success keeps the loading layout visible and calls initPopup. A non-"000" code hides it
+        // Success keeps the loading layout visible and calls requestUserInfo. A non-"000" code hides it
         // and shows errmsg.
         if ("000".equals(thirdLoginJson.getErrcode())) {
             activity.loadingLayout5.setVisibility(View.VISIBLE);
-            activity.initPopup();
+            activity.requestUserInfo();
         } else {
             activity.loggingIn = false;
             activity.loadingLayout5.setVisibility(View.GONE);
