@@ -474,16 +474,16 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 		mfiltershow_list.set(0, mThumbFilterBitmap);
 	}
 	
-	public boolean  initPopup() {
+	public boolean  isStickerMode() {
 		return isStickerMode;
 	}
     public boolean  isStickerMode=false;
-	public boolean  initTitleBar() {
-		return isTitleShowing;
+	public boolean  isLabelMode() {
+		return isLabelMode;
 	}
 	
 	//有标签时显示确认区域，否则显示提示
-	public void  initErrorView() {
+	public void  updateConfirmLayout() {
 		if (mPiclabelView.getChildCount()>0) {
 			mLabelHint.setVisibility(View.GONE);
 			mConfirmCreateLayout.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 				filterAdapterlist.setVisibility(View.VISIBLE);
 				mOrigionalFilterPanel.setVisibility(View.GONE);
 				setTitle("选择滤镜");
-				isTitleShowing=false;
+				isLabelMode=false;
 				isStickerMode=false;
 				LogReporter.sendEventLog(null, 2, "021", null, "0121006");
 			}
@@ -562,7 +562,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 				filterAdapterlist.setVisibility(View.GONE);
 				mOrigionalFilterPanel.setVisibility(View.GONE);
 				setTitle("选择贴纸");
-				isTitleShowing=false;
+				isLabelMode=false;
 				isStickerMode=true;
 				LogReporter.sendEventLog(null, 2, "021", null, "0121005");
 			}
@@ -579,7 +579,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 				filterAdapterlist.setVisibility(View.GONE);
 				mOrigionalFilterPanel.setVisibility(View.VISIBLE);	
 				setTitle("添加标签");
-				isTitleShowing=true;
+				isLabelMode=true;
 				isStickerMode=false;
 			}
 			break;
@@ -718,7 +718,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 		return labels;
 	}
 	
-	boolean   isTitleShowing=true;
+	boolean   isLabelMode=true;
 
 	final  void showInputPanel(){
 		mPrice_Unit.clearFocus();

@@ -31,7 +31,7 @@ class HideViewAnimationListener implements Animation.AnimationListener {
             activity.saveLabel();
         }
         // Runs on both paths, dismiss and submit alike.
-        activity.initErrorView();
+        activity.updateConfirmLayout();
     }
 
     @Override

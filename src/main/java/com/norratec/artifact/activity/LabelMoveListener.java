@@ -16,7 +16,7 @@ class LabelMoveListener implements LabelListener {
 
     @Override
     public void onLabelMove(int centerX, int centerY, LabelView label) {
-        if (activity.initTitleBar()) {
+        if (activity.isLabelMode()) {
             // The coordinates are captured now. The panel update runs 20 ms later on
             // mPiclabelView's thread.
             activity.mPiclabelView.postDelayed(new LabelUpdateTask(this, centerX, centerY, label), 20);

@@ -408,7 +408,7 @@ public class BeautifyImageView extends ImageView implements
 	public boolean onTouchEvent(MotionEvent event) {
 		// Returning false here drops the rest of this gesture as well.
 		if(getContext() instanceof BeautifyImageActivity2){
-			if (!((BeautifyImageActivity2) getContext()).initPopup()) {
+			if (!((BeautifyImageActivity2) getContext()).isStickerMode()) {
   			    return false;
   			}
 		}else if(getContext() instanceof BeautifyImageActivity){
