@@ -69,7 +69,7 @@ public class AddCardActivity extends BaseActivity {
 	// 点击控件
 	private RelativeLayout clickLayout;
 	// 蒙版图层
-	LinearLayout loadingLayout2;
+	LinearLayout loadingLayout;
 	// 图片路径
 	String imagePath;
 	// 图片路径集合
@@ -194,7 +194,7 @@ public class AddCardActivity extends BaseActivity {
 		selectedTagView = (TagView) findViewById(R.id.tagview);
 		recommendTagView = (TagView) findViewById(R.id.defaulttagview);
 		clickLayout = (RelativeLayout) findViewById(R.id.clicklayout);
-		loadingLayout2 = (LinearLayout) findViewById(R.id.message_progress2);
+		loadingLayout = (LinearLayout) findViewById(R.id.message_progress2);
 		// List
 		selectedTags = new ArrayList<TextTag>();
 		recommendTags = new ArrayList<TextTag>();
@@ -342,7 +342,7 @@ public class AddCardActivity extends BaseActivity {
 	 */
 	final void publishFeed() {
 		// 显示Progressbar
-		loadingLayout2.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.VISIBLE);
 		// 线程访问Json
 		SendFeedThread feedThread = new SendFeedThread(this);
 		feedThread.start();
@@ -429,7 +429,7 @@ public class AddCardActivity extends BaseActivity {
 	 */
 	final void finishPublish() {
 		// 隐藏Progressbar
-		loadingLayout2.setVisibility(View.GONE);
+		loadingLayout.setVisibility(View.GONE);
 		String tagId = "";
 		if (fromSquare) {
 			ActivityStack.getInstance().finishAllExceptHome();

@@ -24,8 +24,8 @@ class AddCardResultCallback extends HttpRequestCallBack<ResultBean> {
 
     @Override
     protected void handleError(HttpException error, String message) {
-        // On failure the second loading layout is hidden here. On success it stays visible.
-        activity. loadingLayout2.setVisibility(View.GONE);
+        // On failure the loading layout is hidden here. On success it stays visible.
+        activity. loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.request_title_null_server);
     }
 
@@ -40,7 +40,7 @@ class AddCardResultCallback extends HttpRequestCallBack<ResultBean> {
             activity. loadTagsAsync();
         } else {
 
-            activity. loadingLayout2.setVisibility(View.GONE);
+            activity. loadingLayout.setVisibility(View.GONE);
             ToastUtils.showCustomToast(activity, result.getErrmsg());
         }
     }

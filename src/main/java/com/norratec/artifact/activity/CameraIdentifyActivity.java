@@ -40,7 +40,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
     float screenRatio;
     float density;
     RelativeLayout guideLayout;
-    private TextView titleText2;
+    private TextView titleView;
     int frameState = 0; // 帧动画的状态
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -63,8 +63,8 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
         topLayout = (RelativeLayout) findViewById(R.id.params_borderLayout);
         frameImage = (ImageView) findViewById(R.id.frame_image);
 
-        titleText2 = (TextView) findViewById(R.id.titlebar_title2);
-        titleText2.setText("拍照搜表");
+        titleView = (TextView) findViewById(R.id.titlebar_title2);
+        titleView.setText("拍照搜表");
         resultLayer = (RelativeLayout)findViewById(R.id.result_layer);
 
         previewContainer = (LinearLayout) findViewById(R.id.preview_containers);

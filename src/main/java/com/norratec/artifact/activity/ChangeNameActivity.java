@@ -25,7 +25,7 @@ public class ChangeNameActivity extends BaseActivity {
 	String oldName;
 	boolean isDirty = false;
 	boolean isUpdating = false;
-	LinearLayout loadingLayout4;
+	LinearLayout loadingLayout;
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 
@@ -43,7 +43,7 @@ public class ChangeNameActivity extends BaseActivity {
 		oldName = getIntent().getStringExtra("name");
 		nameEdit = (EditText) findViewById(R.id.changeNameEdit);
 		confirmButton = (TextView) findViewById(R.id.changeNameBtn);
-		loadingLayout4 = (LinearLayout) findViewById(R.id.loadingLayout4);
+		loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout4);
 		String name = oldName;
 		name = CommonUtils.truncateToBytes(name);
 		nameEdit.setText(name);
@@ -69,7 +69,7 @@ public class ChangeNameActivity extends BaseActivity {
 			return;
 		}
 		isUpdating = true;
-		loadingLayout4.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.VISIBLE);
 		final String newName = name;
 		String url = "http://api.watchapp.example/userApi/updateUserName?token=" + UserPrefs.getToken() + "&v="
 			+ UserPrefs.getVersion();

@@ -28,14 +28,14 @@ class ChangeNameCallback extends HttpRequestCallBack<ResultBean> {
     @Override
     protected void handleError(HttpException e, String msg) {
         activity.isUpdating = false;
-        activity.loadingLayout4.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.server_error);
     }
 
     @Override
     protected void handleResult(HttpResponseInfo<ResultBean> responseInfo) {
         activity.isUpdating = false;
-        activity.loadingLayout4.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
         ResultBean json = responseInfo.result;
         String errcode = json.getErrcode();
         if ("000".equals(errcode)) {

@@ -84,7 +84,7 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 	private TextView nameText;
 	int itemOffset = 0;
 	private DisplayImageOptions coverOptions;
-	private ImageView backButton2;
+	private ImageView backButton;
 	private int page = 0;
 	private boolean isTagFeed = false;
 
@@ -118,7 +118,7 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 		nameText = (TextView) findViewById(R.id.subject_name_text);
 		followText = (TextView) findViewById(R.id.right_follow_text);
 		followIcon = (ImageView) findViewById(R.id.right_follow_image);
-		backButton2 = (ImageView) findViewById(R.id.back_button2);
+		backButton = (ImageView) findViewById(R.id.back_button2);
 		View targHeaderView = View.inflate(FeedListActivity.this, R.layout.tag_header, null);
 		relativeProductRecycler = (RecyclerView) targHeaderView.findViewById(R.id.relativeProductRecycler);
 		followAvatarContainer = (LinearLayout) targHeaderView
@@ -137,11 +137,11 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 				FeedListActivity.this);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		relativeProductRecycler.setLayoutManager(manager);
-		Bitmap defaultAvatar2 = BitmapFactory.decodeResource(getResources(),
+		Bitmap defaultAvatar = BitmapFactory.decodeResource(getResources(),
 				R.drawable.user_defavatar_boy);
-		defaultAvatar2 = ImageUtils.roundCornerBitmapByFlag(FeedListActivity.this, defaultAvatar2,
+		defaultAvatar = ImageUtils.roundCornerBitmapByFlag(FeedListActivity.this, defaultAvatar,
 				false);
-		placeholderDrawable = new BitmapDrawable(defaultAvatar2);
+		placeholderDrawable = new BitmapDrawable(defaultAvatar);
 		avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true)
 				.showImageOnFail(placeholderDrawable)
@@ -181,7 +181,7 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 		relativeProductRecycler.setOnTouchListener(new FeedListTouchListener(FeedListActivity.this));
 		styleLayout.setOnClickListener(new CameraClickListener3(FeedListActivity.this));
 		followButtonLayout.setOnClickListener(new FollowClickListener(FeedListActivity.this));
-		backButton2.setOnClickListener(new CloseClickListener(FeedListActivity.this));
+		backButton.setOnClickListener(new CloseClickListener(FeedListActivity.this));
 		listView.setOnItemClickListener(new FeedItemClickListener(FeedListActivity.this));
 		listView.setOnScrollListener(new FeedScrollListener(FeedListActivity.this));
 	}

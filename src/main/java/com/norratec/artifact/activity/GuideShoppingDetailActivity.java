@@ -27,7 +27,7 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
 
 
     private RelativeLayout bottomBar;
-    private ImageView backButton3;
+    private ImageView backButton;
     private TextView buyButton;
     private RelativeLayout buyLayout;
     private ImageView shareButton;
@@ -38,7 +38,7 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
 
 
     private AutoScrollGallery headerGallery;
-    private RelativeLayout headerLayout2;
+    private RelativeLayout headerLayout;
     private LinearLayout webContainer;
 
     private WebView webView;
@@ -74,13 +74,13 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
         cartText = (TextView) findViewById(R.id.tv_cart);
 
         bottomBar = (RelativeLayout) findViewById(R.id.rl_bottom_bar);
-        backButton3 = (ImageView) findViewById(R.id.id_back_button4);
+        backButton = (ImageView) findViewById(R.id.id_back_button4);
         shareButton = (ImageView) findViewById(R.id.id_share_button);
 
         listView = (ListView) findViewById(R.id.listView);
 
         View headerView = View.inflate(this, R.layout.shopping_box_header, null);
-        headerLayout2 = (RelativeLayout) headerView.findViewById(R.id.layout_header2);
+        headerLayout = (RelativeLayout) headerView.findViewById(R.id.layout_header2);
         headerGallery = (AutoScrollGallery) headerView.findViewById(R.id.auto_container);
 
         webContainer = (LinearLayout) headerView.findViewById(R.id.layout_webview);
@@ -91,9 +91,9 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
         params1.height = ScreenUtils.getWindowWidth(this);
         headerGallery.setLayoutParams(params1);
 
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerLayout2.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
         params.height = ScreenUtils.getWindowWidth(this);
-        headerLayout2.setLayoutParams(params);
+        headerLayout.setLayoutParams(params);
 
         listView.addHeaderView(headerView);
 
@@ -120,7 +120,7 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
     protected void initListener() {
         buyLayout.setOnClickListener(this);
         cartLayout.setOnClickListener(this);
-        backButton3.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         rootLayout.setOnClickListener(this);
         buyButton.setOnClickListener(this);
@@ -148,19 +148,19 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
     }
 
 
-    private PopupWindow popupWindow4;
+    private PopupWindow bottomPopup;
 
     private void createBottomPopup() {
-        popupWindow4 = new PopupWindow(popupView, AppConstants.screenWidth - DensityUtils.dpToPx(this, 120.0F), DensityUtils.dpToPx(this, 55.0F), true);
-        popupWindow4.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow4.setFocusable(true);
+        bottomPopup = new PopupWindow(popupView, AppConstants.screenWidth - DensityUtils.dpToPx(this, 120.0F), DensityUtils.dpToPx(this, 55.0F), true);
+        bottomPopup.setBackgroundDrawable(new ColorDrawable(0));
+        bottomPopup.setFocusable(true);
     }
 
     private void showBottomPopup(){
-        if (popupWindow4 != null) {
-            popupWindow4.setAnimationStyle(R.style.popup_ifft);
-            popupWindow4.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
-            popupWindow4.setOutsideTouchable(false);
+        if (bottomPopup != null) {
+            bottomPopup.setAnimationStyle(R.style.popup_ifft);
+            bottomPopup.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+            bottomPopup.setOutsideTouchable(false);
         }
     }
 

@@ -49,7 +49,7 @@ public class IdentifyResultActivity extends BaseActivity {
 	DropDownMenu dropDownMenu;
 
 	LinearLayout resultContainer;
-	LinearLayout emptyLayout2;
+	LinearLayout emptyStateLayout;
 	private ImageView emptyImage;
 	private TextView emptyTitle;
 	private TextView emptyHint;
@@ -133,7 +133,7 @@ public class IdentifyResultActivity extends BaseActivity {
 			if(uploadResult.getProduct().size()==0){
 				dropDownMenu.setVisibility(View.GONE);
 				showEmptyState(R.drawable.a16, noMatchTitle, alignHint, true);
-				emptyLayout2.setVisibility(View.VISIBLE);
+				emptyStateLayout.setVisibility(View.VISIBLE);
 			}else{
 				dropDownMenu.setVisibility(View.VISIBLE);
 				brands = new ArrayList<BrandBean>();
@@ -168,7 +168,7 @@ public class IdentifyResultActivity extends BaseActivity {
 			dropDownMenu.setVisibility(View.GONE);
 			setTitle("找到0个相似款");
 			showEmptyState(R.drawable.a16, noMatchTitle, alignHint, true);
-			emptyLayout2.setVisibility(View.VISIBLE);
+			emptyStateLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class IdentifyResultActivity extends BaseActivity {
 		bitmapPath = getIntent().getStringExtra("bitmap");
 
 		resultContainer = (LinearLayout) findViewById(R.id.rl_container);
-		emptyLayout2 = (LinearLayout)findViewById(R.id.emptyLayout2);
+		emptyStateLayout = (LinearLayout)findViewById(R.id.emptyLayout2);
 		emptyImage = (ImageView)findViewById(R.id.image);
 		emptyTitle = (TextView)findViewById(R.id.title);
 		emptyHint = (TextView)findViewById(R.id.hint);

@@ -32,15 +32,15 @@ class IdentifyResultCallback extends HttpRequestCallBack<ResultBean> {
         } else if ("412".equals(errcode)) {
             activity.setTitle("找到0个相似款");
             activity.showEmptyState(2130903108, activity.noMatchTitle, activity.alignHint, true);
-            activity.emptyLayout2.setVisibility(View.VISIBLE);
+            activity.emptyStateLayout.setVisibility(View.VISIBLE);
         } else if ("413".equals(errcode)) {
             activity.setTitle("请拍手表");
             activity.showEmptyState(2130903109, activity.retakeHint, activity.photoSearchLabel, true);
-            activity.emptyLayout2.setVisibility(View.VISIBLE);
+            activity.emptyStateLayout.setVisibility(View.VISIBLE);
         } else {
             activity.setTitle("服务器错误");
             activity.showEmptyState(R.drawable.ic_default_error, activity.errorTitle, activity.reloadLabel, false);
-            activity.emptyLayout2.setVisibility(View.VISIBLE);
+            activity.emptyStateLayout.setVisibility(View.VISIBLE);
             ToastUtils.showCustomToast(activity, hot.getErrmsg());
         }
     }

@@ -91,7 +91,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
     int imageOffset = 0;
 
     private RelativeLayout titleBar;
-    private ImageView backButton4;
+    private ImageView backButton;
     private ImageView shareButton;
     private ImageView avatarView;
     ImageView concernButton;
@@ -347,7 +347,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
         listView = (ListView) findViewById(R.id.information_listview);
 
         titleBar = (RelativeLayout) findViewById(R.id.title_relative);
-        backButton4 = (ImageView) findViewById(R.id.informaion_back_btn);
+        backButton = (ImageView) findViewById(R.id.informaion_back_btn);
         shareButton = (ImageView) findViewById(R.id.share_btn);
         concernButton = (ImageView) findViewById(R.id.favority_btn);
 
@@ -415,7 +415,7 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
     @Override
     protected void initListener() {
         listView.setOnScrollListener(new InformationScrollListener(InformationActivity.this));
-        backButton4.setOnClickListener(new InformationBackListener(InformationActivity.this));
+        backButton.setOnClickListener(new InformationBackListener(InformationActivity.this));
         shareButton.setOnClickListener(new ShareClickListener2(InformationActivity.this));
         concernButton.setOnClickListener(new FavoriteClickListener(InformationActivity.this));
         moreText.setOnClickListener(new ContributeClickListener(InformationActivity.this));

@@ -39,7 +39,7 @@ public class LikeCommentAdapter extends
 
     final FeedDetailActivity activity;
     FeedDetailLayoutHolder viewHolder = null;
-    private Drawable defaultDrawable2;
+    private Drawable defaultAvatar;
     private DisplayImageOptions displayOptions;
     CopyPopupWindow popupWindow;
     private LayoutTransition likeTransition;
@@ -52,10 +52,10 @@ public class LikeCommentAdapter extends
         // The default avatar is the app icon with corner radius 60. It is shown while loading and
         // on failure.
         final Bitmap temp = ImageUtils.roundCornerBitmapByRadius(context, BitmapFactory.decodeResource(context.getResources(), R.drawable.avatar_app), 60);
-        this.defaultDrawable2 = new BitmapDrawable(temp);
+        this.defaultAvatar = new BitmapDrawable(temp);
         // Images are cached in memory and on disk, and EXIF orientation is respected.
-        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).showImageOnFail(defaultDrawable2).
-                showImageOnLoading(defaultDrawable2).displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(context, 60))).build();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).showImageOnFail(defaultAvatar).
+                showImageOnLoading(defaultAvatar).displayer(new RoundedBitmapDisplayer(DensityUtils.dip2px(context, 60))).build();
         // Each animator is read back and set again unchanged, so both transitions run with
         // LayoutTransition defaults.
         likeTransition = new LayoutTransition();
@@ -192,7 +192,7 @@ public class LikeCommentAdapter extends
                 ImageLoader.getInstance().displayImage(bean.getAuthor().getAvatar(), holder.avatarView, displayOptions, activity.fadeInImageListener);
             } else {
                 ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
-                holder.avatarView.setImageDrawable(defaultDrawable2);
+                holder.avatarView.setImageDrawable(defaultAvatar);
             }
         }
 

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private RelativeLayout qqLayout;
 	private RelativeLayout weiboLayout;
 	
-	LinearLayout loadingLayout5;
+	LinearLayout loadingLayout;
 	private String pageName = "";
 	
 	private PlatformActionListener authListener;
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		qqLayout = (RelativeLayout) findViewById(R.id.qq_layout);
 		weiboLayout = (RelativeLayout) findViewById(R.id.wei_bo_layout);
 		
-		loadingLayout5 = (LinearLayout) findViewById(R.id.loading_layout5);
+		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout5);
 		
 		ShareSDK.initSDK(this);
 		
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			return;
 		}
 		loggingIn = true;
-		loadingLayout5.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.VISIBLE);
 		
 		HttpMethod method = HttpMethod.POST;
 		String url = "http://api.service.example/userApi/login?token=" + UserPrefs.getToken() 
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			return;
 		}
 		loggingIn = true;
-		loadingLayout5.setVisibility(View.VISIBLE);
+		loadingLayout.setVisibility(View.VISIBLE);
 		
 		HttpMethod method = HttpMethod.POST;
 		String url = "http://api.service.example/v3/oauth/login?token=" 
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				LogReporter.sendEventLog(pageName, 2, "009", null, "0109002");
 				thirdPartyLogin = true;
 				pendingAuthReset = true;
-				loadingLayout5.setVisibility(View.VISIBLE);
+				loadingLayout.setVisibility(View.VISIBLE);
 				
 				Platform pwechat = ShareSDK.getPlatform(this, Wechat.NAME);
 			    if (pwechat.isAuthValid()) {
@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				//QQ登录
 				LogReporter.sendEventLog(pageName, 2, "009", null, "0109003");
 				thirdPartyLogin = true;
-				loadingLayout5.setVisibility(View.VISIBLE);
+				loadingLayout.setVisibility(View.VISIBLE);
 				
 				Platform pqq = ShareSDK.getPlatform(this, QQ.NAME);
 				if (pqq.isAuthValid()) {
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				//微博登录
 				LogReporter.sendEventLog(pageName, 2, "009", null, "0109004");
 				thirdPartyLogin = true;
-				loadingLayout5.setVisibility(View.VISIBLE);
+				loadingLayout.setVisibility(View.VISIBLE);
 				
 				Platform pweibo = ShareSDK.getPlatform(this, SinaWeibo.NAME);
 				if (pweibo.isAuthValid()) {
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     	super.onResume();
         //从微信授权界面返回后隐藏加载布局
         if (pendingAuthReset) {
-            loadingLayout5.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
             pendingAuthReset = false;
         }
     }

@@ -28,7 +28,7 @@ class LoginCallBack extends HttpRequestCallBack<UserInfoBean> {
 
     @Override
     protected void handleError(HttpException exception, String message) {
-        activity.loadingLayout5.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.conn_error_hint);
     }
 
@@ -37,7 +37,7 @@ class LoginCallBack extends HttpRequestCallBack<UserInfoBean> {
         UserInfoBean parseBean = result.result;
         String code = parseBean.getErrcode();
         // The loading layer is hidden before branching, so it ends up gone for every server code.
-        activity.loadingLayout5.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
         if ("000".equals(code)) {
             // With a null result, currentUser keeps its previous value, and the uid saved below is
             // read from that value.

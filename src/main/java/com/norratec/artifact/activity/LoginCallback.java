@@ -28,10 +28,10 @@ class LoginCallback extends HttpRequestCallBack<ResultBean> {
         // On success the loading layout stays visible while requestUserInfo runs. Failure hides it and
         // shows the server's errmsg.
         if ("000".equals(result.getErrcode())) {
-            activity.loadingLayout5.setVisibility(View.VISIBLE);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.requestUserInfo();
         } else {
-            activity.loadingLayout5.setVisibility(View.GONE);
+            activity.loadingLayout.setVisibility(View.GONE);
             ToastUtils.showCustomToast(activity, result.getErrmsg());
         }
     }
@@ -39,7 +39,7 @@ class LoginCallback extends HttpRequestCallBack<ResultBean> {
     @Override
     protected void handleError(HttpException e, String msg) {
         activity.loggingIn = false;
-        activity.loadingLayout5.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.request_error);
     }
 }

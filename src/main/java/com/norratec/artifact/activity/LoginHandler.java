@@ -35,13 +35,13 @@ class LoginHandler extends Handler {
                 break;
             case 2:// 失败
                 if(activity.thirdPartyLogin){
-                    activity.loadingLayout5.setVisibility(View.GONE);
+                    activity.loadingLayout.setVisibility(View.GONE);
                     ToastUtils.showCustomToast(activity, "授权出错，请重新登录");
                 }
                 break;
             case 3:// 取消
                 // Cancel is handled even when thirdPartyLogin is not set.
-                activity.loadingLayout5.setVisibility(View.GONE);
+                activity.loadingLayout.setVisibility(View.GONE);
                 ToastUtils.showCustomToast(activity, "已取消登录");
                 break;
         }

@@ -29,11 +29,11 @@ class ThirdLoginCallback extends HttpRequestCallBack<ThirdLoginJson> {
         // Success keeps the loading layout visible and calls requestUserInfo. A non-"000" code hides it
         // and shows errmsg.
         if ("000".equals(thirdLoginJson.getErrcode())) {
-            activity.loadingLayout5.setVisibility(View.VISIBLE);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.requestUserInfo();
         } else {
             activity.loggingIn = false;
-            activity.loadingLayout5.setVisibility(View.GONE);
+            activity.loadingLayout.setVisibility(View.GONE);
             ToastUtils.showCustomToast(activity, thirdLoginJson.getErrmsg());
         }
     }
@@ -44,7 +44,7 @@ class ThirdLoginCallback extends HttpRequestCallBack<ThirdLoginJson> {
     @Override
     protected void handleError(HttpException e, String msg) {
         activity.loggingIn = false;
-        activity.loadingLayout5.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.request_error);
     }
 }

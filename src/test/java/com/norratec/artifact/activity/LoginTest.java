@@ -113,7 +113,7 @@ public class LoginTest extends AppTestBase {
         advance(1000);
         login.findViewById(R.id.wei_bo_layout).performClick();
         waitUntil(() -> "授权出错，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, login.loadingLayout5.getVisibility());
+        assertEquals(View.GONE, login.loadingLayout.getVisibility());
         assertFalse(login.isFinishing());
 
         // the platform's answer, handed to the app's own listener: the server makes the user
@@ -137,7 +137,7 @@ public class LoginTest extends AppTestBase {
         LoginActivity again = loginScreen("square");
         advance(1000);
         again.findViewById(R.id.wei_bo_layout).performClick();
-        waitUntil(() -> again.loadingLayout5.getVisibility() == View.GONE);
+        waitUntil(() -> again.loadingLayout.getVisibility() == View.GONE);
         ((PlatformActionListener) listener.get(again)).onComplete(ShareSDK.getPlatform(again, SinaWeibo.NAME), 8, answer);
         waitUntil(again::isFinishing);
         assertEquals(uid, MyApplication.currentUser.getUid());
