@@ -75,7 +75,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
     RelativeLayout resultLayout; // 拍照后的操作块
     private RelativeLayout guideLayer; // 导航引导层，第一次进该页面显示
     RelativeLayout secondGuideLayer;// 第二套引导层，裁剪返回后第一次显示
-    RelativeLayout loadingLayout3; // loading层
+    RelativeLayout loadingLayout; // loading层
 
     float aspectRatio; // 当前屏幕的宽高比
     private boolean previewReady = false;
@@ -256,7 +256,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
     // 保存刚刚拍摄的照片
     final void saveCapturedImage() {
         LogReporter.sendEventLog(referrer, 2, "013", null, "0114003");
-        loadingLayout3.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
 
         if (tryImageButton != null) {
             new Thread(new CameraSaveTask(this)).start();
@@ -346,7 +346,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
 
     // 请求试戴图片(先获取试戴照片，然后显示)
     private void requestTryImage() {
-        loadingLayout3.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
         HttpRequestParams params = new HttpRequestParams(
                 HttpMethod.GET,
                 "http://api.watchtry.example/Trywatchimg/Pngimg?token=" + UserPrefs.getToken()
@@ -478,7 +478,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
             guideLayer.setVisibility(View.GONE);
         }
 
-        loadingLayout3 = (RelativeLayout) findViewById(R.id.loading_layout3);
+        loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout3);
 
         LogReporter.sendPageViewLog(referrer, "013", productId);
     }
@@ -513,7 +513,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            loadingLayout3.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
             if (isCapturing) {
                 shouldRestartCamera = true;
                 isCapturing = false;
@@ -696,7 +696,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
                         focusPoint = scalePoint(AppConstants.screenWidth, AppConstants.screenWidth);
                     }
                     if (previewReady) {
-                        loadingLayout3.setVisibility(View.VISIBLE);
+                        loadingLayout.setVisibility(View.VISIBLE);
                         camera.takePicture(null, null, pictureCallback);
                         previewReady = false;
                     }

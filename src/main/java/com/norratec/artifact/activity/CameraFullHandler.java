@@ -56,7 +56,7 @@ class CameraFullHandler extends Handler {
                 break;
             case 12:
                 String filePath = (String) msg.obj;
-                activity.loadingLayout3.setVisibility(View.GONE);
+                activity.loadingLayout.setVisibility(View.GONE);
                 // An empty or null path means the save failed, so the user stays on this screen.
                 if (TextUtils.isEmpty(filePath)) {
                     ToastUtils.showCustomToast(activity, "保存图片出错，请重试");

@@ -106,7 +106,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
             } else {
                 activity.secondGuideLayer.setVisibility(View.GONE);
             }
-            activity.loadingLayout3.setVisibility(View.GONE);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.previewContainer.setVisibility(View.GONE);
             activity.captureLayout.setVisibility(View.GONE);
             activity.resultLayout.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
             LogReporter.sendEventLog(activity.referrer, 2, "014", null, "0114002");
         } catch (Exception ex) {
             ex.printStackTrace();
-            activity.loadingLayout3.setVisibility(View.GONE);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.isCapturing = false;
             activity.restartPreview();
         }

@@ -20,13 +20,13 @@ class TryImageCallBack extends HttpRequestCallBack<TryImageJson> {
 
     protected void handleError(HttpException error, String msg) {
         ToastUtils.showToast(activity, R.string.net_error);
-        activity.loadingLayout3.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
     }
 
     protected void handleResult(HttpResponseInfo<TryImageJson> info) {
         TryImageJson json = info.result;
         String errcode = json.getErrcode();
-        activity.loadingLayout3.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
         // Both "000" and "0" count as success.
         if ("000".equals(errcode) || "0".equals(errcode)) {
             activity.loadTryImage(json.getResult());
@@ -34,6 +34,6 @@ class TryImageCallBack extends HttpRequestCallBack<TryImageJson> {
         }
         // Any other code asks the user to pick another style, and no overlay is loaded.
         ToastUtils.showShortMessage(activity, "暂无试戴照片，请您重新选择款式");
-        activity.loadingLayout3.setVisibility(View.GONE);
+        activity.loadingLayout.setVisibility(View.GONE);
     }
 }
