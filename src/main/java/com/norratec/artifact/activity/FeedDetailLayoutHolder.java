@@ -6,26 +6,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds the tag, praise, share, comment and follower views of a feed detail. The fields are
- * assigned after inflation.
+ * Holds the like, comment and share buttons, the like avatars and their container of a feed
+ * detail. The fields are assigned after inflation.
  */
 class FeedDetailLayoutHolder {
 
-    LinearLayout tagsLayout;
-
-    RelativeLayout praiseLayout;
-
-    RelativeLayout shareLayout;
+    LinearLayout likeAvatarsLayout;
 
     RelativeLayout commentLayout;
 
-    TextView commentCountText;
+    RelativeLayout shareLayout;
+
+    RelativeLayout likeLayout;
+
+    TextView likeCountText;
 
     LinearLayout followersLayout;
 
-    ImageView avatarImage;
+    ImageView likeIcon;
 
-    TextView likeCountText;
+    TextView commentText;
 
     final FeedDetailActivity activity;
 

@@ -29,9 +29,9 @@ class LikeClickListener implements View.OnClickListener{
         // The current like flag picks the request: a liked feed is unliked, otherwise it is liked.
         // Both calls get the same four views.
         if(outer.activity.feedItem.is_like() == true) {
-            outer.activity.unlikeFeed(outer.viewHolder.avatarImage, outer.viewHolder.commentCountText, outer.viewHolder.tagsLayout, outer.viewHolder.followersLayout);
+            outer.activity.unlikeFeed(outer.viewHolder.likeIcon, outer.viewHolder.likeCountText, outer.viewHolder.likeAvatarsLayout, outer.viewHolder.followersLayout);
         } else {
-            outer.activity.likeFeed(outer.viewHolder.avatarImage, outer.viewHolder.commentCountText, outer.viewHolder.tagsLayout, outer.viewHolder.followersLayout);
+            outer.activity.likeFeed(outer.viewHolder.likeIcon, outer.viewHolder.likeCountText, outer.viewHolder.likeAvatarsLayout, outer.viewHolder.followersLayout);
         }
     }
 }

@@ -99,12 +99,12 @@ public class LikeCommentAdapter extends
             // branch below uses only the field.
             viewHolder = new FeedDetailLayoutHolder(activity);
             viewHolder.shareLayout = (RelativeLayout) convertView.findViewById(R.id.detail_share_layout);
-            viewHolder.praiseLayout = (RelativeLayout) convertView.findViewById(R.id.detail_praise_rlyt);
-            viewHolder.commentLayout = (RelativeLayout) convertView.findViewById(R.id.detail_comment_layout);
-            viewHolder.likeCountText = (TextView) convertView.findViewById(R.id.detail_praise_tv);
-            viewHolder.commentCountText = (TextView) convertView.findViewById(R.id.comment_tv);
-            viewHolder.avatarImage = (ImageView) convertView.findViewById(R.id.iv3);
-            viewHolder.tagsLayout = (LinearLayout) convertView.findViewById(R.id.tags_layout);
+            viewHolder.commentLayout = (RelativeLayout) convertView.findViewById(R.id.detail_praise_rlyt);
+            viewHolder.likeLayout = (RelativeLayout) convertView.findViewById(R.id.detail_comment_layout);
+            viewHolder.commentText = (TextView) convertView.findViewById(R.id.detail_praise_tv);
+            viewHolder.likeCountText = (TextView) convertView.findViewById(R.id.comment_tv);
+            viewHolder.likeIcon = (ImageView) convertView.findViewById(R.id.iv3);
+            viewHolder.likeAvatarsLayout = (LinearLayout) convertView.findViewById(R.id.tags_layout);
             viewHolder.followersLayout = (LinearLayout) convertView.findViewById(R.id.followers_layout);
             convertView.setTag(viewHolder);
             holder = null;
@@ -113,8 +113,8 @@ public class LikeCommentAdapter extends
             holder = new FeedDetailViewHolder(activity);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.iv_userhead_comment);
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_username_comment);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_huifu);
-            holder.contentView = (TextView) convertView.findViewById(R.id.tv_content_comment);
+            holder.contentView = (TextView) convertView.findViewById(R.id.tv_huifu);
+            holder.timeView = (TextView) convertView.findViewById(R.id.tv_content_comment);
             convertView.setTag(holder);
         }
 
@@ -122,13 +122,13 @@ public class LikeCommentAdapter extends
         if (getItemViewType(position) == 1) {
             //喜欢
             if (activity.feedItem.is_like()) {
-                viewHolder.avatarImage.setImageResource(R.drawable.icon_xin_select);
+                viewHolder.likeIcon.setImageResource(R.drawable.icon_xin_select);
             } else {
-                viewHolder.avatarImage.setImageResource(R.drawable.icon_xin);
+                viewHolder.likeIcon.setImageResource(R.drawable.icon_xin);
             }
             if (activity.feedItem.getLike() != null && activity.feedItem.getLike().size() > 0) {
                 int followersCount = activity.feedItem.getLike().size();
-                viewHolder.commentCountText.setText(activity.feedItem.getLike_num());
+                viewHolder.likeCountText.setText(activity.feedItem.getLike_num());
                 // One leading slot, the likes, and one trailing slot, capped at 5. With 2 likes
                 // that makes 4 slots; with 10 likes it makes 5 slots showing likes 0 to 3.
                 int count = Math.min(followersCount + 2, 5);
@@ -137,7 +137,7 @@ public class LikeCommentAdapter extends
                     android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(DensityUtils.dip2px(context, 27), DensityUtils.dip2px(context, 27));
                     params.gravity = Gravity.CENTER;
                     params.setMargins(0, 0, DensityUtils.dip2px(activity, 5), 0);
-                    viewHolder.tagsLayout.addView(likeAvatar, params);
+                    viewHolder.likeAvatarsLayout.addView(likeAvatar, params);
                     // Middle slot i shows like i-1. An empty avatar falls back to the default
                     // drawable.
                     if (i > 0 && i < count - 1 && !TextUtils.isEmpty(activity.feedItem.getLike().get(i - 1).getAuthor().getAvatar())) {
@@ -156,19 +156,19 @@ public class LikeCommentAdapter extends
                 }
             } else {
                 // With no likes, the count text shows the label and two default slots.
-                viewHolder.commentCountText.setText("喜欢");
+                viewHolder.likeCountText.setText("喜欢");
                 for (int i = 0; i < 2; i++) {
                     ImageView likeAvatar = (ImageView) View.inflate(context, R.layout.feed_like_item_layout, null);
                     android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(DensityUtils.dip2px(context, 27), DensityUtils.dip2px(context, 27));
                     params.setMargins(0, 0, DensityUtils.dip2px(context, 5), 0);
                     params.gravity = Gravity.CENTER;
-                    viewHolder.tagsLayout.addView(likeAvatar, params);
+                    viewHolder.likeAvatarsLayout.addView(likeAvatar, params);
                     likeAvatar.setImageDrawable(activity.defaultAvatarDrawable);
                 }
             }
-            viewHolder.tagsLayout.setLayoutTransition(likeTransition);
+            viewHolder.likeAvatarsLayout.setLayoutTransition(likeTransition);
             viewHolder.followersLayout.setLayoutTransition(commentTransition);
-            viewHolder.commentLayout.setOnClickListener(new LikeClickListener(this));
+            viewHolder.likeLayout.setOnClickListener(new LikeClickListener(this));
             viewHolder.shareLayout.setOnClickListener(new CommentClickListener(this));
         } else {
             SquareCommentBean bean = items.get(position);
@@ -176,16 +176,15 @@ public class LikeCommentAdapter extends
             final String name = CommonUtils.truncateWithEllipsis(bean.getAuthor().getUsername() + "");
             holder.nameView.setText(name + "");
             String content = bean.getContent();
-            // timeView shows the comment text and carries the copy long-press. contentView shows
-            // the time.
-            holder.timeView.setText(content);
-            TextView cotentText = holder.timeView;
-            holder.timeView.setOnLongClickListener(new CopyLongClickListener(this, content, cotentText));
+            // The comment text carries the copy long-press.
+            holder.contentView.setText(content);
+            TextView cotentText = holder.contentView;
+            holder.contentView.setOnLongClickListener(new CopyLongClickListener(this, content, cotentText));
             // The time is set when present; otherwise the view is cleared.
             if (bean.getTime() != null && bean.getTime().length() > 0) {
-                holder.contentView.setText(bean.getTime());
+                holder.timeView.setText(bean.getTime());
             } else {
-                holder.contentView.setText("");
+                holder.timeView.setText("");
             }
             // With an empty avatar URL, the view shows the default avatar.
             if (!TextUtils.isEmpty(bean.getAuthor().getAvatar())) {
