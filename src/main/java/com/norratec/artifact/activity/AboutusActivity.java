@@ -30,7 +30,7 @@ public class AboutusActivity extends BaseActivity{
      * @param fromType 来源类型
      */
     private void loadContent(String fromType) {
-        HttpMethod method0 = HttpMethod.POST; //参数值设置成POST还是 GET
+        HttpMethod method = HttpMethod.POST; //参数值设置成POST还是 GET
         AboutusCallBack callBack;
         String aboutusUrl;
         if ("aboutus".equals(fromType)) { //关于我们接口
@@ -51,8 +51,8 @@ public class AboutusActivity extends BaseActivity{
             return;
         }
         callBack = new AboutusCallBack(this, new JsonParser(), AboutUsJson.class);
-        HttpRequestParams params0 = new HttpRequestParams(method0, aboutusUrl, callBack);
-        HttpRequest.send(params0);
+        HttpRequestParams params = new HttpRequestParams(method, aboutusUrl, callBack);
+        HttpRequest.send(params);
     }
 
     @Override

@@ -503,21 +503,21 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 		if (resultCode!=AppConstants.RESULT_LABEL) {
 			return;
 		}
-		String mBitmap=data.getStringExtra("label");
+		String label=data.getStringExtra("label");
 		if (requestCode==AppConstants.REQUEST_BRAND) {
-			mobjectView .setText(mBitmap);
+			mobjectView .setText(label);
 			mobjectViewClear.setVisibility(View.VISIBLE);
 		}else if(requestCode==AppConstants.REQUEST_NAME){
-			mobject_text.setText(mBitmap);
+			mobject_text.setText(label);
 			mobject_textClear.setVisibility(View.VISIBLE);
 		}else if(requestCode==AppConstants.REQUEST_PRICE){
-			mTypeView.setText(mBitmap);
+			mTypeView.setText(label);
 			mtypeViewClear.setVisibility(View.VISIBLE);
 		}else if(requestCode==AppConstants.REQUEST_CITY){
-			mrestaurantView.setText(mBitmap);
+			mrestaurantView.setText(label);
 			mrestaurantViewClear.setVisibility(View.VISIBLE);
 		}else if(requestCode==AppConstants.REQUEST_ADDRESS){
-			mRestaurant_text.setText(mBitmap);
+			mRestaurant_text.setText(label);
 			mrestaurant_Clear.setVisibility(View.VISIBLE);
 		}
 	}

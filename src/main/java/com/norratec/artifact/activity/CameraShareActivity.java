@@ -699,8 +699,8 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 		if (tryShareCheck != null) {
 			et_title.setText(tryShareCheck.getTitle());
 			et_desc.setText(tryShareCheck.getDesc());
-			BitmapUtils bitmap = new BitmapUtils(getApplicationContext());
-			bitmap.display(try_icon, tryShareCheck.getImage());
+			BitmapUtils bitmapUtils = new BitmapUtils(getApplicationContext());
+			bitmapUtils.display(try_icon, tryShareCheck.getImage());
 		}
 	}
 

@@ -544,8 +544,8 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 			//设置默认分享数据
 			et_title.setText(tryShareCheck.getTitle());
 			et_desc.setText(tryShareCheck.getDesc());
-			BitmapUtils bitmap = new BitmapUtils(getApplicationContext());
-			bitmap.display(try_icon, tryShareCheck.getImage());
+			BitmapUtils bitmapUtils = new BitmapUtils(getApplicationContext());
+			bitmapUtils.display(try_icon, tryShareCheck.getImage());
 			if(tryShareCheck.getForSale() != null && tryShareCheck.getForSale().endsWith("1")){
 				buy_now.setText("立即购买");
 			}else{

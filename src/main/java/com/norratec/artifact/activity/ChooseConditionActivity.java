@@ -276,7 +276,7 @@ public class ChooseConditionActivity extends BaseActivity implements View.OnClic
 
     private void dealHotResponseData(ConditionMenu conditionMenu) {
         BrandLetter brand = conditionMenu.getBrand();
-        List<ConditionMenuProp> list2 = conditionMenu.getProps();
+        List<ConditionMenuProp> props = conditionMenu.getProps();
         letters = new ArrayList<String>();
         list = new ArrayList<Content>();
         List<BrandBean> a = brand.getA();
@@ -493,7 +493,7 @@ public class ChooseConditionActivity extends BaseActivity implements View.OnClic
             }
             letters.add("Z");
         }
-        adapter = new ConditionAdapter(this, list2);
+        adapter = new ConditionAdapter(this, props);
         mListView.setAdapter(adapter);
 
     }

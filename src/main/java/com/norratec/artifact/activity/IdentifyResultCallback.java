@@ -25,10 +25,10 @@ class IdentifyResultCallback extends HttpRequestCallBack<ResultBean> {
     @Override
     protected void handleResult(HttpResponseInfo<ResultBean> hri) {
         activity.setLoadingVisibility(View.GONE);
-        final ResultBean hot = hri.result;
-        String errcode = hot.getErrcode();
+        final ResultBean result = hri.result;
+        String errcode = result.getErrcode();
         if ("000".equals(errcode)) {
-            activity.showResult(hot.getResult().toString());
+            activity.showResult(result.getResult().toString());
         } else if ("412".equals(errcode)) {
             activity.setTitle("找到0个相似款");
             activity.showEmptyState(2130903108, activity.noMatchTitle, activity.alignHint, true);
@@ -41,7 +41,7 @@ class IdentifyResultCallback extends HttpRequestCallBack<ResultBean> {
             activity.setTitle("服务器错误");
             activity.showEmptyState(R.drawable.ic_default_error, activity.errorTitle, activity.reloadLabel, false);
             activity.emptyStateLayout.setVisibility(View.VISIBLE);
-            ToastUtils.showCustomToast(activity, hot.getErrmsg());
+            ToastUtils.showCustomToast(activity, result.getErrmsg());
         }
     }
 

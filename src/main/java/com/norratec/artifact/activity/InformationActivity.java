@@ -311,8 +311,8 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
                 .showImageOnFail(R.drawable.zhanweitu)
                 .showImageOnLoading(R.drawable.zhanweitu)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).build();
-        Bitmap bitmap0 = ImageUtils.createAvatarBitmap(this, BitmapFactory.decodeResource(getResources(), 2130903190), true);
-        defaultAvatar = new BitmapDrawable(bitmap0);
+        Bitmap avatarBitmap = ImageUtils.createAvatarBitmap(this, BitmapFactory.decodeResource(getResources(), 2130903190), true);
+        defaultAvatar = new BitmapDrawable(avatarBitmap);
         avatarOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true).showImageOnFail(defaultAvatar)
@@ -370,9 +370,9 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
 
         productContainer = (RelativeLayout) headerInfo.findViewById(R.id.product_container);
         authorLayout = (RelativeLayout) headerInfo.findViewById(R.id.author_information_layout);
-        LinearLayout.LayoutParams coverImageParams2 = (LinearLayout.LayoutParams) authorLayout.getLayoutParams();
-        coverImageParams2.height = expandedHeight + com.norratec.artifact.util.DensityUtils.dipToPx(this, 50);
-        authorLayout.setLayoutParams(coverImageParams2);
+        LinearLayout.LayoutParams authorLayoutParams = (LinearLayout.LayoutParams) authorLayout.getLayoutParams();
+        authorLayoutParams.height = expandedHeight + com.norratec.artifact.util.DensityUtils.dipToPx(this, 50);
+        authorLayout.setLayoutParams(authorLayoutParams);
         avatarView = (ImageView) headerInfo.findViewById(R.id.informationv1_avatar_img);
         authorSubLayout = (RelativeLayout) headerInfo.findViewById(R.id.author_information_sublayout);
         authorInfoLayout = (RelativeLayout) headerInfo.findViewById(R.id.author_information_sublayout2);
@@ -453,9 +453,9 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
             authorName.setVisibility(View.GONE);
             authorSubLayout.setVisibility(View.GONE);
 
-            LinearLayout.LayoutParams coverImageParams2 = (LinearLayout.LayoutParams) authorLayout.getLayoutParams();
-            coverImageParams2.height = expandedHeight;
-            authorLayout.setLayoutParams(coverImageParams2);
+            LinearLayout.LayoutParams authorLayoutParams = (LinearLayout.LayoutParams) authorLayout.getLayoutParams();
+            authorLayoutParams.height = expandedHeight;
+            authorLayout.setLayoutParams(authorLayoutParams);
         } else {
             if (informationItem.getAuthor() != null
                     && informationItem.getAuthor().toString().length() > 10) {
@@ -477,9 +477,9 @@ public class InformationActivity extends BaseActivity implements OnAbsListScroll
                 authorName.setVisibility(View.GONE);
                 authorSubLayout.setVisibility(View.GONE);
 
-                LinearLayout.LayoutParams coverImageParams2 = (LinearLayout.LayoutParams) authorLayout.getLayoutParams();
-                coverImageParams2.height = expandedHeight;
-                authorLayout.setLayoutParams(coverImageParams2);
+                LinearLayout.LayoutParams authorLayoutParams = (LinearLayout.LayoutParams) authorLayout.getLayoutParams();
+                authorLayoutParams.height = expandedHeight;
+                authorLayout.setLayoutParams(authorLayoutParams);
             }
         }
 

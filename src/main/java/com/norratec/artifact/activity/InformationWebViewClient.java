@@ -44,15 +44,15 @@ class InformationWebViewClient extends WebViewClient {
             // Everything from the marker on is cut off before forwarding. For example,
             // "a/b?dawanlocalactiontype=shoping&x=1" opens "a/b".
             if (url.contains("?dawanlocalactiontype=shoping")) {
-                final Intent i0 = new Intent(activity, SaleWebActivity.class);
-                i0.putExtra("url", url.split("\\?dawanlocalactiontype=shoping")[0]);
-                i0.putExtra("from", "shopping");
-                activity.startActivity(i0);
+                final Intent intent = new Intent(activity, SaleWebActivity.class);
+                intent.putExtra("url", url.split("\\?dawanlocalactiontype=shoping")[0]);
+                intent.putExtra("from", "shopping");
+                activity.startActivity(intent);
             } else if (url.contains("dawanlocalactiontype=activity")) {
-                final Intent i0 = new Intent(activity, SaleWebActivity.class);
-                i0.putExtra("url", url);
-                i0.putExtra("from", "shopping");
-                activity.startActivity(i0);
+                final Intent intent = new Intent(activity, SaleWebActivity.class);
+                intent.putExtra("url", url);
+                intent.putExtra("from", "shopping");
+                activity.startActivity(intent);
             } else if (url.startsWith("http://applocaldawan/")) {
                 flag = activity.handleUrl(url);
             } else if (url.startsWith("http://applocaldawan://")) {
@@ -60,9 +60,9 @@ class InformationWebViewClient extends WebViewClient {
             } else if (url.startsWith("dawan://")) {
                 flag = activity.handleUrl(url);
             } else if (url.startsWith("tel:")) {
-                final Intent i0 = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                i0.putExtra("animition", false);
-                activity.startActivity(i0);
+                final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                intent.putExtra("animition", false);
+                activity.startActivity(intent);
             } else if (url.contains("wap.koudaitong.com")) {
                 activity.extraString = url;
                 if ((MyApplication.currentUser != null) && (MyApplication.loggedIn)) {
@@ -84,10 +84,10 @@ class InformationWebViewClient extends WebViewClient {
             } else if (url.contains("koudaitong.com")) {
                 view.loadUrl(url);
             } else {
-                final Intent i0 = new Intent(activity, SaleWebActivity.class);
-                i0.putExtra("url", url);
-                i0.putExtra("from", "shopping");
-                activity.startActivity(i0);
+                final Intent intent = new Intent(activity, SaleWebActivity.class);
+                intent.putExtra("url", url);
+                intent.putExtra("from", "shopping");
+                activity.startActivity(intent);
             }
         }
         return flag;
