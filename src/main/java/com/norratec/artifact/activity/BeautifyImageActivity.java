@@ -227,8 +227,8 @@ public class BeautifyImageActivity extends BaseActivity implements
 		filterTabText = (TextView) findViewById(R.id.filter_tab_text);
 		posterTabText = (TextView) findViewById(R.id.poster_tab_text);
 
-		filterIndicator = (View) findViewById(R.id.filter_indicator);
-		posterIndicator = (View) findViewById(R.id.poster_indicator);
+		filterIndicator = findViewById(R.id.filter_indicator);
+		posterIndicator = findViewById(R.id.poster_indicator);
 
 		filterTab = (RelativeLayout) findViewById(R.id.filter_tab_item);
 		posterTab = (RelativeLayout) findViewById(R.id.poster_tab_item);

@@ -252,7 +252,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		loadingView = (LinearLayout) findViewById(R.id.brand_product_grid_empty);
 		loadingView.setVisibility(View.GONE);
 
-		gridView = (HeaderGridView) productGrid.getRefreshableView();
+		gridView = productGrid.getRefreshableView();
 		gridView.addHeaderView(headerView);
 
 		productList = new ArrayList<BrandDetailItemProductBean>();

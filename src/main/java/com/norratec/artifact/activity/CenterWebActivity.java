@@ -190,7 +190,7 @@ public class CenterWebActivity extends BaseActivity {
 					popupWindow = new SharePopupWindow(this, getAnchorView());
 				}
 				popupWindow.setStatParams(referrer, "005", "");
-				popupWindow.setShareData((ShareCheck) null);
+				popupWindow.setShareData(null);
 				requestShareInfo(tob.getId(), tob.getType());
 				popupWindow.show(webView);
 

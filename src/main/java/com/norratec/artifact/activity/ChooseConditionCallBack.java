@@ -27,7 +27,7 @@ class ChooseConditionCallBack extends HttpRequestCallBack<ChooseConditionJson> {
 
     @Override
     protected void handleResult(HttpResponseInfo<ChooseConditionJson> responseInfo) {
-        ChooseConditionJson rs = (ChooseConditionJson) responseInfo.result;
+        ChooseConditionJson rs = responseInfo.result;
         if ("000".equals(rs.getErrcode())) {
             activity.loadConditionMenu(rs.getResult());
             activity.requestConditionCount();

@@ -28,7 +28,7 @@ class ConditionNumCallBack extends HttpRequestCallBack<ChooseConditionNumJson> {
 
     @Override
     protected void handleResult(HttpResponseInfo<ChooseConditionNumJson> responseInfo) {
-        ChooseConditionNumJson rs = (ChooseConditionNumJson) responseInfo.result;
+        ChooseConditionNumJson rs = responseInfo.result;
         if ("000".equals(rs.getErrcode())) {
             activity.setLoadingVisibility(View.GONE);
             ConditionNum result = rs.getResult();

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norratec.artifact.bean.DetailProductParameterBean;
 import com.norratec.artifact.util.DensityUtils;
 import com.norratec.artifact.util.ScreenUtils;
 import com.norratec.artifact.view.popupwindow.CopyPopupWindow;
@@ -26,8 +25,8 @@ class CopyItemLongClickListener implements AdapterView.OnItemLongClickListener {
         // with an empty id get no popup. Returning false leaves the press unconsumed.
         if (position == 0 || position > this.activity.displayItems.size()
                 || TextUtils.isEmpty(
-                ((DetailProductParameterBean) this.activity.displayItems.get(
-                        position - 1)).getId())
+                this.activity.displayItems.get(
+                        position - 1).getId())
                 ) {
             return false;
         }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norratec.artifact.bean.DetailProductParameterBean;
 import com.norratec.artifact.util.DensityUtils;
 import com.norratec.artifact.util.ScreenUtils;
 import com.norratec.artifact.view.popupwindow.CopyPopupWindow;
@@ -28,8 +27,8 @@ class CopyItemLongClickListener2 implements AdapterView.OnItemLongClickListener 
         // the press unconsumed.
         if (position == 0 || position > this.activity.displayList.size()
                 || TextUtils.isEmpty(
-                        ((DetailProductParameterBean) this.activity.displayList
-                                .get(position - 1)).getId())
+                        this.activity.displayList
+                                .get(position - 1).getId())
                 ) {
             return false;
         }

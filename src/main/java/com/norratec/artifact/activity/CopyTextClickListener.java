@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
-import com.norratec.artifact.bean.DetailProductParameterBean;
 import com.norratec.artifact.util.ToastUtils;
 
 /**
@@ -26,10 +25,10 @@ class CopyTextClickListener implements View.OnClickListener {
         ClipboardManager cmb = (ClipboardManager) this.parent.activity
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         // The name and value are joined by a single space.
-        cmb.setText(((DetailProductParameterBean) parent.activity.displayItems
-                .get(position)).getName() + " "
-                + ((DetailProductParameterBean) parent.activity.displayItems
-                .get(position)).getValue());
+        cmb.setText(parent.activity.displayItems
+                .get(position).getName() + " "
+                + parent.activity.displayItems
+                .get(position).getValue());
         ToastUtils.showCustomToast(this.parent.activity, "拷贝成功");
         // copyPopup always exists here, because it is created before this listener is attached.
         this.parent.activity.copyPopup.dismiss();

@@ -19,7 +19,7 @@ class IdentifyResultProductClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The grid has no header, so the position indexes adapter items directly.
-        IdentifyProductItem item = (IdentifyProductItem) activity.productAdapter.getItems().get(i);
+        IdentifyProductItem item = activity.productAdapter.getItems().get(i);
         Intent intent = new Intent(activity, ProductDetailActivity.class);
         intent.putExtra("animition", false);
         intent.putExtra("id", item.getProduct_id());

@@ -40,7 +40,7 @@ class ImagePagerAdapter extends PagerAdapter {
         // Views are reused, so destroyItem must have detached this one first; a view with a parent
         // cannot be added again.
         container.addView(this.images.get(position));
-        ((ImageView) this.images.get(position)).setOnClickListener(new PagerImageClickListener(this));
+        this.images.get(position).setOnClickListener(new PagerImageClickListener(this));
         return this.images.get(position);
     }
 

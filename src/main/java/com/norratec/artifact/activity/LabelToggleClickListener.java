@@ -3,7 +3,6 @@ package com.norratec.artifact.activity;
 import android.view.View;
 
 import com.norratec.artifact.bean.ImageLabelBean;
-import com.norratec.artifact.bean.SquareImageBean;
 import com.norratec.artifact.util.ClickThrottle;
 import com.norratec.artifact.view.piclabel.LabelView;
 
@@ -25,8 +24,8 @@ class LabelToggleClickListener
         if (!ClickThrottle.isFastClick()) {
             // Assumes the image list is non-empty, and acts only when the first image has at least
             // one tag.
-            if ((this.activity.feedItem != null) && (((SquareImageBean) this.activity.feedItem.getImage().get(0)).getImage_tag() != null) && (((SquareImageBean) this.activity.feedItem.getImage().get(0)).getImage_tag().size() > 0)) {
-                if (((SquareImageBean) this.activity.feedItem.getImage().get(0)).isInVisible()) {
+            if ((this.activity.feedItem != null) && (this.activity.feedItem.getImage().get(0).getImage_tag() != null) && (this.activity.feedItem.getImage().get(0).getImage_tag().size() > 0)) {
+                if (this.activity.feedItem.getImage().get(0).isInVisible()) {
                     // Labels built earlier are shown again rather than rebuilt.
                     if (this.activity.labelLayout.getChildCount() > 0) {
                         List<LabelView> labelViews = this.activity.labelLayout.getLableViews();
@@ -40,14 +39,14 @@ class LabelToggleClickListener
                         }
                     } else {
                         // On the first show, label views are built from the tags.
-                        this.activity.labelLayout.addLabels(((SquareImageBean) this.activity.feedItem.getImage().get(0)).getImage_tag(), true);
+                        this.activity.labelLayout.addLabels(this.activity.feedItem.getImage().get(0).getImage_tag(), true);
                         if (this.activity.labelLayout.getChildCount() > 0) {
                             List<LabelView> labelViews = this.activity.labelLayout.getLableViews();
                             if (labelViews != null) {
                                 for (int i = 0; i < labelViews.size(); i++) {
                                     // Label view i is paired with tag i, so the views must come
                                     // back in tag order with one view per tag.
-                                    ImageLabelBean imageLabelBean = (ImageLabelBean) ((SquareImageBean) this.activity.feedItem.getImage().get(0)).getImage_tag().get(i);
+                                    ImageLabelBean imageLabelBean = this.activity.feedItem.getImage().get(0).getImage_tag().get(i);
                                     labelViews.get(i).setOnTextClickListener(new LabelTextClickCallback(this, imageLabelBean));//描述被点击
                                     // The dot listener keeps the whole view list plus its own
                                     // index.
@@ -57,7 +56,7 @@ class LabelToggleClickListener
                         }
                     }
 
-                    ((SquareImageBean) this.activity.feedItem.getImage().get(0)).setIsInVisible(false);
+                    this.activity.feedItem.getImage().get(0).setIsInVisible(false);
                     return;
                 }
                 // On the hide path, the flag flips to hidden only when label views exist.
@@ -70,7 +69,7 @@ class LabelToggleClickListener
                             this.activity.labelLayout.dismissLabel(labelViews.get(i));
                     }
 
-                    ((SquareImageBean) this.activity.feedItem.getImage().get(0)).setIsInVisible(true);
+                    this.activity.feedItem.getImage().get(0).setIsInVisible(true);
                 }
             }
         }

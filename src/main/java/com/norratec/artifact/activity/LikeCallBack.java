@@ -84,8 +84,8 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
                 // Child 1, the view that was first before the insert, gets the current user's
                 // avatar, or the default when the URL is empty.
                 ImageView avatarView = (ImageView)avatarLayout.getChildAt(1);
-                if (!TextUtils.isEmpty(((SquareLikeBean)activity.feedItem.getLike().get(0)).getAuthor().getAvatar()))
-                    ImageLoader.getInstance().displayImage(((SquareLikeBean)activity.feedItem.getLike().get(0)).getAuthor().getAvatar(), avatarView, activity.avatarOptions);
+                if (!TextUtils.isEmpty(activity.feedItem.getLike().get(0).getAuthor().getAvatar()))
+                    ImageLoader.getInstance().displayImage(activity.feedItem.getLike().get(0).getAuthor().getAvatar(), avatarView, activity.avatarOptions);
                 else
                     avatarView.setImageDrawable(activity.defaultAvatarDrawable);
                 likeIcon.setImageResource(R.drawable.ic_news_favor);
@@ -101,8 +101,8 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
                 avatarLayout.addView(newView, 0, newParams);
                 newView.setImageDrawable(activity.defaultAvatarDrawable);
                 ImageView firstAvatarView = (ImageView)avatarLayout.getChildAt(1);
-                if (!TextUtils.isEmpty(((SquareLikeBean)activity.feedItem.getLike().get(0)).getAuthor().getAvatar()))
-                    ImageLoader.getInstance().displayImage(((SquareLikeBean)activity.feedItem.getLike().get(0)).getAuthor().getAvatar(), firstAvatarView, activity.avatarOptions);
+                if (!TextUtils.isEmpty(activity.feedItem.getLike().get(0).getAuthor().getAvatar()))
+                    ImageLoader.getInstance().displayImage(activity.feedItem.getLike().get(0).getAuthor().getAvatar(), firstAvatarView, activity.avatarOptions);
                 else
                     firstAvatarView.setImageDrawable(activity.defaultAvatarDrawable);
                 likeIcon.setImageResource(R.drawable.ic_news_favor);

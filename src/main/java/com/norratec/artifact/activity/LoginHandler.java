@@ -26,7 +26,7 @@ class LoginHandler extends Handler {
             case 1:// 成功
                 if(activity.thirdPartyLogin){
                     Map<String, String> userMap = (Map<String, String>) msg.obj;
-                    LogUtil.log("Third_Login====",(String)userMap.get("info"));
+                    LogUtil.log("Third_Login====",userMap.get("info"));
                     activity.loginWithThirdParty(userMap);
                     // The flag is cleared after the login call, so a second success message is
                     // ignored until it is set again.
