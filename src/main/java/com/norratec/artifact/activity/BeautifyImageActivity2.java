@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
@@ -319,7 +320,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 	
 	@Override
 	public int  getLayoutId() {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		return R.layout.activity_beautifyphotoactivity;
 	}	
 	//原始图片

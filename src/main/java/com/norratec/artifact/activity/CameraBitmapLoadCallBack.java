@@ -30,8 +30,8 @@ class CameraBitmapLoadCallBack extends BitmapLoadCallBack<View> {
             // Width and height both come from AppConstants.screenWidth, so the overlay is square.
             activity.tryImageButton = new BeautifyImageView(activity, AppConstants.screenWidth, AppConstants.screenWidth, bitmap, 0, activity.barHeight);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConstants.screenWidth, AppConstants.screenWidth);
-            // 13 is RelativeLayout.CENTER_IN_PARENT, which centres the overlay in the container.
-            params.addRule(13);
+            // Centres the overlay in the container.
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             activity.tryImageButton.setLayoutParams(params);
             activity.imageContainer.addView(activity.tryImageButton);
             return;

@@ -283,8 +283,7 @@ public class CameraFullActivity2 extends BaseActivity implements SurfaceHolder.C
 		}
 		}
 
-		// A facing value of 1 is CAMERA_FACING_FRONT.
-		if (info.facing == 1) { // 前置摄像头
+		if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) { // 前置摄像头
 
 			// Front camera example: sensor orientation 270 with display rotation 90 gives (270 +
 			// 90) % 360 = 0, and (360 - 0) % 360 = 0. The front preview is mirrored, so the angle

@@ -100,7 +100,7 @@ public class GuideShoppingDetailActivity extends BaseActivity implements View.On
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDatabaseEnabled(false);
         settings.setAppCacheEnabled(false);
         settings.setUseWideViewPort(true);

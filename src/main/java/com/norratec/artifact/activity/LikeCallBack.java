@@ -1,6 +1,7 @@
 package com.norratec.artifact.activity;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -75,9 +76,8 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
                 ImageView imageview = (ImageView)View.inflate(activity, R.layout.item_square_favor, null);
                 android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(activity, 27F), DensityUtils.dipToPx(activity, 27F));
                 layoutparams.setMargins(0, 0, DensityUtils.dipToPx(activity, 5F), 0);
-                // Each avatar is a 27dp square with a 5dp right gap, centred (17 is
-                // Gravity.CENTER).
-                layoutparams.gravity = 17;
+                // Each avatar is a 27dp square with a 5dp right gap, centred.
+                layoutparams.gravity = Gravity.CENTER;
                 // The new view goes in at index 0 and starts with the default avatar.
                 avatarLayout.addView(imageview, 0, layoutparams);
                 imageview.setImageDrawable(activity.defaultAvatarDrawable);
@@ -97,7 +97,7 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
                 ImageView newView = (ImageView)View.inflate(activity, R.layout.item_square_favor, null);
                 android.widget.LinearLayout.LayoutParams newParams = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(activity, 27F), DensityUtils.dipToPx(activity, 27F));
                 newParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 5F), 0);
-                newParams.gravity = 17;
+                newParams.gravity = Gravity.CENTER;
                 avatarLayout.addView(newView, 0, newParams);
                 newView.setImageDrawable(activity.defaultAvatarDrawable);
                 ImageView firstAvatarView = (ImageView)avatarLayout.getChildAt(1);
