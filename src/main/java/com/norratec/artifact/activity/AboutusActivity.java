@@ -34,17 +34,15 @@ public class AboutusActivity extends BaseActivity{
         AboutusCallBack callBack;
         String aboutusUrl;
         if ("aboutus".equals(fromType)) { //关于我们接口
-            String urlStr = "http://api.shop.example"
+            aboutusUrl = "http://api.shop.example"
                     + "/initApi/aboutus?token="
                     + UserPrefs.getToken() + "&v="
                     + UserPrefs.getVersion();
-            aboutusUrl = urlStr;
         } else if("service".equals(fromType)){ //服务条款
-            String serviceUrl = "http://api.shop.example"
+            aboutusUrl = "http://api.shop.example"
                     + "/initApi/terms?token="
                     + UserPrefs.getToken() + "&v="
                     + UserPrefs.getVersion();
-            aboutusUrl = serviceUrl;
         }else{
             setLoadingVisibility(View.GONE);
             setEmptyLayoutVisibility(View.VISIBLE);

@@ -120,8 +120,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
         int pictureHeight = pictureSize.x;
         x = (int) (x * (pictureWidth * 1.0f / screenWidth));
         y = (int) (y * (pictureHeight * 1.0f / screenHeight));
-        Point destPiont = new Point(x, y);
-        return destPiont;
+        return new Point(x, y);
     }
 
     // 裁剪返回后在子线程中处理图片
@@ -563,9 +562,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
     public Point getPictureSize() {
         Camera.Parameters parameters = camera.getParameters();
         Camera.Size size = parameters.getPictureSize();
-        int screenWidth = size.width;
-        int screenHeight = size.height;
-        return new Point(screenWidth, screenHeight);
+        return new Point(size.width, size.height);
     }
 
     public void toggleFlash() {

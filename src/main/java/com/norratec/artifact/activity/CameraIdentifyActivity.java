@@ -173,8 +173,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
     public Point getPictureSize() {
         Camera.Parameters params = camera.getParameters();
         Camera.Size picSize = params.getPictureSize();
-        Point point = new Point(picSize.width, picSize.height);
-        return point;
+        return new Point(picSize.width, picSize.height);
     }
 
 
@@ -573,8 +572,7 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
 
         int screen1Height = getPictureSize().y;
         int screen1Width = getPictureSize().x;
-        Point point = new Point((int) (((float) screen1Height / screen2Width) * x), (int) (((float) screen1Width / screen2Height) * y));
-        return point;
+        return new Point((int) (((float) screen1Height / screen2Width) * x), (int) (((float) screen1Width / screen2Height) * y));
 
     }
 }

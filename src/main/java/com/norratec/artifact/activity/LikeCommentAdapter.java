@@ -178,8 +178,7 @@ public class LikeCommentAdapter extends
             String content = bean.getContent();
             // The comment text carries the copy long-press.
             holder.contentView.setText(content);
-            TextView cotentText = holder.contentView;
-            holder.contentView.setOnLongClickListener(new CopyLongClickListener(this, content, cotentText));
+            holder.contentView.setOnLongClickListener(new CopyLongClickListener(this, content, holder.contentView));
             // The time is set when present; otherwise the view is cleared.
             if (bean.getTime() != null && bean.getTime().length() > 0) {
                 holder.timeView.setText(bean.getTime());
