@@ -567,12 +567,12 @@ public class CameraIdentifyActivity extends BaseActivity implements SurfaceHolde
 
     private Point mapPoint(int x, int y) {
 
-        int screen2Width = ScreenUtils.getScreenSize(this).x;
-        int screen2Height = ScreenUtils.getScreenSize(this).y;
+        int displayWidth = ScreenUtils.getScreenSize(this).x;
+        int displayHeight = ScreenUtils.getScreenSize(this).y;
 
-        int screen1Height = getPictureSize().y;
-        int screen1Width = getPictureSize().x;
-        return new Point((int) (((float) screen1Height / screen2Width) * x), (int) (((float) screen1Width / screen2Height) * y));
+        int pictureHeight = getPictureSize().y;
+        int pictureWidth = getPictureSize().x;
+        return new Point((int) (((float) pictureHeight / displayWidth) * x), (int) (((float) pictureWidth / displayHeight) * y));
 
     }
 }
