@@ -82,17 +82,17 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 
 	RelativeLayout popupContainer;
 
-	private ImageView collapsedLogoImage;
+	private ImageView introLogoImage;
 
-	private TextView collapsedNameText;
+	private TextView introNameText;
 
-	private TextView collapsedKeywordsText;
+	private TextView introKeywordsText;
 
-	private TextView collapsedFounderText;
+	private TextView introFounderText;
 
-	private TextView collapsedYearText;
+	private TextView introYearText;
 
-	private TextView collapsedCompanyText;
+	private TextView introCompanyText;
 
 	private TextView groupText;
 
@@ -227,12 +227,12 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		expandLayout.setVisibility(View.GONE);
 		popupContainer = (RelativeLayout) findViewById(R.id.popup_container);
 
-		collapsedNameText = (TextView) findViewById(R.id.detail_brandpage_namecn_expand_text);
-		collapsedLogoImage = (ImageView) findViewById(R.id.detail_brandpage_logo_expand_image);
-		collapsedKeywordsText = (TextView) findViewById(R.id.detail_brandpage_slogan_expand_text);
-		collapsedFounderText = (TextView) findViewById(R.id.detail_brandpage_founder_expand_text);
-		collapsedYearText = (TextView) findViewById(R.id.detail_brandpage_founded_expand_text);
-		collapsedCompanyText = (TextView) findViewById(R.id.detail_brandpage_company_expand_text);
+		introNameText = (TextView) findViewById(R.id.detail_brandpage_namecn_expand_text);
+		introLogoImage = (ImageView) findViewById(R.id.detail_brandpage_logo_expand_image);
+		introKeywordsText = (TextView) findViewById(R.id.detail_brandpage_slogan_expand_text);
+		introFounderText = (TextView) findViewById(R.id.detail_brandpage_founder_expand_text);
+		introYearText = (TextView) findViewById(R.id.detail_brandpage_founded_expand_text);
+		introCompanyText = (TextView) findViewById(R.id.detail_brandpage_company_expand_text);
 		groupText = (TextView) findViewById(R.id.detail_brandpage_groupname_text);
 
 		followLayout = (RelativeLayout) findViewById(R.id.detail_brandpage_follow_bottom_layout);
@@ -535,7 +535,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 			ImageLoader.getInstance().displayImage(
 					brandDetail.getBrand_logo(), stickyLogoImage, imageOptions);
 			ImageLoader.getInstance().displayImage(
-					brandDetail.getBrand_logo(), collapsedLogoImage,
+					brandDetail.getBrand_logo(), introLogoImage,
 					imageOptions);
 		} else {
 			logoImage.setImageDrawable(placeholderDrawable);
@@ -548,11 +548,11 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		yearText.setText(brandDetail.getBrand_year());
 		companyText.setText(brandDetail.getBrand_company());
 
-		collapsedNameText.setText(brandDetail.getBrand_name());
-		collapsedKeywordsText.setText(brandDetail.getBrand_keywords());
-		collapsedFounderText.setText(brandDetail.getBrand_founder());
-		collapsedYearText.setText(brandDetail.getBrand_year());
-		collapsedCompanyText.setText(brandDetail.getBrand_company());
+		introNameText.setText(brandDetail.getBrand_name());
+		introKeywordsText.setText(brandDetail.getBrand_keywords());
+		introFounderText.setText(brandDetail.getBrand_founder());
+		introYearText.setText(brandDetail.getBrand_year());
+		introCompanyText.setText(brandDetail.getBrand_company());
 
 		groupText.setText(brandDetail.getBrand_group());
 
