@@ -27,33 +27,33 @@ class CheckTelCallBack extends HttpRequestCallBack<ResultBean> {
         activity = confirmPhoneActivity;
     }
 
-    protected void handleError(HttpException httpexception, String s)
+    protected void handleError(HttpException exception, String message)
     {
         activity.requesting = false;
         activity.progressLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
-    protected void handleResult(HttpResponseInfo<ResultBean> httpresponseinfo)
+    protected void handleResult(HttpResponseInfo<ResultBean> responseInfo)
     {
         activity.requesting = false;
-        ResultBean resultbean = httpresponseinfo.result;
+        ResultBean resultBean = responseInfo.result;
         
         activity.progressLayout.setVisibility(View.GONE);
         // On "000" the user is marked checked locally. The payload is parsed into a YouZanBean,
         // returned through the launching intent with result code AppConstants.level22, and the
         // activity closes.
-        if ("000".equals(resultbean.getErrcode())) {
+        if ("000".equals(resultBean.getErrcode())) {
         	MyApplication.currentUser.setChecktel("1");
         	 // getResult() must be non-null here, or toString throws.
-        	 YouZanBean youZanBean=JSONObject.parseObject(resultbean.getResult().toString(), YouZanBean.class);
+        	 YouZanBean youZanBean=JSONObject.parseObject(resultBean.getResult().toString(), YouZanBean.class);
            Intent intent = activity.getIntent();
             intent.putExtra("animition", false);
             intent.putExtra("youzanbean", youZanBean);
             activity.setResult(AppConstants.level22, intent);
             activity.finish();
         }else {
-            ToastUtils.showCustomToast(activity, resultbean.getErrmsg());
+            ToastUtils.showCustomToast(activity, resultBean.getErrmsg());
         }
     }
 }

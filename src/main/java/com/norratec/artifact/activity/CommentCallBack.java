@@ -13,12 +13,12 @@ import com.norratec.artifact.util.ToastUtils;
 class CommentCallBack extends HttpRequestCallBack<ResultBean> {
     final FeedDetailActivity activity;
 
-    CommentCallBack(FeedDetailActivity feeddetailactivity, Parser parser, Class clazz) {
+    CommentCallBack(FeedDetailActivity feedDetailActivity, Parser parser, Class clazz) {
         super(parser, clazz);
-        activity = feeddetailactivity;
+        activity = feedDetailActivity;
     }
 
-    protected void handleError(HttpException httpexception, String s) {
+    protected void handleError(HttpException exception, String message) {
         
         // isReporting is cleared on every outcome so another comment can be sent.
         activity.isReporting = false;
@@ -26,12 +26,12 @@ class CommentCallBack extends HttpRequestCallBack<ResultBean> {
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
-    protected void handleResult(HttpResponseInfo<ResultBean> httpresponseinfo) {
+    protected void handleResult(HttpResponseInfo<ResultBean> responseInfo) {
         activity.loadingView.setVisibility(View.GONE);
         activity.isReporting = false;
         // Only "000" clears and hides the comment box. On failure the text is kept for resending,
         // and the server's errmsg is not shown.
-        if ("000".equals((httpresponseinfo.result).getErrcode())) {
+        if ("000".equals((responseInfo.result).getErrcode())) {
             ToastUtils.showLongMessage(activity, "\u63D0\u4EA4\u6210\u529F");
             activity.inputEdit.setText("");
             activity.bottomLayout.setVisibility(View.GONE);

@@ -8,9 +8,9 @@ import com.norratec.artifact.util.ToastUtils;
 class ContributeAddressClickListener implements android.view.View.OnClickListener {
     final ContributeActivity activity;
 
-    ContributeAddressClickListener(ContributeActivity contributeactivity)
+    ContributeAddressClickListener(ContributeActivity contributeActivity)
     {
-        activity = contributeactivity;
+        activity = contributeActivity;
     }
 
     public void onClick(View view)

@@ -12,14 +12,14 @@ import com.norratec.artifact.util.ToastUtils;
 class ContributeCallBack extends HttpRequestCallBack<ResultBean> {
     final ContributeActivity activity;
 
-    ContributeCallBack(ContributeActivity contributeactivity, Parser parser, Class clazz)
+    ContributeCallBack(ContributeActivity contributeActivity, Parser parser, Class clazz)
     {
         super(parser, clazz);
-        activity = contributeactivity;
+        activity = contributeActivity;
     }
 
     @Override
-    protected void handleError(HttpException httpexception, String s)
+    protected void handleError(HttpException exception, String message)
     {
         // requesting is cleared on both paths so the next submit is not blocked.
         activity.requesting = false;
@@ -27,15 +27,15 @@ class ContributeCallBack extends HttpRequestCallBack<ResultBean> {
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
-    protected void handleResult(HttpResponseInfo<ResultBean> httpresponseinfo)
+    protected void handleResult(HttpResponseInfo<ResultBean> responseInfo)
     {
         activity.requesting = false;
         
         activity.progressLayout.setVisibility(View.GONE);
-        ResultBean resultbean = httpresponseinfo.result;
+        ResultBean resultBean = responseInfo.result;
         // Only "000" counts as success, and only then is the input cleared, so a failed address
         // stays for resubmission. The server's errmsg is never shown here, only a fixed toast.
-        if ("000".equals(resultbean.getErrcode()))
+        if ("000".equals(resultBean.getErrcode()))
         {
             ToastUtils.showCustomToast(activity, "\u63D0\u4EA4\u6210\u529F");
             activity.urlInput.setText("");

@@ -24,11 +24,11 @@ class FadeInImageListener extends SimpleImageLoadingListener {
 
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (bitmap != null) {
-            ImageView imageview = (ImageView) view;
+            ImageView imageView = (ImageView) view;
             boolean flag = !displayedUrls.contains(s);
             if (flag) {
                 // A 500 ms fade.
-                FadeInBitmapDisplayer.animate(imageview, 500);
+                FadeInBitmapDisplayer.animate(imageView, 500);
                 displayedUrls.add(s);
                 return;
             }

@@ -7,9 +7,9 @@ import com.norratec.artifact.util.LogReporter;
 class FeedDetailClickListener implements View.OnClickListener {
     final FeedDetailActivity activity;
 
-    FeedDetailClickListener(FeedDetailActivity feeddetailactivity)
+    FeedDetailClickListener(FeedDetailActivity feedDetailActivity)
     {
-        activity = feeddetailactivity;
+        activity = feedDetailActivity;
     }
 
     public void onClick(View view)

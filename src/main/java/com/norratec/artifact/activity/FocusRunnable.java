@@ -6,9 +6,9 @@ package com.norratec.artifact.activity;
 class FocusRunnable implements Runnable {
     final FeedDetailActivity activity;
 
-    FocusRunnable(FeedDetailActivity feeddetailactivity)
+    FocusRunnable(FeedDetailActivity feedDetailActivity)
     {
-        activity = feeddetailactivity;
+        activity = feedDetailActivity;
     }
 
     public void run()

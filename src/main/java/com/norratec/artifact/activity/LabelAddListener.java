@@ -13,14 +13,14 @@ class LabelAddListener implements LabelViewListener {
     final int index;
     final List labels;
 
-    LabelAddListener(FeedDetailActivity feeddetailactivity, int i, List list)
+    LabelAddListener(FeedDetailActivity feedDetailActivity, int index, List labels)
     {
-        activity = feeddetailactivity;
-        index = i;
-        labels = list;
+        activity = feedDetailActivity;
+        this.index = index;
+        this.labels = labels;
     }
 
-    public void onDotClick(LabelView labelview)
+    public void onDotClick(LabelView labelView)
     {
         if (ClickThrottle.isFastClick())
             return;
@@ -30,8 +30,8 @@ class LabelAddListener implements LabelViewListener {
         if (activity.labelLayout.getChildCount() < (index + 1) * 2 || activity.labelLayout.getChildAt(index * 2).getVisibility() == 0)
         {
             // The 600 ms delay leaves time for the hide animation before LabelDelayRunnable acts.
-            activity.labelLayout.hideLabelAt(labelview, index);
-            (new Handler()).postDelayed(new LabelDelayRunnable(this, labelview), 600L);
+            activity.labelLayout.hideLabelAt(labelView, index);
+            (new Handler()).postDelayed(new LabelDelayRunnable(this, labelView), 600L);
         }
     }
 }

@@ -9,19 +9,19 @@ class LabelClickListener implements OnTextClickListener {
     final FeedDetailActivity activity;
     final ImageLabelBean labelBean;
 
-    LabelClickListener(FeedDetailActivity feeddetailactivity, ImageLabelBean imagelabelbean)
+    LabelClickListener(FeedDetailActivity feedDetailActivity, ImageLabelBean imageLabelBean)
     {
-        activity = feeddetailactivity;
-        labelBean = imagelabelbean;
+        activity = feedDetailActivity;
+        labelBean = imageLabelBean;
     }
 
-    public void onTextClick(int i, int j, LabelView labelview, int k)
+    public void onTextClick(int x, int y, LabelView labelView, int type)
     {
         if (ClickThrottle.isFastClick())
             return;
-        // k says which part of the label was tapped: 1 opens the brand link and 3 the zone link.
+        // type says which part of the label was tapped: 1 opens the brand link and 3 the zone link.
         // Other values are ignored.
-        switch (k)
+        switch (type)
         {
         case 1:
             activity.fetchTagLinkType(labelBean.getTag().getBrand());

@@ -5,20 +5,20 @@ import com.norratec.artifact.view.piclabel.LabelView;
 import java.util.ArrayList;
 
 class LabelDelayRunnable implements Runnable {
-    final LabelAddListener holder;
+    final LabelAddListener owner;
     final LabelView label;
 
-    LabelDelayRunnable(LabelAddListener labeladdlistener, LabelView labelview)
+    LabelDelayRunnable(LabelAddListener labelAddListener, LabelView labelView)
     {
-        holder = labeladdlistener;
-        label = labelview;
+        owner = labelAddListener;
+        label = labelView;
     }
 
     public void run()
     {
         // If the hide animation is missing or still running, the label stays hidden and nothing
         // retries later.
-        if (((LabelView)holder.labels.get(holder.index)).getLabelHideAnim() == null || ((LabelView)holder.labels.get(holder.index)).getLabelHideAnim().isRunning())
+        if (((LabelView)owner.labels.get(owner.index)).getLabelHideAnim() == null || ((LabelView)owner.labels.get(owner.index)).getLabelHideAnim().isRunning())
         {
             return;
         } else
@@ -26,10 +26,10 @@ class LabelDelayRunnable implements Runnable {
             // Re-add the label once its hide animation has finished
             label.switchType();
             // The label goes back at the same index, after its direction has been switched.
-            holder.activity.labelLayout.removeLabel(label);
-            holder.activity.labelLayout.addLabel(label, holder.index);
-            ArrayList arraylist = new ArrayList();
-            arraylist.add((new StringBuilder()).append("").append(((LabelView)holder.labels.get(holder.index)).getType()).toString());
+            owner.activity.labelLayout.removeLabel(label);
+            owner.activity.labelLayout.addLabel(label, owner.index);
+            ArrayList labelTypes = new ArrayList();
+            labelTypes.add((new StringBuilder()).append("").append(((LabelView)owner.labels.get(owner.index)).getType()).toString());
             return;
         }
     }

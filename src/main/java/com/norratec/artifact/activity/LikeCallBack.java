@@ -32,55 +32,55 @@ class LikeCallBack extends HttpRequestCallBack<ResultBean> {
     final LinearLayout avatarLayout;
     final ImageView likeIcon;
 
-    LikeCallBack(FeedDetailActivity feeddetailactivity, Parser parser, Class clazz, TextView textview, LinearLayout linearlayout, ImageView imageview)
+    LikeCallBack(FeedDetailActivity feedDetailActivity, Parser parser, Class clazz, TextView likeCountView, LinearLayout avatarLayout, ImageView likeIcon)
     {
         super(parser, clazz);
-        activity = feeddetailactivity;
-        likeCountView = textview;
-        avatarLayout = linearlayout;
-        likeIcon = imageview;
+        activity = feedDetailActivity;
+        this.likeCountView = likeCountView;
+        this.avatarLayout = avatarLayout;
+        this.likeIcon = likeIcon;
     }
 
-    protected void handleError(HttpException httpexception, String s)
+    protected void handleError(HttpException exception, String message)
     {
         // isPraising is cleared on both paths so the user can like again after an error.
         activity.feedItem.setIsPraising(false);
         ToastUtils.showToast(activity, R.string.network_error);
     }
 
-    protected void handleResult(HttpResponseInfo<ResultBean> httpresponseinfo)
+    protected void handleResult(HttpResponseInfo<ResultBean> responseInfo)
     {
         activity.feedItem.setIsPraising(false);
-        ResultBean resultbean = httpresponseinfo.result;
-        if ("000".equals(resultbean.getErrcode()))
+        ResultBean resultBean = responseInfo.result;
+        if ("000".equals(resultBean.getErrcode()))
         {
             activity.feedItem.setIs_like(true);
-            SquareLikeBean squarelikebean = new SquareLikeBean();
-            AuthorBean authorbean = new AuthorBean();
-            authorbean.setUsername(MyApplication.currentUser.getUsername());
-            authorbean.setAvatar(MyApplication.currentUser.getAvatar());
-            authorbean.setUid(MyApplication.currentUser.getUid());
-            squarelikebean.setAuthor(authorbean);
+            SquareLikeBean likeBean = new SquareLikeBean();
+            AuthorBean author = new AuthorBean();
+            author.setUsername(MyApplication.currentUser.getUsername());
+            author.setAvatar(MyApplication.currentUser.getAvatar());
+            author.setUid(MyApplication.currentUser.getUid());
+            likeBean.setAuthor(author);
             // like_num is stored as a string and must parse as an integer, or parseInt throws. For
             // example, "3" becomes "4".
             activity.feedItem.setLike_num("" + (Integer.parseInt(activity.feedItem.getLike_num()) + 1));
             // A missing like list is created so the new entry can go at the front.
             if (activity.feedItem.getLike() == null)
                 activity.feedItem.setLike(new ArrayList());
-            activity.feedItem.getLike().add(0, squarelikebean);
+            activity.feedItem.getLike().add(0, likeBean);
             likeCountView.setText(activity.feedItem.getLike_num());
             // With more than three likes, removeViewAt(5) runs after the insert, so the strip must
             // then hold at least six children. At three or fewer the strip only grows.
             if (Integer.parseInt(activity.feedItem.getLike_num()) > 3)
             {
-                ImageView imageview = (ImageView)View.inflate(activity, R.layout.item_square_favor, null);
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(activity, 27F), DensityUtils.dipToPx(activity, 27F));
-                layoutparams.setMargins(0, 0, DensityUtils.dipToPx(activity, 5F), 0);
+                ImageView newView = (ImageView)View.inflate(activity, R.layout.item_square_favor, null);
+                android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(DensityUtils.dipToPx(activity, 27F), DensityUtils.dipToPx(activity, 27F));
+                layoutParams.setMargins(0, 0, DensityUtils.dipToPx(activity, 5F), 0);
                 // Each avatar is a 27dp square with a 5dp right gap, centred.
-                layoutparams.gravity = Gravity.CENTER;
+                layoutParams.gravity = Gravity.CENTER;
                 // The new view goes in at index 0 and starts with the default avatar.
-                avatarLayout.addView(imageview, 0, layoutparams);
-                imageview.setImageDrawable(activity.defaultAvatarDrawable);
+                avatarLayout.addView(newView, 0, layoutParams);
+                newView.setImageDrawable(activity.defaultAvatarDrawable);
                 // Child 1, the view that was first before the insert, gets the current user's
                 // avatar, or the default when the URL is empty.
                 ImageView avatarView = (ImageView)avatarLayout.getChildAt(1);
