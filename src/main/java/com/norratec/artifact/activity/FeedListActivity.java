@@ -391,13 +391,13 @@ public class FeedListActivity extends BaseActivity implements OnRefreshListener,
 			} else if ("like".equals(action)) {
 				selectedFeed.setIs_like(true);
 				SquareLikeBean bean = new SquareLikeBean();
-				AuthorBean beana = new AuthorBean();
-				beana.setUid(MyApplication.currentUser.getUid());
-				beana.setUsername(MyApplication.currentUser
+				AuthorBean author = new AuthorBean();
+				author.setUid(MyApplication.currentUser.getUid());
+				author.setUsername(MyApplication.currentUser
 						.getUsername());
-				beana.setAvatar(MyApplication.currentUser
+				author.setAvatar(MyApplication.currentUser
 						.getAvatar());
-				bean.setAuthor(beana);
+				bean.setAuthor(author);
 				int number = Integer.parseInt(selectedFeed
 						.getLike_num()) + 1;
 				selectedFeed.setLike_num(number + "");
