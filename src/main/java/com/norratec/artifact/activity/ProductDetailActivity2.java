@@ -66,18 +66,18 @@ public class ProductDetailActivity2 extends BaseActivity implements
 	private RelativeLayout headerImageLayout;
 	private RelativeLayout tryOnLayout;
 	private RelativeLayout collectLayout;
-	private BottomPopupWindow tryOnPopup;
+	private BottomPopupWindow buyPopup;
 
 	RelativeLayout priceLayout;
-	private TextView titleText3;
+	private TextView productNameText;
 	private TextView serviceText;
 
 	private TextView priceText1;
 	private TextView priceText2;
 	private TextView priceText3;
-	private TextView name1;
-	private TextView name2;
-	private TextView name3;
+	private TextView priceName1;
+	private TextView priceName2;
+	private TextView priceName3;
 
 	private RelativeLayout galleryLayout;
 	private AutoScrollGallery galleryView;
@@ -98,7 +98,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 	private int galleryIndex = 0;
 	private int pageNumber = 0;
 
-	static int pageSpacing = 10;
+	static int shotSavedMessage = 10;
 
 	private ListView listView;
 	LinearLayout bottomBar;
@@ -111,7 +111,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 	private List<ImageView> galleryViews;
 	private List<Integer> galleryImageIds;
 
-	private ImagePagerAdapter2 paramAdapter;
+	private ImagePagerAdapter2 imagePagerAdapter;
 
 	Drawable defaultDrawable;
 
@@ -119,7 +119,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 
 	private ProductImageLoadingListener2 imageLoadListener;
 
-	private ImageView backButton6;
+	private ImageView backButton;
 	private ImageView shareButton;
 
 	ShareCheck shareCheck;
@@ -143,16 +143,16 @@ public class ProductDetailActivity2 extends BaseActivity implements
 	View overlayView;
 
 	private View popupContentView;
-	private PopupWindow popupWindow5;
+	private PopupWindow bottomPopup;
 	private RelativeLayout rootLayout;
 
-	private TextView shareButtonLayout;
+	private TextView buyButton;
 
 	void showProductDetail(ProductDetailBean productBean) {
 
 		if (productBean != null) {
 			productDetail = productBean;
-			titleText3.setText(productBean.getName());
+			productNameText.setText(productBean.getName());
 			if (!TextUtils.isEmpty(productBean.getProduct_serces())) {
 				serviceText.setText(productBean.getProduct_serces());
 			}
@@ -193,8 +193,8 @@ public class ProductDetailActivity2 extends BaseActivity implements
 
 			galleryView.setSpacing(0);
 
-			paramAdapter = new ImagePagerAdapter2(this, galleryViews);
-			imagePager.setAdapter(paramAdapter);
+			imagePagerAdapter = new ImagePagerAdapter2(this, galleryViews);
+			imagePager.setAdapter(imagePagerAdapter);
 			// 显示页数
 			pageIndexText.setText("1");
 			pageCountText.setText("" + galleryViews.size());
@@ -245,15 +245,15 @@ public class ProductDetailActivity2 extends BaseActivity implements
 					if (i == 0) {
 						priceText1.setText(data.getPrice());
 						priceText1.setTextColor(0xFFD02B36);
-						name1.setText(data.getName());
+						priceName1.setText(data.getName());
 					}
 					if (i == 1) {
-						name2.setText(data.getName());
+						priceName2.setText(data.getName());
 						priceText2.setText(data.getPrice());
 					}
 					if (i == 2) {
 						priceText3.setText(data.getPrice());
-						name3.setText(data.getName());
+						priceName3.setText(data.getName());
 					}
 
 				}
@@ -342,7 +342,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 		priceLayout = (RelativeLayout) headerView
 				.findViewById(R.id.comment_layout);
 
-		titleText3 = (TextView) headerView
+		productNameText = (TextView) headerView
 				.findViewById(R.id.detail_content_title);
 		serviceText = (TextView) headerView
 				.findViewById(R.id.detail_content_name);
@@ -353,9 +353,9 @@ public class ProductDetailActivity2 extends BaseActivity implements
 				.findViewById(R.id.detail_content_word2);
 		priceText3 = (TextView) headerView
 				.findViewById(R.id.detail_content_word3);
-		name1 = (TextView) headerView.findViewById(R.id.detail_content_country);
-		name2 = (TextView) headerView.findViewById(R.id.detail_content_word);
-		name3 = (TextView) headerView.findViewById(R.id.detail_content_color);
+		priceName1 = (TextView) headerView.findViewById(R.id.detail_content_country);
+		priceName2 = (TextView) headerView.findViewById(R.id.detail_content_word);
+		priceName3 = (TextView) headerView.findViewById(R.id.detail_content_color);
 
 		galleryLayout = (RelativeLayout) headerView
 				.findViewById(R.id.prodcut_detail_gallert_layout);
@@ -379,7 +379,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 		listView = (ListView) findViewById(R.id.lv_params);
 		bottomLayout = (LinearLayout) findViewById(R.id.detail_bottom_layout);
 
-		backButton6 = (ImageView) findViewById(R.id.back_btn);
+		backButton = (ImageView) findViewById(R.id.back_btn);
 		shareLayout = (RelativeLayout) findViewById(R.id.detail_layout_share);
 		shareButton = (ImageView) findViewById(R.id.title_text_image);
 		collectLayout = (RelativeLayout) findViewById(R.id.detail_layout_collect);
@@ -394,9 +394,9 @@ public class ProductDetailActivity2 extends BaseActivity implements
 
 		popupContentView = View.inflate(getApplicationContext(),
 				R.layout.layout_square_add, null);
-		initErrorView();
+		initBottomPopup();
 		rootLayout = (RelativeLayout) findViewById(R.id.detail_content_layout);
-		shareButtonLayout = (TextView) findViewById(R.id.share_button_layout);
+		buyButton = (TextView) findViewById(R.id.share_button_layout);
 
 		listView.addHeaderView(headerView);
 
@@ -433,8 +433,8 @@ public class ProductDetailActivity2 extends BaseActivity implements
 			} else if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 				dispatched = true;
-			} else if (tryOnPopup != null && tryOnPopup.isShowing()) {
-				tryOnPopup.dismiss();
+			} else if (buyPopup != null && buyPopup.isShowing()) {
+				buyPopup.dismiss();
 				dispatched = true;
 			} else {
 				dispatched = super.dispatchKeyEvent(event);
@@ -452,10 +452,10 @@ public class ProductDetailActivity2 extends BaseActivity implements
 		tryOnLayout.setOnClickListener(this);
 		storeTabLayout.setOnClickListener(this);
 		productTabLayout.setOnClickListener(this);
-		backButton6.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		rootLayout.setOnClickListener(this);
-		shareButtonLayout.setOnClickListener(this);
+		buyButton.setOnClickListener(this);
 
 		imagePager.setOnPageChangeListener(new ProductPageChangeListener(this));
 		galleryView
@@ -482,7 +482,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 
 	public void initPopup() {
 		ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		clip.setText(titleText3.getText() + " " + serviceText.getText());
+		clip.setText(productNameText.getText() + " " + serviceText.getText());
 		ToastUtils.showCustomToast(this, "拷贝成功");
 	}
 
@@ -542,12 +542,12 @@ public class ProductDetailActivity2 extends BaseActivity implements
 			showPopupWindow();
 			break;
 		case R.id.share_button_layout:
-			if (tryOnPopup == null) {
-				tryOnPopup = new BottomPopupWindow(this,
+			if (buyPopup == null) {
+				buyPopup = new BottomPopupWindow(this,
 						getAnchorView());
-				tryOnPopup.initData();
+				buyPopup.initData();
 			}
-			tryOnPopup.show(shareButtonLayout);
+			buyPopup.show(buyButton);
 			break;
 		case R.id.detail_layout_try:
 			if (sendSquareBean != null) {
@@ -706,22 +706,22 @@ public class ProductDetailActivity2 extends BaseActivity implements
 		HttpRequest.send(params);
 	}
 
-	private void initErrorView() {
-		popupWindow5 = new PopupWindow(popupContentView,
+	private void initBottomPopup() {
+		bottomPopup = new PopupWindow(popupContentView,
 				AppConstants.screenWidth - DensityUtils.dpToPx(this, 120.0F),
 				DensityUtils.dpToPx(this, 55.0F), true);
 
-		popupWindow5.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow5.setFocusable(true);
+		bottomPopup.setBackgroundDrawable(new ColorDrawable(0));
+		bottomPopup.setFocusable(true);
 
 	}
 
 	private void showPopupWindow() {
 
-		if (popupWindow5 != null) {
-			popupWindow5.setAnimationStyle(R.style.AnimationPreview);
-			popupWindow5.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
-			popupWindow5.setOutsideTouchable(false);
+		if (bottomPopup != null) {
+			bottomPopup.setAnimationStyle(R.style.AnimationPreview);
+			bottomPopup.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+			bottomPopup.setOutsideTouchable(false);
 		}
 	}
 

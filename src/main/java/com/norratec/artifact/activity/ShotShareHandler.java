@@ -9,7 +9,7 @@ import android.view.View;
 import com.norratec.artifact.util.ToastUtils;
 
 /**
- * Handles the screenshot result. msg.what must equal ProductDetailActivity2.pageSpacing, and
+ * Handles the screenshot result. msg.what must equal ProductDetailActivity2.shotSavedMessage, and
  * msg.obj is the saved image path.
  */
 class ShotShareHandler extends Handler {
@@ -23,7 +23,7 @@ class ShotShareHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (msg.what == ProductDetailActivity2.pageSpacing) {
+        if (msg.what == ProductDetailActivity2.shotSavedMessage) {
             String imagePath = (String) msg.obj;
             // A null or empty path means the capture failed: a toast is shown and the share screen
             // is not opened.
