@@ -10,7 +10,7 @@ import com.norratec.artifact.view.popupwindow.CopyPopupWindow;
 
 /**
  * A long press on a row offers to copy that row's name and value through the shared popup held in
- * sharePopup.
+ * copyPopup.
  */
 class CopyItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
 
@@ -34,17 +34,17 @@ class CopyItemLongClickListener2 implements AdapterView.OnItemLongClickListener 
         }
 
         // The popup is created once and reused. Each press only replaces its click listener.
-        if (this.activity.sharePopup == null) {
-            this.activity.sharePopup = new CopyPopupWindow(
+        if (this.activity.copyPopup == null) {
+            this.activity.copyPopup = new CopyPopupWindow(
                     this.activity);
         }
         final int i = position - 1;
-        this.activity.sharePopup
+        this.activity.copyPopup
                 .setContentClickListener(new CopyTextClickListener2(this, i));
         int anchorWidth = ScreenUtils.getWindowWidth(this.activity);
         int upShift = DensityUtils
                 .dipToPx(this.activity, 10.0F);
-        this.activity.sharePopup.showAtAnchor(view, anchorWidth,
+        this.activity.copyPopup.showAtAnchor(view, anchorWidth,
                 upShift, false);
 
         return true;

@@ -3,7 +3,7 @@ package com.norratec.artifact.activity;
 import android.view.View;
 
 /**
- * A tap calls initPopup() and then closes the popup; nothing is copied here.
+ * A tap calls copyProductName() and then closes the popup.
  */
 class CopyPopupClickListener2 implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class CopyPopupClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.parent.activity.initPopup();
-        this.parent.activity.sharePopup.dismiss();
+        this.parent.activity.copyProductName();
+        this.parent.activity.copyPopup.dismiss();
     }
 
 }

@@ -31,8 +31,8 @@ class CopyTextClickListener2 implements View.OnClickListener {
                 + parent.activity.displayList
                         .get(position).getValue());
         ToastUtils.showCustomToast(this.parent.activity, "拷贝成功");
-        // sharePopup always exists here, because it is created before this listener is attached.
-        this.parent.activity.sharePopup.dismiss();
+        // copyPopup always exists here, because it is created before this listener is attached.
+        this.parent.activity.copyPopup.dismiss();
     }
 
 }

@@ -128,7 +128,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 	private SendSquareIntentBean sendSquareBean;
 	private String fromSource = "";
 
-	CopyPopupWindow sharePopup;
+	CopyPopupWindow copyPopup;
 	String productId;
 	ProductDetailBean productDetail;
 	private LinearLayout shareBar;
@@ -480,7 +480,7 @@ public class ProductDetailActivity2 extends BaseActivity implements
 		requestProductDetail();
 	}
 
-	public void initPopup() {
+	public void copyProductName() {
 		ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		clip.setText(productNameText.getText() + " " + serviceText.getText());
 		ToastUtils.showCustomToast(this, "拷贝成功");

@@ -19,14 +19,14 @@ class ProductLongClickListener2 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (this.activity.sharePopup == null) {
-            this.activity.sharePopup = new CopyPopupWindow(this.activity);
+        if (this.activity.copyPopup == null) {
+            this.activity.copyPopup = new CopyPopupWindow(this.activity);
         }
         // Replaces any listener that a row long press left on the reused popup.
-        this.activity.sharePopup.setContentClickListener(new CopyPopupClickListener2(this));
+        this.activity.copyPopup.setContentClickListener(new CopyPopupClickListener2(this));
         int anchorWidth = this.activity.priceLayout.getWidth();
         int upShift = DensityUtils.dipToPx(this.activity, 10.0F);
-        this.activity.sharePopup.showAtAnchor(
+        this.activity.copyPopup.showAtAnchor(
                 this.activity.priceLayout, anchorWidth, upShift, false);
         return true;
     }

@@ -28,8 +28,8 @@ class ScrollBackgroundListener implements AbsListView.OnScrollListener {
                          int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         // A copy popup is closed on every scroll callback, because its anchor has moved.
-        if (this.activity.sharePopup != null && this.activity.sharePopup.isShowing()) {
-            this.activity.sharePopup.dismiss();
+        if (this.activity.copyPopup != null && this.activity.copyPopup.isShowing()) {
+            this.activity.copyPopup.dismiss();
         }
         if (view.getChildCount() <= 0) {
             return;
