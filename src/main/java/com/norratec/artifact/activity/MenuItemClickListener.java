@@ -43,7 +43,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 ActivityStack.getInstance().finishAllExceptHome();
             }
         }
-        activity.parameterPopup.dismiss();
+        activity.menuPopup.dismiss();
     }
 
 }

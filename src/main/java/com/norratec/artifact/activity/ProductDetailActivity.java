@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProductDetailActivity extends BaseActivity implements View.OnClickListener {
-	static int defaultCount = 10;
+	static int shotSavedMessage = 10;
 	ListView contentList;
 	DetailParamAdapter listAdapter;
 	List<DetailProductParameterBean> displayItems;
@@ -88,8 +88,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	/** 搜索、首页弹窗布局 */
 	private View popupContentView;
 	/** 搜索、首页弹窗 */
-	PopupWindow parameterPopup;
-	private ListView popupListView;
+	PopupWindow menuPopup;
+	private ListView menuListView;
 	LinearLayout headerContainer;
 	CopyPopupWindow copyPopup;
 	ViewPager imagePager;
@@ -106,9 +106,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private ImagePagerAdapter pagerAdapter;
 	/** 相册数据源 */
 	private List<ImageView> galleryViews;
-	RelativeLayout anchorView2;
-	private StringListAdapter popupAdapter;
-	int pendingIndex = 0, pendingOffset = 0;
+	RelativeLayout bottomBar;
+	private StringListAdapter menuAdapter;
+	int lastFirstVisibleItem = 0, lastFirstItemTop = 0;
 	private List<Integer> galleryIndices;
 	/** 提前显示详情的占位图 */
 	Drawable placeholderDrawable;
@@ -116,7 +116,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private DisplayImageOptions imageOptions;
 	/** 图片加载回调 */
 	private ProductImageLoadingListener imageLoadListener;
-	private RelativeLayout backButton5, parameterButton, shareButton, collectButton, tryButton;
+	private RelativeLayout backButton, menuButton, shareButton, collectButton, tryButton;
 	ShareCheck shareInfo;
 	/** 本页id */
 	String productId;
@@ -147,7 +147,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		ShareSDK.initSDK(this);
 		popupContentView = View.inflate(getApplicationContext(), R.layout.popup_product_actions,
 				null);
-		initPopup2();
+		initMenuPopup();
 		Intent localIntent = getIntent();
 		productId = localIntent.getStringExtra("id");
 		referrer = localIntent.getStringExtra("referrer");
@@ -185,9 +185,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		paramIndicator = headerView.findViewById(R.id.product_menu_bar_one);
 		storeIndicator = headerView.findViewById(R.id.product_menu_bar_two);
 		contentList = (ListView) findViewById(R.id.detail_list);
-		anchorView2 = (RelativeLayout) findViewById(R.id.detail_bottom_bar);
-		backButton5 = (RelativeLayout) findViewById(R.id.back_btn5);
-		parameterButton = (RelativeLayout) findViewById(R.id.option_btn2);
+		bottomBar = (RelativeLayout) findViewById(R.id.detail_bottom_bar);
+		backButton = (RelativeLayout) findViewById(R.id.back_btn5);
+		menuButton = (RelativeLayout) findViewById(R.id.option_btn2);
 		shareButton = (RelativeLayout) findViewById(R.id.product_btn_share);
 		collectButton = (RelativeLayout) findViewById(R.id.product_btn_want);
 		tryButton = (RelativeLayout) findViewById(R.id.product_btn_try);
@@ -218,9 +218,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	/** 返回键先关闭大图相册或分享弹窗 */
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent evnet) {
-		if ((evnet.getKeyCode() == KeyEvent.KEYCODE_BACK) && (evnet.getRepeatCount() == 0)
-				&& (evnet.getAction() == 0))
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)
+				&& (event.getAction() == 0))
 			if ((overlayView != null) && (overlayView.getVisibility() == View.VISIBLE)) {
 				overlayView.setVisibility(View.GONE);
 				return true;
@@ -228,7 +228,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				popupWindow.dismiss();
 				return true;
 			}
-		return super.dispatchKeyEvent(evnet);
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
@@ -237,8 +237,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		tryButton.setOnClickListener(this);
 		storeTab.setOnClickListener(this);
 		paramTab.setOnClickListener(this);
-		backButton5.setOnClickListener(this);
-		parameterButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		menuButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		imagePager.setOnPageChangeListener(new PagerChangeListener(this));
 		autoGallery.setMyOnItemClickListener(new ProductImageTabListener(this));
@@ -246,7 +246,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		contentList.setOnItemClickListener(new StoreItemClickListener(this));
 		contentList.setOnScrollListener(new ProductDetailScrollListener(this));
 		contentList.setOnItemLongClickListener(new CopyItemLongClickListener(this));
-		popupListView.setOnItemClickListener(new MenuItemClickListener(this));
+		menuListView.setOnItemClickListener(new MenuItemClickListener(this));
 		longPressView.setOnLongClickListener(new ProductLongClickListener(this));
 	}
 
@@ -279,8 +279,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			List<String> popupList = new ArrayList<String>();
 			popupList.add("搜索");
 			popupList.add("首页");
-			popupAdapter = new StringListAdapter(this, popupList);
-			popupListView.setAdapter(popupAdapter);
+			menuAdapter = new StringListAdapter(this, popupList);
+			menuListView.setAdapter(menuAdapter);
 			galleryViews = new ArrayList<ImageView>();
 			List<String> gallerys =new ArrayList<String>();
 			if ((product.getGallary() != null) && (product.getGallary().size() > 0)) {
@@ -506,22 +506,22 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** 初始化搜索、首页弹窗 */
-	private void initPopup2() {
-		popupListView = (ListView) popupContentView.findViewById(R.id.product_ringheight_list);
-		parameterPopup = new PopupWindow(popupContentView, DensityUtils.dipToPx(this, 150), 
+	private void initMenuPopup() {
+		menuListView = (ListView) popupContentView.findViewById(R.id.product_ringheight_list);
+		menuPopup = new PopupWindow(popupContentView, DensityUtils.dipToPx(this, 150), 
 				RelativeLayout.LayoutParams.WRAP_CONTENT, true);
-		parameterPopup.setBackgroundDrawable(new ColorDrawable(0));
-		parameterPopup.setFocusable(true);
+		menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+		menuPopup.setFocusable(true);
 	}
 
 	private void showPopup() {
-		if (parameterPopup != null) {
+		if (menuPopup != null) {
 			int[] location = new int[2];
-			anchorView2.getLocationOnScreen(location);
-			parameterPopup.showAtLocation(anchorView2, 0,
+			bottomBar.getLocationOnScreen(location);
+			menuPopup.showAtLocation(bottomBar, 0,
 					(AppConstants.screenWidth + 10) - DensityUtils.dipToPx(this, 150),
 					location[1] - DensityUtils.dipToPx(this, 100));
-			parameterPopup.setOutsideTouchable(false);
+			menuPopup.setOutsideTouchable(false);
 		}
 	}
 

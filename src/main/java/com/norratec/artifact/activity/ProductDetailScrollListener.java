@@ -8,7 +8,7 @@ import com.norratec.artifact.util.AppConstants;
 import com.norratec.artifact.util.DensityUtils;
 
 /**
- * Uses scroll direction to show or hide anchorView2. It is hidden while content moves up and shown
+ * Uses scroll direction to show or hide bottomBar. It is hidden while content moves up and shown
  * while content moves down or once the list end comes into view.
  */
 class ProductDetailScrollListener implements AbsListView.OnScrollListener {
@@ -41,23 +41,23 @@ class ProductDetailScrollListener implements AbsListView.OnScrollListener {
             firstItem.getLocationOnScreen(itemUpPosition);
             // A new first index means the list moved by at least a row, so the direction comes
             // from the index alone.
-            if (firstVisibleItem != activity.pendingIndex) {
-                if (firstVisibleItem > activity.pendingIndex) {
-                    activity.anchorView2.setVisibility(View.GONE);
+            if (firstVisibleItem != activity.lastFirstVisibleItem) {
+                if (firstVisibleItem > activity.lastFirstVisibleItem) {
+                    activity.bottomBar.setVisibility(View.GONE);
                 } else {
-                    activity.anchorView2.setVisibility(View.VISIBLE);
+                    activity.bottomBar.setVisibility(View.VISIBLE);
                 }
-                activity.pendingIndex = firstVisibleItem;
-                activity.pendingOffset = itemUpPosition[1];
+                activity.lastFirstVisibleItem = firstVisibleItem;
+                activity.lastFirstItemTop = itemUpPosition[1];
             } else {
                 // With the same first item, its screen top is compared with the last reading. A
                 // change of 1 px or less is ignored.
-                if (activity.pendingOffset > itemUpPosition[1] + 1) {
-                    activity.anchorView2.setVisibility(View.GONE);
-                } else if (activity.pendingOffset < itemUpPosition[1] - 1) {
-                    activity.anchorView2.setVisibility(View.VISIBLE);
+                if (activity.lastFirstItemTop > itemUpPosition[1] + 1) {
+                    activity.bottomBar.setVisibility(View.GONE);
+                } else if (activity.lastFirstItemTop < itemUpPosition[1] - 1) {
+                    activity.bottomBar.setVisibility(View.VISIBLE);
                 }
-                activity.pendingOffset = itemUpPosition[1];
+                activity.lastFirstItemTop = itemUpPosition[1];
             }
 
             // The rest only runs when the last item is in view.
@@ -71,7 +71,7 @@ class ProductDetailScrollListener implements AbsListView.OnScrollListener {
             // Adds 40 dp to the last item's top, which is 80 px at density 2. The bar is shown if
             // the result is still above AppConstants.screenHeight.
             if (lastDownPosition[1] + DensityUtils.dipToPx(activity, 40.0F) < AppConstants.screenHeight) {
-                activity.anchorView2.setVisibility(View.VISIBLE);
+                activity.bottomBar.setVisibility(View.VISIBLE);
             }
         }
     }

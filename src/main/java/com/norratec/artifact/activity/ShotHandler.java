@@ -18,9 +18,9 @@ class ShotHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only messages tagged defaultCount are handled. An empty path means saving failed, and
+        // Only messages tagged shotSavedMessage are handled. An empty path means saving failed, and
         // the header is hidden in either case.
-        if (msg.what == ProductDetailActivity.defaultCount) {
+        if (msg.what == ProductDetailActivity.shotSavedMessage) {
             String shotFile = (String) msg.obj;
             if (TextUtils.isEmpty(shotFile)) {
                 ToastUtils.showCustomToast(activity, "截屏失败，请重新截屏");

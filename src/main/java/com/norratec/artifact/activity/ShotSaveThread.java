@@ -17,11 +17,11 @@ class ShotSaveThread extends Thread {
     @Override
     public void run() {
         // Saving runs on this background thread. The file name, which may be empty, goes back
-        // through uiHandler tagged with defaultCount.
+        // through uiHandler tagged with shotSavedMessage.
         String shotFileName = ImageUtils2.saveBitmap(
                 shotTask.activity, bitmap, "detail_shot_image");
         Message tempMsg = Message.obtain();
-        tempMsg.what = ProductDetailActivity.defaultCount;
+        tempMsg.what = ProductDetailActivity.shotSavedMessage;
         tempMsg.obj = shotFileName;
         shotTask.activity.uiHandler.sendMessage(tempMsg);
     }

@@ -161,8 +161,8 @@ public class ProductDetailTest extends AppTestBase {
         assertEquals("10001", camera.getStringExtra("bean"));
 
         screen.findViewById(R.id.option_btn2).performClick();
-        assertTrue(screen.parameterPopup.isShowing());
-        ((ListView) screen.parameterPopup.getContentView().findViewById(R.id.product_ringheight_list)).performItemClick(null, 0, 0);
+        assertTrue(screen.menuPopup.isShowing());
+        ((ListView) screen.menuPopup.getContentView().findViewById(R.id.product_ringheight_list)).performItemClick(null, 0, 0);
         assertEquals(SearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         // the menu's second item goes back to the home tab and closes the pages above it
@@ -175,7 +175,7 @@ public class ProductDetailTest extends AppTestBase {
         assertEquals(1, tabs.getCurrentItem());
         ProductDetailActivity fromHome = open("10002");
         fromHome.findViewById(R.id.option_btn2).performClick();
-        ((ListView) fromHome.parameterPopup.getContentView().findViewById(R.id.product_ringheight_list)).performItemClick(null, 1, 1);
+        ((ListView) fromHome.menuPopup.getContentView().findViewById(R.id.product_ringheight_list)).performItemClick(null, 1, 1);
         assertEquals(0, tabs.getCurrentItem());
         assertTrue(fromHome.isFinishing());
         assertTrue(!home.isFinishing());
