@@ -3,7 +3,7 @@ package com.norratec.artifact.activity;
 import android.view.View;
 
 /**
- * A tap calls initTitleBar() and then closes the popup; nothing is copied here.
+ * A tap calls copyProductName() and then closes the popup.
  */
 class CopyPopupClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class CopyPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.parent.activity.initTitleBar();
+        this.parent.activity.copyProductName();
         this.parent.activity.copyPopup.dismiss();
     }
 

@@ -257,13 +257,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		requestDetail();
 	}
 
-	public void initPopup() {
+	public void takeScreenshot() {
 		headerView.invalidate();
 		headerView.buildDrawingCache();
 		headerContainer.postDelayed(new ProductShotRunnable(this), 400);
 	}
 
-	public void initTitleBar() {
+	public void copyProductName() {
 		ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setText(nameText.getText() + " " + subtitleText.getText());
 		ToastUtils.showCustomToast(this, "拷贝成功");

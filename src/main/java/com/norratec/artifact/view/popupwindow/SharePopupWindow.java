@@ -346,12 +346,12 @@ public class SharePopupWindow implements View.OnClickListener {
 		// Computed once for every click. A value of "" skips logging.
 		String statCode = getStatCode(context, v.getId());
 		switch (v.getId()) {
-		// No event is logged here. In ProductDetailActivity, initPopup is also called after the
+		// No event is logged here. In ProductDetailActivity, takeScreenshot is also called after the
 		// dismiss starts.
 		case R.id.outside_layout: // 点击背景，可隐藏弹层
 			dismiss();
 			if (context instanceof ProductDetailActivity) {
-				((ProductDetailActivity)context).initPopup();
+				((ProductDetailActivity)context).takeScreenshot();
 			}
 			break;
 		case R.id.share_to_moments: // 微信朋友圈
