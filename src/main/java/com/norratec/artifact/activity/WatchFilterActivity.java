@@ -372,7 +372,7 @@ public class WatchFilterActivity extends BaseActivity implements
 	 * Unlike isOverlayShowing, this stays true during a fade-out because it ignores the hiding
 	 * flag.
 	 */
-	public static boolean initErrorView() {
+	public static boolean isOverlayVisible() {
 		return overlayLayout.getVisibility() == View.VISIBLE;
 	}
 
@@ -544,7 +544,7 @@ public class WatchFilterActivity extends BaseActivity implements
 		super.finish();
 	}
 
-	public void initPopup() {
+	public void closeOverlay() {
 		// Skipped while a fade-out is already running, so the animation is not restarted.
 		if (overlayLayout.getVisibility() == View.VISIBLE && !hiding) {
 			setFilterEnabled(true);

@@ -16,7 +16,7 @@ class WatchFilterClickListener implements View.OnClickListener {
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        activity.initPopup();
+        activity.closeOverlay();
     }
 
 }
