@@ -553,7 +553,7 @@ public class WatchFilterActivity extends BaseActivity implements
 
 	}
 
-	public void initTitleBar() {
+	public void applyConditionSelection() {
 		// Copies the picked value from conditionItems into the header row or the matching prop.
 		// Brand and series do this through their setters, which request the count themselves.
 		if (selectedType == 0) {

@@ -29,7 +29,7 @@ class WatchFilterBrandItemClickListener implements AdapterView.OnItemClickListen
 
             ((WatchFilterActivity)view.getContext()).setConditionSelection(brandBean.getBrand_id(),brandBean.getBrand_name());
             ((WatchFilterActivity)view.getContext()).setFilterEnabled(true);
-            ((WatchFilterActivity)view.getContext()).initTitleBar();
+            ((WatchFilterActivity)view.getContext()).applyConditionSelection();
             ((WatchFilterActivity)view.getContext()).fadeOutOverlay(600L);
         }
     }

@@ -29,7 +29,7 @@ class WatchFilterPropItemClickListener implements AdapterView.OnItemClickListene
 
             ((WatchFilterActivity)view.getContext()).setConditionSelection(propValue.getProps_value_id(),propValue.getName());
             ((WatchFilterActivity)view.getContext()).setFilterEnabled(true);
-            ((WatchFilterActivity)view.getContext()).initTitleBar();
+            ((WatchFilterActivity)view.getContext()).applyConditionSelection();
             ((WatchFilterActivity)view.getContext()).fadeOutOverlay(600L);
         }
     }

@@ -35,7 +35,7 @@ class WatchFilterResetClickListener implements View.OnClickListener{
         }
         ((WatchFilterActivity)view.getContext()).setConditionSelection("","全部");
         ((WatchFilterActivity)view.getContext()).setFilterEnabled(true);
-        ((WatchFilterActivity)view.getContext()).initTitleBar();
+        ((WatchFilterActivity)view.getContext()).applyConditionSelection();
         ((WatchFilterActivity)view.getContext()).fadeOutOverlay(600L);
     }
 }

@@ -29,7 +29,7 @@ class WatchFilterSeriesItemClickListener implements AdapterView.OnItemClickListe
 
             ((WatchFilterActivity)view.getContext()).setConditionSelection(seriesBean.getSeries_id(),seriesBean.getSeries_name());
             ((WatchFilterActivity)view.getContext()).setFilterEnabled(true);
-            ((WatchFilterActivity)view.getContext()).initTitleBar();
+            ((WatchFilterActivity)view.getContext()).applyConditionSelection();
             ((WatchFilterActivity)view.getContext()).fadeOutOverlay(600L);
         }
     }
