@@ -21,11 +21,11 @@ import java.util.Arrays;
 public class SearchActivity extends BaseActivity{
 	EditText searchEdit;
 	ListView historyList;
-	RelativeLayout historyLayout;
+	RelativeLayout clearInputLayout;
 	ArrayList<String> historyItems;
 	HistoryAdapter historyAdapter;
-	private ImageView clearButton;
-	RelativeLayout searchLayout;
+	private ImageView closeButton;
+	RelativeLayout cameraLayout;
 	private TextView clearHistoryView;
 	private final int maxHistorySize = 50;
 	private final String separator = "&";
@@ -45,12 +45,12 @@ public class SearchActivity extends BaseActivity{
 		clearHistoryView = (TextView) footerView.findViewById(R.id.clear_history_text);
 		searchEdit = (EditText) findViewById(R.id.search_edit);
 		historyList = (ListView) findViewById(R.id.history_list);
-		historyLayout = (RelativeLayout) findViewById(R.id.history_layout);
-		searchLayout = (RelativeLayout) findViewById(R.id.search_layout);
-		clearButton = (ImageView) findViewById(R.id.button_clear);
+		clearInputLayout = (RelativeLayout) findViewById(R.id.history_layout);
+		cameraLayout = (RelativeLayout) findViewById(R.id.search_layout);
+		closeButton = (ImageView) findViewById(R.id.button_clear);
 		searchEdit = (EditText) findViewById(R.id.search_edit);
-		historyLayout.setVisibility(View.GONE);
-		searchLayout.setVisibility(View.VISIBLE);
+		clearInputLayout.setVisibility(View.GONE);
+		cameraLayout.setVisibility(View.VISIBLE);
 		historyList.addFooterView(footerView);
 		searchEdit.requestFocus();
 	}
@@ -58,9 +58,9 @@ public class SearchActivity extends BaseActivity{
 	@Override
 	protected void initListener() {
 		clearHistoryView.setOnClickListener(new ClearHistoryClickListener(this));
-		clearButton.setOnClickListener(new SearchCloseClickListener(this));
-		historyLayout.setOnClickListener(new ClearInputClickListener(this));
-		searchLayout.setOnClickListener(new CameraSearchClickListener(this));
+		closeButton.setOnClickListener(new SearchCloseClickListener(this));
+		clearInputLayout.setOnClickListener(new ClearInputClickListener(this));
+		cameraLayout.setOnClickListener(new CameraSearchClickListener(this));
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		searchEdit.addTextChangedListener(new SearchInputWatcher(this));
 		historyList.setOnItemClickListener(new HistoryItemClickListener(this));
@@ -69,11 +69,11 @@ public class SearchActivity extends BaseActivity{
 	@Override
 	protected void loadData() {
 		historyItems = new ArrayList<String>();
-		initPopup();
+		loadHistory();
 	}
 	
 
-	protected void initPopup() {
+	protected void loadHistory() {
 		String history = PreferencesUtils.getString("search_history",
 		"");
 		if (!TextUtils.isEmpty(history)) {

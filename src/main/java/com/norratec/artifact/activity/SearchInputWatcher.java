@@ -27,7 +27,7 @@ class SearchInputWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		boolean empty = TextUtils.isEmpty(s.toString());
-		activity.historyLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
-		activity.searchLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+		activity.clearInputLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
+		activity.cameraLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
 	}
 }
