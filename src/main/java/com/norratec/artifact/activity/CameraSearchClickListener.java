@@ -20,8 +20,8 @@ class CameraSearchClickListener implements View.OnClickListener {
 		if (ClickThrottle.isFastClick()) {
 			return;
 		}
-		// The error view is reset before either outcome.
-		activity.initErrorView();
+		// The keyboard is hidden before either outcome.
+		activity.hideKeyboard();
 		// Without camera access only a toast is shown, and no screen opens.
 		if (CommonUtils.isCameraAvailable()) {
 			Intent intent = new Intent(activity, CameraIdentifyActivity.class);

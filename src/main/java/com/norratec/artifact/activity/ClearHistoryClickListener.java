@@ -11,13 +11,13 @@ class ClearHistoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Does nothing until the history adapter exists. Only the in-memory list is cleared, and
-		// the title bar is rebuilt afterwards.
+		// Does nothing until the history adapter exists. The list is cleared and the
+		// emptied history is saved afterwards.
 		if (null != activity.historyAdapter) {
 			activity.historyItems.clear();
 			activity.historyList.setVisibility(View.GONE);
 			activity.historyAdapter.notifyDataSetChanged();
-			activity.initTitleBar();
+			activity.saveHistory();
 		}
 	}
 }

@@ -19,10 +19,10 @@ class HistoryDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.activity.historyItems.remove(position);
 		adapter.notifyDataSetChanged();
-		// Removing the last entry hides the list. The title bar is rebuilt in every case.
+		// Removing the last entry hides the list. The history is saved in every case.
 		if (0 == adapter.activity.historyItems.size()) {
 			adapter.activity.historyList.setVisibility(View.GONE);
 		}
-		adapter.activity.initTitleBar();
+		adapter.activity.saveHistory();
 	}
 }

@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity{
 		intent.putExtra("keyword", keyword);
 		intent.putExtra("referrer", "008");
 		startActivity(intent);
-		initTitleBar();
+		saveHistory();
 	}
 	
 	final void addHistory(String history){
@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity{
 					historyItems.remove(i);
 					historyItems.add(0, history);
 					historyAdapter.notifyDataSetChanged();
-					initTitleBar();
+					saveHistory();
 					return;
 				}
 			}
@@ -136,11 +136,11 @@ public class SearchActivity extends BaseActivity{
 				historyAdapter.notifyDataSetChanged();
 			}
 		}
-		initTitleBar();
+		saveHistory();
 	}
 
 	// Saves the search history to preferences, joined by the separator.
-	final void initTitleBar(){
+	final void saveHistory(){
 		StringBuilder builder = new StringBuilder();
 		if (historyItems != null) {
 			for (int i = 0; i < historyItems.size(); ++i) {
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity{
 	}
 	
 	// Hides the soft keyboard.
-	final void initErrorView() {
+	final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(
 			INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
