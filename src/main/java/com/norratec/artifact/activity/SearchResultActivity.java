@@ -104,7 +104,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		setTextInfo("008", "", "0108015");
 		
 		setupListView();//上拉加载,下拉刷新设置
-		initErrorView();
+		initSearch();
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		listView.setXListViewListener(this);
 	}
 	
-	private void initErrorView() {
+	private void initSearch() {
 		Intent intent = getIntent();
 		referrer = intent.getStringExtra("referrer");
 		if (TextUtils.isEmpty(referrer)) referrer = "0";
@@ -194,8 +194,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 					+ UserPrefs.getToken() + "&uid=" + UserPrefs.getUid()+"&v=" + UserPrefs.getVersion() +"&cityid="+UserPrefs.getCityId()
 					+ extraParams + "&page=" + page + "&orderBy=" + order;
 			SearchWatchCallBack callback = new SearchWatchCallBack(this,new JsonParser(), SearchWatchBean.class, page);
-			HttpRequestParams re = new HttpRequestParams(method, url, callback);
-			HttpRequest.send(re);
+			HttpRequestParams params = new HttpRequestParams(method, url, callback);
+			HttpRequest.send(params);
 		}
 	}
 	
@@ -228,14 +228,14 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		}
     }
     private void highlightTab(int targetId) {
-		TextView targetTextView,priceTextView;
+		TextView targetTextView,otherTextView;
 		int[] ids = new int[]{R.id.price_new,R.id.modify_new,R.id.try_new};
 		targetTextView=(TextView)findViewById(targetId);
 		targetTextView.setTextColor(getResources().getColor(R.color.address_blue_n));
 		for(int i=0;i<ids.length;i++){
 			if(targetId!=ids[i]){
-				priceTextView=(TextView)findViewById(ids[i]);
-				priceTextView.setTextColor(getResources().getColor(R.color.normal_black));
+				otherTextView=(TextView)findViewById(ids[i]);
+				otherTextView.setTextColor(getResources().getColor(R.color.normal_black));
 			}
 		}
 	}
