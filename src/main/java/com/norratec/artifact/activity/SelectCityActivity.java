@@ -49,7 +49,7 @@ public class SelectCityActivity extends BaseActivity {
 
 	private TextView overlayText;
 
-	CityAdapter2 searchAdapter;
+	CityAdapter2 cityListAdapter;
 	protected CityAdapter cityAdapter;
 	private EditText searchEdit;
 	ListView searchListView;
@@ -60,7 +60,7 @@ public class SelectCityActivity extends BaseActivity {
 
 	private ArrayList<CityContent> cityContents;
 	
-	LinearLayout loadingLayout8;
+	LinearLayout progressLayout;
 
 	private WindowManager windowManager;
 	
@@ -90,7 +90,7 @@ public class SelectCityActivity extends BaseActivity {
         alertSale = (AlertSaleBean) intent.getSerializableExtra("alertsale");
         LogReporter.sendPageViewLog(referrer, "002", null);
 		
-		loadingLayout8 = (LinearLayout) findViewById(R.id.loading_layout8);
+		progressLayout = (LinearLayout) findViewById(R.id.loading_layout8);
 
 		setTitle("城市定位");
 		if(fromCenter) {
@@ -127,16 +127,16 @@ public class SelectCityActivity extends BaseActivity {
 	}
 
 	 void setCity(String regionId, String cityName, boolean isLocated) {
-	        loadingLayout8.setVisibility(View.VISIBLE);
+	        progressLayout.setVisibility(View.VISIBLE);
 	        final HttpMethod method = HttpMethod.GET;
              final String url = "http://api.watchshop.example/region/setCity?token=" + UserPrefs.getToken() + "&region_id=" + regionId + "&uid=" + UserPrefs.getUid();
 	        SetCityCallBack callback = new SetCityCallBack(this , new JsonParser(), SetCityJson.class, isLocated, regionId, cityName);
-	        HttpRequestParams re = new HttpRequestParams(method, url, callback);
-	        HttpRequest.send(re);
+	        HttpRequestParams params = new HttpRequestParams(method, url, callback);
+	        HttpRequest.send(params);
 	    }
 
-	private void initPopup() {
-		loadingLayout8.setVisibility(View.GONE);
+	private void loadCities() {
+		progressLayout.setVisibility(View.GONE);
 		sideBar.setVisibility(View.VISIBLE);
 		locatedCity= MyApplication.defaultText;
 		try {
@@ -173,8 +173,8 @@ public class SelectCityActivity extends BaseActivity {
 			
 			cityContents.addAll(otherCities);
 			
-			searchAdapter = new CityAdapter2(this, cityContents);
-			cityListView.setAdapter(searchAdapter);
+			cityListAdapter = new CityAdapter2(this, cityContents);
+			cityListView.setAdapter(cityListAdapter);
 			
 			sideBar.setListView(cityListView);
 		} catch (DbException e) {
@@ -191,8 +191,8 @@ public class SelectCityActivity extends BaseActivity {
 
 	@Override
 	protected void loadData() {
-		loadingLayout8.setVisibility(View.VISIBLE);
-		initPopup();
+		progressLayout.setVisibility(View.VISIBLE);
+		loadCities();
 	}
 	@Override
 	public void finish() {

@@ -30,7 +30,7 @@ class SelectCityItemClickListener implements AdapterView.OnItemClickListener {
         // Logging happens before this check, so dropped clicks are still counted.
         if (!ClickThrottle.isFastClick()) {
 
-            CityContent cityContent = (CityContent) activity.searchAdapter.getItem(position);
+            CityContent cityContent = (CityContent) activity.cityListAdapter.getItem(position);
 
             // This letter marks the "locate current city" row, whose city is looked up in the
             // local CityBean table by the located name.

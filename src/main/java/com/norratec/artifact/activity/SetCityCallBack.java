@@ -36,7 +36,7 @@ class SetCityCallBack extends HttpRequestCallBack<SetCityJson> {
         // With showToast false, both errors and results are ignored: no preferences are written
         // and the loading layout is left as is.
         if (showToast){
-            activity.loadingLayout8.setVisibility(View.GONE);
+            activity.progressLayout.setVisibility(View.GONE);
             ToastUtils.showToast(activity,R.string.no_connector_tip);
         }
     }
@@ -76,7 +76,7 @@ class SetCityCallBack extends HttpRequestCallBack<SetCityJson> {
             }
             // Runs for both success and failure codes; calling finish above does not stop this
             // line from executing.
-            activity.loadingLayout8.setVisibility(View.GONE);
+            activity.progressLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -35,12 +35,12 @@ public class SelectCityTest extends AppTestBase {
 
     @Test
     public void listsHotCitiesFirstThenAllByLetter() {
-        CityContent located = (CityContent) screen.searchAdapter.getItem(0);
+        CityContent located = (CityContent) screen.cityListAdapter.getItem(0);
         assertEquals("暂无位置信息", located.getCityBean().getRegion_name());
-        CityContent firstHot = (CityContent) screen.searchAdapter.getItem(1);
+        CityContent firstHot = (CityContent) screen.cityListAdapter.getItem(1);
         assertEquals("热门城市", firstHot.getLetter());
         assertEquals(8, screen.hotCities.size());
-        CityContent firstLettered = (CityContent) screen.searchAdapter.getItem(1 + screen.hotCities.size());
+        CityContent firstLettered = (CityContent) screen.cityListAdapter.getItem(1 + screen.hotCities.size());
         assertEquals("B", firstLettered.getLetter());
         assertEquals("北京市", firstLettered.getCityBean().getRegion_name());
     }
