@@ -19,8 +19,8 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!ClickThrottle.isFastClick()) {
-            // Reads from cityAdapter, which CitySearchTextWatcher replaces on each new query.
-            CityBean cityBean = (CityBean) activity.cityAdapter.getItem(position);
+            // Reads from searchResultAdapter, which CitySearchTextWatcher replaces on each new query.
+            CityBean cityBean = (CityBean) activity.searchResultAdapter.getItem(position);
             activity.setCity(cityBean.getRegion_id(),cityBean.getRegion_name(),true);
         }
     }

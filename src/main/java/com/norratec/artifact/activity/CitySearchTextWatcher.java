@@ -38,7 +38,7 @@ class CitySearchTextWatcher implements TextWatcher{
         // Non-empty input swaps the default container for the results list; clearing the input
         // swaps them back.
         if (!TextUtils.isEmpty(input)) {
-            activity.searchContainer.setVisibility(View.GONE);
+            activity.cityListContainer.setVisibility(View.GONE);
             activity.searchListView.setVisibility(View.VISIBLE);
             // Prefix match on either the name or the pinyin, so "bei" matches any city whose
             // pinyin starts with "bei".
@@ -50,15 +50,15 @@ class CitySearchTextWatcher implements TextWatcher{
                 // On a null result or a DbException, the previous adapter and list stay as they
                 // were.
                 if (cities != null) {
-                    activity.cityAdapter = new CityAdapter(activity, cities);
-                    activity.searchListView.setAdapter(activity.cityAdapter);
+                    activity.searchResultAdapter = new CityAdapter(activity, cities);
+                    activity.searchListView.setAdapter(activity.searchResultAdapter);
                 }
             } catch (DbException e) {
                 e.printStackTrace();
             }
 
         } else {
-            activity.searchContainer.setVisibility(View.VISIBLE);
+            activity.cityListContainer.setVisibility(View.VISIBLE);
             activity.searchListView.setVisibility(View.GONE);
         }
     }

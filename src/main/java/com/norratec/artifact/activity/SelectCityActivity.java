@@ -50,10 +50,10 @@ public class SelectCityActivity extends BaseActivity {
 	private TextView overlayText;
 
 	CityAdapter2 cityListAdapter;
-	protected CityAdapter cityAdapter;
+	protected CityAdapter searchResultAdapter;
 	private EditText searchEdit;
 	ListView searchListView;
-	FrameLayout searchContainer;
+	FrameLayout cityListContainer;
 
 	
 	List<CityBean> hotCities;
@@ -105,7 +105,7 @@ public class SelectCityActivity extends BaseActivity {
 
 		// ListView选择
 		searchEdit = (EditText) findViewById(R.id.city_search_edit);
-		searchContainer = (FrameLayout) findViewById(R.id.search_listview_container);
+		cityListContainer = (FrameLayout) findViewById(R.id.search_listview_container);
 		
 		searchListView = (ListView) findViewById(R.id.city_search_listview);
 		searchListView.setVisibility(View.GONE);
