@@ -131,20 +131,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void loadData() {
-		initTitleBar();
+		requestNoticeStatus();
 	}
 	
-	private void initTitleBar(){
+	private void requestNoticeStatus(){
 	    HttpMethod method = HttpMethod.POST;
         final String url = "http://api.watchshop.example/setnotice/GetNoticeStatus?token="
                 + UserPrefs.getToken() +"&v="+UserPrefs.getVersion();
         SettingJsonCallBack settingJsonCallBack = new SettingJsonCallBack(this, new JsonParser(), SettingJson.class);
-        HttpRequestParams re = new HttpRequestParams(method, url, settingJsonCallBack);
-        HttpRequest.send(re);
+        HttpRequestParams params = new HttpRequestParams(method, url, settingJsonCallBack);
+        HttpRequest.send(params);
 	}
 
 	
-	private void initErrorView(){
+	private void logout(){
         if (!requesting) {
             requesting = true;
             loadingLayout9.setVisibility(View.VISIBLE);
@@ -152,8 +152,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             HttpMethod method = HttpMethod.POST;
             final String url = "http://api.watchshop.example/userApi/logout?token=" + UserPrefs.getToken() + "&v=" + UserPrefs.getVersion();
             LogoutCallBack logoutCallBack = new LogoutCallBack(this, new JsonParser(), ResultBean.class);
-            HttpRequestParams re = new HttpRequestParams(method, url, logoutCallBack);
-            HttpRequest.send(re);
+            HttpRequestParams params = new HttpRequestParams(method, url, logoutCallBack);
+            HttpRequest.send(params);
         }
 	}
 	
@@ -169,10 +169,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             HttpMethod method = HttpMethod.POST;
             final String url = "http://api.watchshop.example/setnotice/savenotice?token=" + UserPrefs.getToken() +"&v="+UserPrefs.getVersion() ;
             SettingCallBack settingCallBack = new SettingCallBack(this, new JsonParser(), ResultBean.class, field, status);
-            HttpRequestParams re = new HttpRequestParams(method, url, settingCallBack);
-            re.addBodyParameter("fieldName", field);
-            re.addBodyParameter("status", status);
-            HttpRequest.send(re);
+            HttpRequestParams params = new HttpRequestParams(method, url, settingCallBack);
+            params.addBodyParameter("fieldName", field);
+            params.addBodyParameter("status", status);
+            HttpRequest.send(params);
            
         }
 	}
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	public void initPopup() {
+	public void showClearCacheDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("是否清除缓存？");
 
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		Intent intent;
         switch (v.getId()) {
 		case R.id.clear_cache_layout:
-			initPopup();
+			showClearCacheDialog();
 			break;
 		case R.id.city_layout:
 			intent = new Intent(this, SelectCityActivity.class);
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.logout_text:
 			LogReporter.sendEventLog(null, 2, "005", null, "0105007");
-			initErrorView();
+			logout();
 			break;
 		}
 	}
