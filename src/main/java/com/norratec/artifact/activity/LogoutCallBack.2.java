@@ -27,7 +27,7 @@ class LogoutCallBack extends HttpRequestCallBack<ResultBean> {
     @Override
     protected void handleError(HttpException error, String msg) {
         activity.requesting = false;
-        activity.loadingLayout9.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         // A network error keeps the user logged in.
         ToastUtils.showToast(activity, R.string.no_connector_tip);
     }
@@ -36,7 +36,7 @@ class LogoutCallBack extends HttpRequestCallBack<ResultBean> {
     protected void handleResult(HttpResponseInfo<ResultBean> responseInfo) {
         activity.requesting = false;
         ResultBean loginResultBean = responseInfo.result;
-        activity.loadingLayout9.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         if ("000".equals(loginResultBean.getErrcode())) {
             // Name, uid and avatar are copied into cachedUser first, because currentUser is read
             // here and is nulled just after.

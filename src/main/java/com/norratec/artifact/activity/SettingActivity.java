@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private TextView nameText;
 	private TextView cityText;
-	LinearLayout loadingLayout9;
+	LinearLayout progressLayout;
 	View dividerView;
 	private TextView logoutText;
 
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		
 		cityText = (TextView) findViewById(R.id.city_text);
 		nameText = (TextView) findViewById(R.id.name_text);
-		loadingLayout9 = (LinearLayout) findViewById(R.id.loading_layout8);
+		progressLayout = (LinearLayout) findViewById(R.id.loading_layout8);
 		dividerView = findViewById(R.id.divider_view);
 		logoutText = (TextView) findViewById(R.id.logout_text);
 		
@@ -147,7 +147,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void logout(){
         if (!requesting) {
             requesting = true;
-            loadingLayout9.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.VISIBLE);
 
             HttpMethod method = HttpMethod.POST;
             final String url = "http://api.watchshop.example/userApi/logout?token=" + UserPrefs.getToken() + "&v=" + UserPrefs.getVersion();
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void saveNotice(String field, String status ) {
 		if (!requesting) {
             requesting = true;
-            loadingLayout9.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.VISIBLE);
             
             HttpMethod method = HttpMethod.POST;
             final String url = "http://api.watchshop.example/setnotice/savenotice?token=" + UserPrefs.getToken() +"&v="+UserPrefs.getVersion() ;

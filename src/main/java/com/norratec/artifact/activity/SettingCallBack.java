@@ -29,7 +29,7 @@ class SettingCallBack extends HttpRequestCallBack<ResultBean> {
     protected void handleError(HttpException error, String msg) {
         // requesting is reset on every outcome so the user can try again.
         activity.requesting = false;
-        activity.loadingLayout9.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.no_connector_tip);
     }
 
@@ -37,7 +37,7 @@ class SettingCallBack extends HttpRequestCallBack<ResultBean> {
     protected void handleResult(HttpResponseInfo<ResultBean> responseInfo) {
         activity.requesting = false;
         ResultBean resultBean = responseInfo.result;
-        activity.loadingLayout9.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
 
         if ("000".equals(resultBean.getErrcode())) {
             // Only "1" counts as on; any other settingValue is applied as off.
