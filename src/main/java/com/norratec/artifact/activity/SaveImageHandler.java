@@ -18,8 +18,8 @@ class SaveImageHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Messages with any other code are ignored.
-        if (msg.what == ShotShareActivity.retryCount) {
-            activity.loadingLayout10.setVisibility(View.GONE);
+        if (msg.what == ShotShareActivity.imageSavedMessage) {
+            activity.progressLayout.setVisibility(View.GONE);
             // The loading layout is hidden first. A null or empty path means the save failed.
             if (TextUtils.isEmpty((String) msg.obj)) {
                 ToastUtils.showCustomToast(activity, "保存失败，请重新保存");

@@ -46,8 +46,8 @@ class SaveImageThread2 extends Thread {
         }
         Message message = Message.obtain();
         message.obj = path;
-        // The handler treats only messages whose what equals retryCount as save results.
-        message.what = ShotShareActivity.retryCount;
+        // The handler treats only messages whose what equals imageSavedMessage as save results.
+        message.what = ShotShareActivity.imageSavedMessage;
         activity.handler.sendMessage(message);
     }
 

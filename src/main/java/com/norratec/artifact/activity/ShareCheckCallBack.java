@@ -42,7 +42,7 @@ class ShareCheckCallBack extends HttpRequestCallBack<ShareJson> {
                 // ShareButtonClickListener later writes the image path into this object before
                 // sharing.
                 activity.shareCheck = shareJson.getResult().getCheck();
-                activity.initErrorView();
+                activity.showShot();
             }
         } else {
             activity.setEmptyLayoutVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import java.io.FileInputStream;
 public class ShotShareActivity extends BaseActivity {
 
 	ImageView shotView;
-	LinearLayout loadingLayout10;
+	LinearLayout progressLayout;
 	String imagePath, referrer, productId;
 
 	private Bitmap bitmap;
@@ -55,7 +55,7 @@ public class ShotShareActivity extends BaseActivity {
 		setTitle("截屏分享");
 		setRightButton(View.GONE, View.VISIBLE, "分享");
 		setButtonVisibility(View.VISIBLE, View.GONE, View.GONE);
-		loadingLayout10 = (LinearLayout) findViewById(R.id.loading_layout);
+		progressLayout = (LinearLayout) findViewById(R.id.loading_layout);
 		shotView = (ImageView) findViewById(R.id.image_view);
 		shotView.setAdjustViewBounds(true);
 		shotView.setMaxHeight(AppConstants.screenWidth
@@ -85,16 +85,16 @@ public class ShotShareActivity extends BaseActivity {
 		if (shareCheck == null) {
 			requestShareInfo();
 		} else {
-			initErrorView();
+			showShot();
 		}
 	}
 
 	final void saveImage() {
-		loadingLayout10.setVisibility(View.VISIBLE);
+		progressLayout.setVisibility(View.VISIBLE);
 		new SaveImageThread2(this).start();
 	}
 
-	final void initErrorView() {
+	final void showShot() {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(imagePath);
@@ -104,10 +104,10 @@ public class ShotShareActivity extends BaseActivity {
 			op.inSampleSize = 2;
 			op.inInputShareable = true;
 			Bitmap temp = BitmapFactory.decodeStream(fis, null, op);
-			float f1 = maxWidth / (temp.getWidth() * 1.0f);
-			float f2 = AppConstants.screenWidth
+			float widthScale = maxWidth / (temp.getWidth() * 1.0f);
+			float heightScale = AppConstants.screenWidth
 					* 3 / (temp.getHeight() * 1.0f);
-			bitmap = ImageUtils.scaleBitmap(temp, f1>f2?f2:f1);
+			bitmap = ImageUtils.scaleBitmap(temp, widthScale>heightScale?heightScale:widthScale);
 			setLoadingVisibility(View.GONE);
 			if (bitmap != null) {
 				shotView.setImageBitmap(bitmap);
@@ -143,7 +143,7 @@ public class ShotShareActivity extends BaseActivity {
 		HttpRequest.send(params);
 	}
 
-	static int retryCount = 10;
+	static int imageSavedMessage = 10;
 	Handler handler = new SaveImageHandler(this);
 
 	@Override
