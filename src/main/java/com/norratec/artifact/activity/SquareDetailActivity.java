@@ -60,7 +60,7 @@ import java.util.ArrayList;
 
 public class SquareDetailActivity extends BaseActivity {
 	// view
-	private View popupView, anchorView3;
+	private View popupView, menuAnchor;
 	PopupWindow popupWindow6;
 	private RelativeLayout coverLayout;
 	private LinearLayout headerView;
@@ -167,7 +167,7 @@ public class SquareDetailActivity extends BaseActivity {
 		}
 	}
 
-	private void initPopup() {
+	private void initMenuPopup() {
 		popupActionView = (TextView) popupView
 				.findViewById(R.id.delete_view);
 		if (currentUser.getUid().equals(squareItem.getMember_id())) {
@@ -194,13 +194,13 @@ public class SquareDetailActivity extends BaseActivity {
 
 	final void initTitleBar() {
 		if (popupWindow6 != null) {
-			popupWindow6.showAsDropDown(anchorView3, 0, 40);
+			popupWindow6.showAsDropDown(menuAnchor, 0, 40);
 			popupWindow6.setOutsideTouchable(false);
 			popupWindow6.setOnDismissListener(new PopupDismissListener2(this));
 		}
 	}
 
-	private void initErrorView() {
+	private void readIntentExtras() {
 		squareItem = (SquareItemBean) getIntent().getSerializableExtra("bean");
 		type = getIntent().getIntExtra("type", 3);
 		from = getIntent().getStringExtra("from");
@@ -366,7 +366,7 @@ public class SquareDetailActivity extends BaseActivity {
 		ImageView tag_image = (ImageView) headerView.findViewById(R.id.logo_pic);
 		RelativeLayout pulse_layout = (RelativeLayout) headerView.findViewById(R.id.pulse_layout);
 		
-		initErrorView();
+		readIntentExtras();
 		if ("1".equals(squareItem.getCan_wear_try())) {
 			wearTryButton.setVisibility(View.VISIBLE);
 		} else {
@@ -459,9 +459,9 @@ public class SquareDetailActivity extends BaseActivity {
 		ImageLoader.getInstance().displayImage(squareItem.getTry_img(),tryImageView, tryImageOptions, imageLoadListener);
 		ShareSDK.initSDK(this);
 		LogReporter.sendPageViewLog("012","020",squareItem.getTry_id());
-		anchorView3 = findViewById(R.id.alert_anchor);
+		menuAnchor = findViewById(R.id.alert_anchor);
 		popupView = View.inflate(this, R.layout.popup_menu_share_item,null);
-		initPopup();
+		initMenuPopup();
 		commentList = new ArrayList<SquareCommentItemBean>();
 		SquareCommentItemBean item = new SquareCommentItemBean();
 		item.setViewType(1);
