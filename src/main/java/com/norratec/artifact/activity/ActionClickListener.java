@@ -14,7 +14,7 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A tap only re-runs initTitleBar on the activity.
-        activity.initTitleBar();
+        // A tap only shows the activity's menu popup.
+        activity.showMenuPopup();
     }
 }

@@ -20,7 +20,7 @@ class CommentClickListener2 implements View.OnClickListener {
         // deletes the item instead.
         if (!activity.isOwner) {
             activity.type = 2;
-            activity.popupWindow6.dismiss();
+            activity.menuPopup.dismiss();
             activity.changeCommentType(activity.type);
 
             activity.commentInput.requestFocus();

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 public class SquareDetailActivity extends BaseActivity {
 	// view
 	private View popupView, menuAnchor;
-	PopupWindow popupWindow6;
+	PopupWindow menuPopup;
 	private RelativeLayout coverLayout;
 	private LinearLayout headerView;
 	private ImageView avatarView, tryImageView, wearTryButton;
@@ -185,18 +185,18 @@ public class SquareDetailActivity extends BaseActivity {
 			popupActionView.setText("举报");
 			isOwner=false;
 		}
-		popupWindow6 = new PopupWindow(popupView, DensityUtils.dipToPx(this,
+		menuPopup = new PopupWindow(popupView, DensityUtils.dipToPx(this,
 				150.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow6.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow6.setFocusable(true);
+		menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+		menuPopup.setFocusable(true);
 		popupActionView.setOnClickListener(new CommentClickListener2(this));
 	}
 
-	final void initTitleBar() {
-		if (popupWindow6 != null) {
-			popupWindow6.showAsDropDown(menuAnchor, 0, 40);
-			popupWindow6.setOutsideTouchable(false);
-			popupWindow6.setOnDismissListener(new PopupDismissListener2(this));
+	final void showMenuPopup() {
+		if (menuPopup != null) {
+			menuPopup.showAsDropDown(menuAnchor, 0, 40);
+			menuPopup.setOutsideTouchable(false);
+			menuPopup.setOnDismissListener(new PopupDismissListener2(this));
 		}
 	}
 

@@ -62,7 +62,7 @@ public class SquareDetailTest extends AppTestBase {
 
         // another's photo can be reported, not deleted
         detail.findViewById(R.id.sub_rightButtonLayout).performClick();
-        TextView action = (TextView) detail.popupWindow6.getContentView().findViewById(R.id.delete_view);
+        TextView action = (TextView) detail.menuPopup.getContentView().findViewById(R.id.delete_view);
         assertEquals("举报", action.getText().toString());
         action.performClick();
         detail.commentInput.setText("图片与商品不符");
@@ -102,7 +102,7 @@ public class SquareDetailTest extends AppTestBase {
         assertEquals("10001", product.getStringExtra("id"));
 
         detail.findViewById(R.id.sub_rightButtonLayout).performClick();
-        TextView action = (TextView) detail.popupWindow6.getContentView().findViewById(R.id.delete_view);
+        TextView action = (TextView) detail.menuPopup.getContentView().findViewById(R.id.delete_view);
         assertEquals("删除", action.getText().toString());
         action.performClick();
         waitUntil(detail::isFinishing);
