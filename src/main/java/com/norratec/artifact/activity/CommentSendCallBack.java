@@ -32,13 +32,13 @@ class CommentSendCallBack extends HttpRequestCallBack<ResultBean> {
 	protected void handleError(HttpException error, String errorMessage) {
 		// Clears the committing flag so the user can send again after a network failure.
 		activity.committing = false;
-		activity.loadingLayout11.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		ToastUtils.showToast(activity, R.string.get_date_fail);
 	}
 
 	@Override
 	protected void handleResult(HttpResponseInfo<ResultBean> responseInfo) {
-		activity.loadingLayout11.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		activity.committing = false;
 		ResultBean bean = responseInfo.result;
 		String errCode = bean.getErrcode();

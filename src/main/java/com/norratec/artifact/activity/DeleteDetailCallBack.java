@@ -27,7 +27,7 @@ class DeleteDetailCallBack extends HttpRequestCallBack<ResultBean> {
         // Clears the deleting flag so delete can be tried again after a network failure.
         activity.deleting = false;
 
-        activity.loadingLayout11.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.get_date_fail);
     }
 
@@ -36,15 +36,15 @@ class DeleteDetailCallBack extends HttpRequestCallBack<ResultBean> {
         activity.deleting = false;
 
         ResultBean bean = responseInfo.result;
-        activity.loadingLayout11.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         String errCode = bean.getErrcode();
 
         if ("000".equals(errCode)) {
             ToastUtils.showCustomToast(activity, "删除成功");
 
-            // reserved2 is set before finish(); any other code keeps the activity open and shows
+            // deleted is set before finish(); any other code keeps the activity open and shows
             // the server message.
-            activity.reserved2 = true;
+            activity.deleted = true;
             activity.finish();
         } else {
             ToastUtils.showCustomToast(activity, bean.getErrmsg());

@@ -66,7 +66,7 @@ public class SquareDetailActivity extends BaseActivity {
 	private LinearLayout headerView;
 	private ImageView avatarView, tryImageView, wearTryButton;
 	private TextView nameView, timeView, contentView, labelView;
-	LinearLayout loadingLayout11;
+	LinearLayout progressLayout;
 	EditText commentInput;
 	private DisplayImageOptions tryImageOptions, avatarOptions;
 	DisplayImageOptions roundedImageOptions;
@@ -87,7 +87,7 @@ public class SquareDetailActivity extends BaseActivity {
 	FadeInImageListener2 imageLoadListener;
 	private boolean firstLoad = true;
 	boolean commentsLoading = false, hasMore = false,
-			reserved2 = false, isOwner = false, loadingComments;
+			deleted = false, isOwner = false, loadingComments;
 	boolean committing = false, deleting=false;
 	private AnimatorSet animatorSet;
 
@@ -260,7 +260,7 @@ public class SquareDetailActivity extends BaseActivity {
 		if (TextUtils.isEmpty(commentInput.getText().toString())) {
 			ToastUtils.showLongMessage(this, "提交内容不能为空！");
 		} else {
-			loadingLayout11.setVisibility(View.VISIBLE);
+			progressLayout.setVisibility(View.VISIBLE);
 			if (!committing) {
 				LogReporter.sendEventLog("012", 2, "020", squareItem.getTry_id(),
 						"0120015");
@@ -299,7 +299,7 @@ public class SquareDetailActivity extends BaseActivity {
 	public void deleteTry(String id) {
 		if(!deleting){
 			deleting=true;
-			loadingLayout11.setVisibility(View.VISIBLE);
+			progressLayout.setVisibility(View.VISIBLE);
 			HttpMethod method = HttpMethod.GET;
 			String url = "http://api.tryon.example/TryApi/Trydelete?token="
 			+ UserPrefs.getToken() + "&v=" + UserPrefs.getVersion()
@@ -342,7 +342,7 @@ public class SquareDetailActivity extends BaseActivity {
 		setTitle(getString(R.string.str_title_square_detail));
 		setTitleText("012");
 		setTextInfo("020", "", "0120016");
-		loadingLayout11 = (LinearLayout) findViewById(R.id.loading_layout);
+		progressLayout = (LinearLayout) findViewById(R.id.loading_layout);
 		commentInput = (EditText) findViewById(R.id.comment_input);
 		sendButton = (Button) findViewById(R.id.send_button);
 		commentListView = (PinnedSectionListView) findViewById(R.id.list_view);
@@ -505,7 +505,7 @@ public class SquareDetailActivity extends BaseActivity {
 	public void finish() {
 		Intent intent = getIntent();
 		intent.putExtra("bean", squareItem);
-		intent.putExtra("delete", reserved2);
+		intent.putExtra("delete", deleted);
 		if(from!=null&&from.equals("mytry"))
 			setResult(AppConstants.level15, intent);
 		else if(from!=null&&from.equals("square_list"))
