@@ -11,6 +11,6 @@ class StoreActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.initErrorView();
+        activity.showMenuPopup();
     }
 }

@@ -44,9 +44,9 @@ public class StoreDetailActivity extends BaseActivity {
 	WebView webView;
 	String url = "";
 	private ListView listView;
-	PopupWindow popupWindow7;
+	PopupWindow menuPopup;
 	private View popupContentView;
-	private View anchorView4;
+	private View menuAnchor;
 
 	boolean handleUrlScheme(String schemeUrl) {
 		// 参数解码
@@ -100,7 +100,7 @@ public class StoreDetailActivity extends BaseActivity {
 				}
 				popupWindow.setStatParams(referrer, "005", "");
 				popupWindow.setShareData((ShareCheck) null);
-				this.initPopup();
+				this.requestShareInfo();
 				popupWindow.show(webView);
 
 			} else if ("filter".equals(bean.getActiontype())) {
@@ -161,19 +161,19 @@ public class StoreDetailActivity extends BaseActivity {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 	}
-	private void initTitleBar() {
+	private void initMenuPopup() {
 		listView = (ListView) popupContentView.findViewById(R.id.listView);
-		popupWindow7 = new PopupWindow(popupContentView,
+		menuPopup = new PopupWindow(popupContentView,
 				DensityUtils.dpToPx(this, 150.0F),
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupWindow7.setBackgroundDrawable(new ColorDrawable(0x0000000));
-		popupWindow7.setFocusable(true);
+		menuPopup.setBackgroundDrawable(new ColorDrawable(0x0000000));
+		menuPopup.setFocusable(true);
 	}
 
-	final void initErrorView() {
-		if (popupWindow7 != null) {
-			popupWindow7.showAsDropDown(anchorView4, 0, 40);
-			popupWindow7.setOutsideTouchable(false);
+	final void showMenuPopup() {
+		if (menuPopup != null) {
+			menuPopup.showAsDropDown(menuAnchor, 0, 40);
+			menuPopup.setOutsideTouchable(false);
 		}
 	}
 
@@ -191,8 +191,8 @@ public class StoreDetailActivity extends BaseActivity {
 		setEmptyLayoutVisibility(View.GONE);
 		popupContentView = View.inflate(getApplicationContext(),
 				R.layout.popup_title_menu, null);
-		initTitleBar();
-		anchorView4 = findViewById(R.id.action_button);				
+		initMenuPopup();
+		menuAnchor = findViewById(R.id.action_button);				
 		webView = (WebView)findViewById(R.id.webView);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -260,7 +260,7 @@ public class StoreDetailActivity extends BaseActivity {
 	protected void loadData() {
 
 	}		
-	public void initPopup() {		
+	public void requestShareInfo() {		
 		HttpMethod method = HttpMethod.POST;
 		String url = "http://api.app.example/share/info?token=" + UserPrefs.getToken()
 				+ "&type=1&id=" + id + "&v=" + UserPrefs.getVersion();

@@ -30,7 +30,7 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
             }
             activity.popupWindow.setStatParams(activity.referrer, "007", activity.id);
             if (activity.shareCheck == null) {
-                activity.initPopup();
+                activity.requestShareInfo();
             } else {
                 activity.popupWindow.setShareData(activity.shareCheck);
             }
@@ -49,6 +49,6 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
             ActivityStack.getInstance().finishAllExceptHome();
         }
         LogReporter.sendEventLog(activity.referrer, 2, "018", activity.id, code);
-        activity.popupWindow7.dismiss();
+        activity.menuPopup.dismiss();
     }
 }

@@ -85,7 +85,7 @@ public class ProductDetailTest extends AppTestBase {
         assertTrue(store.getStringExtra("url").startsWith("https://h5.watchmall.example/mall/store/802?"));
         StoreDetailActivity storePage = launch(store); // its menu's share tells of this store
         storePage.findViewById(R.id.sub_rightButtonLayout).performClick();
-        ((ListView) storePage.popupWindow7.getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        ((ListView) storePage.menuPopup.getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
         waitUntil(() -> storePage.shareCheck != null);
         assertEquals("亨得利钟表（西单店）", storePage.shareCheck.getTitle());
         advance(1000);
