@@ -30,7 +30,7 @@ import java.util.List;
 public class MySquareActivity extends BaseActivity 
 implements XListViewListener {
 	public XListView listView;
-	LinearLayout loadingLayout6;
+	LinearLayout progressLayout;
 	List<SquareFeedItemBean> feedList;
 	private SquareFeedAdapter3 adapter;//条目数据适配器
 	
@@ -122,7 +122,7 @@ implements XListViewListener {
 		}
 	}
 	
-	private void initErrorView() {
+	private void requestFeeds() {
 		if (loadingFeed == false) {
 			loadingFeed = true;
 			
@@ -161,8 +161,8 @@ implements XListViewListener {
 		setButtonVisibility(View.VISIBLE, View.GONE, View.GONE);
 		
 		listView = (XListView) findViewById(R.id.listView1);
-		loadingLayout6 = (LinearLayout) findViewById(R.id.loading_layout5);
-		loadingLayout6.setVisibility(View.GONE);
+		progressLayout = (LinearLayout) findViewById(R.id.loading_layout5);
+		progressLayout.setVisibility(View.GONE);
 		
 		//设置是否可以下拉刷新
 		listView.setPullRefreshEnable(true);
@@ -189,7 +189,7 @@ implements XListViewListener {
 		page = 1;
 		
 		//获取数据
-		initErrorView();
+		requestFeeds();
 	}
 	
 	@Override
@@ -197,12 +197,12 @@ implements XListViewListener {
 		//每次都先回到第一页
 		lastFeedId = "";
 		page = 1;
-		initErrorView();
+		requestFeeds();
 	}
 	
 	@Override
 	public void onLoadMore() {
-		initErrorView();
+		requestFeeds();
 	}
 	
 	@Override
@@ -233,7 +233,7 @@ implements XListViewListener {
 			String encodeTag = Uri.encode(tagName);
 			if (loadingTag == false) {
 				loadingTag = true;
-				loadingLayout6.setVisibility(View.VISIBLE);
+				progressLayout.setVisibility(View.VISIBLE);
 				
 				HttpMethod method = HttpMethod.GET;
 				String url = "http://api.service.example/sns/tag/TagLinkType?token=" + UserPrefs.getToken() 
@@ -241,9 +241,9 @@ implements XListViewListener {
 						+ "&tag_name=" + encodeTag + "&v=" + UserPrefs.getVersion();
 				JsonParser parser = new JsonParser();
 				Class<?> clazz = ResultBean.class;
-				TagLinkCallBack2 callBack2 = new TagLinkCallBack2(this, 
+				TagLinkCallBack2 callBack = new TagLinkCallBack2(this, 
 						parser, clazz, tagName);
-				HttpRequestParams requestParams = new HttpRequestParams(method, url, callBack2);
+				HttpRequestParams requestParams = new HttpRequestParams(method, url, callBack);
 				HttpRequest.send(requestParams);
 			}
 		}

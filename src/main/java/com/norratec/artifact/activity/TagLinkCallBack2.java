@@ -33,14 +33,14 @@ class TagLinkCallBack2 extends HttpRequestCallBack<ResultBean> {
         // loadingTag and the loading layer are reset on both error and result, so another tag tap
         // can go through.
         activity.loadingTag = false;
-        activity.loadingLayout6.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         ToastUtils.showToast(activity, R.string.conn_error_hint);
     }
 
     @Override
     protected void handleResult(HttpResponseInfo<ResultBean> result) {
         activity.loadingTag = false;
-        activity.loadingLayout6.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         ResultBean parseBean = result.result;
         String code = parseBean.getErrcode();
         if ("000".equals(code)) {
