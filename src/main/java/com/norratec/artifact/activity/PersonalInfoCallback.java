@@ -25,7 +25,7 @@ class PersonalInfoCallback extends HttpRequestCallBack<ResultBean> {
 	@Override
 	protected void handleError(HttpException error, String errorMsg) {
 		activity.requesting = false;
-		activity.loadingLayout7.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		ToastUtils.showToast(activity, R.string.network_failure);
 	}
 
@@ -33,7 +33,7 @@ class PersonalInfoCallback extends HttpRequestCallBack<ResultBean> {
 	protected void handleResult(HttpResponseInfo<ResultBean> result) {
 		activity.requesting = false;
 		ResultBean register = result.result;
-		activity.loadingLayout7.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		if ("000".equals(register.getErrcode())) {
 			activity.stepOneLayout.setVisibility(View.GONE);
 			activity.stepTwoLayout.setVisibility(View.VISIBLE);

@@ -29,16 +29,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	RelativeLayout stepTwoLayout;
 	private RelativeLayout aboutLayout;
 	private EditText phoneEdit;
-	EditText nicknameEdit, passwordEdit, verifyCodeEdit;
+	EditText nicknameEdit, codeEdit, passwordEdit;
 	TextView sendCodeButton;
-	LinearLayout loadingLayout7;
+	LinearLayout progressLayout;
 	boolean requesting = false;
-	boolean agreementAccepted = false;
+	boolean codeSent = false;
 	boolean verified = false;
 
 	int countdown;
 	Handler handler = new Handler();
-	String phoneNumber, username;
+	String verifyCode, username;
 	
 	@Override
 	public int getLayoutId() {
@@ -57,12 +57,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		stepOneLayout = (LinearLayout) findViewById(R.id.option_layout);
 		stepTwoLayout = (RelativeLayout) findViewById(R.id.code_layout);
 		phoneEdit = (EditText) findViewById(R.id.phone_text);
-		passwordEdit = (EditText) findViewById(R.id.password_text);
+		codeEdit = (EditText) findViewById(R.id.password_text);
 		nicknameEdit = (EditText) findViewById(R.id.nickname_text);
-		verifyCodeEdit = (EditText) findViewById(R.id.code_text);
+		passwordEdit = (EditText) findViewById(R.id.code_text);
 		sendCodeButton = (TextView) findViewById(R.id.send_code_text);
 		aboutLayout = (RelativeLayout) findViewById(R.id.about_layout);
-		loadingLayout7 = (LinearLayout) findViewById(R.id.loading_layout);
+		progressLayout = (LinearLayout) findViewById(R.id.loading_layout);
 		stepOneLayout.setVisibility(View.VISIBLE);
 		stepTwoLayout.setVisibility(View.GONE);
 		LogReporter.sendPageViewLog("009", "017", null);
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void sendSmsCode(String telephone) {
 		if(!requesting) {
 			requesting = true;
-			loadingLayout7.setVisibility(View.VISIBLE);
+			progressLayout.setVisibility(View.VISIBLE);
 			HttpMethod method = HttpMethod.POST;
 			String url = "http://api.tryon.example/message/sendMessages?token=" + UserPrefs.getToken()+"&v="+UserPrefs.getVersion();
 			SendCodeCallback2 callback = new SendCodeCallback2(this,new JsonParser(),ResultBean.class,telephone);
@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	final void checkVerifyCode(String code) {
 		if(!requesting) {
 			requesting = true;
-			loadingLayout7.setVisibility(View.VISIBLE);
+			progressLayout.setVisibility(View.VISIBLE);
 			HttpMethod method = HttpMethod.POST;
 			String url = "http://api.tryon.example/userApi/CheckVcode?token=" + UserPrefs.getToken()+"&v="+UserPrefs.getVersion();
 			PersonalInfoCallback callback = new PersonalInfoCallback(this,new JsonParser(),ResultBean.class);
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	void doRegister(String nickname, String password, String messageauth) {
 		if(!requesting) {
 			requesting = true;
-			loadingLayout7.setVisibility(View.VISIBLE);
+			progressLayout.setVisibility(View.VISIBLE);
 			HttpMethod method = HttpMethod.POST;
 			String url = "http://api.tryon.example/userApi/register?token=" + UserPrefs.getToken()+"&v="+UserPrefs.getVersion();
 			RegisterCallback callback = new RegisterCallback(this,new JsonParser(),ResultBean.class);

@@ -28,7 +28,7 @@ class RegisterCallback extends HttpRequestCallBack<ResultBean> {
 	@Override
 	protected void handleError(HttpException error, String errorMsg) {
 		activity.requesting = false;
-		activity.loadingLayout7.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		ToastUtils.showToast(activity, R.string.network_failure);
 	}
 
@@ -36,7 +36,7 @@ class RegisterCallback extends HttpRequestCallBack<ResultBean> {
 	protected void handleResult(HttpResponseInfo<ResultBean> result) {
 		activity.requesting = false;
 		ResultBean register = result.result;
-		activity.loadingLayout7.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		if ("000".equals(register.getErrcode())) {
 			ToastUtils.showCustomToast(activity, "注册成功");
 			// The activity's own launch intent is returned with result code level13, so the caller

@@ -24,8 +24,8 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 		if (ClickThrottle.isFastClick()) {
 			return;
 		}
-		// agreementAccepted turns true only after a code was sent successfully.
-		if (activity.agreementAccepted) {
+		// codeSent turns true only after a code was sent successfully.
+		if (activity.codeSent) {
 			// verified becomes true once the code check succeeds and step two is shown.
 			if (activity.verified) {
 				String nickname = activity.nicknameEdit.getText().toString();
@@ -37,7 +37,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 					ToastUtils.showShortMessage(activity, "昵称不能包含特殊字符");
 					return;
 				}
-				String password = activity.verifyCodeEdit.getText().toString();
+				String password = activity.passwordEdit.getText().toString();
 				if (TextUtils.isEmpty(password)) {
 					ToastUtils.showCustomToast(activity, "密码不能为空");
 					return;
@@ -46,19 +46,19 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 					ToastUtils.showCustomToast(activity, "密码由字母和数字组成，至少六位");
 					return;
 				}
-				// phoneNumber still holds the code entered in step one.
-				activity.doRegister(nickname, password, activity.phoneNumber);
+				// verifyCode still holds the code entered in step one.
+				activity.doRegister(nickname, password, activity.verifyCode);
 			} else {
-				// In step one, the code is read from passwordEdit and kept in phoneNumber for
+				// In step one, the code is read from codeEdit and kept in verifyCode for
 				// doRegister.
-				activity.phoneNumber = activity.passwordEdit.getText()
+				activity.verifyCode = activity.codeEdit.getText()
 						.toString();
-				if (TextUtils.isEmpty(activity.phoneNumber)) {
+				if (TextUtils.isEmpty(activity.verifyCode)) {
 					ToastUtils.showCustomToast(activity, "验证码不能为空");
-				} else if (!CommonUtils.isSixDigitCode(activity.phoneNumber)) {
+				} else if (!CommonUtils.isSixDigitCode(activity.verifyCode)) {
 					ToastUtils.showCustomToast(activity, "请输入合法的验证码");
 				} else {
-					activity.checkVerifyCode(activity.phoneNumber);
+					activity.checkVerifyCode(activity.verifyCode);
 				}
 			}
 		} else {

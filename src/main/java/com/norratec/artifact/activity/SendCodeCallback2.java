@@ -30,7 +30,7 @@ class SendCodeCallback2 extends HttpRequestCallBack<ResultBean> {
 		// On network failure the send button is restored and the countdown stopped, so the user
 		// can ask again at once.
 		activity.requesting = false;
-		activity.loadingLayout7.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		activity.sendCodeButton.setFocusable(true);
 		activity.sendCodeButton.setClickable(true);
 		activity.sendCodeButton
@@ -44,12 +44,12 @@ class SendCodeCallback2 extends HttpRequestCallBack<ResultBean> {
 	protected void handleResult(HttpResponseInfo<ResultBean> result) {
 		activity.requesting = false;
 		ResultBean sendCode = result.result;
-		activity.loadingLayout7.setVisibility(View.GONE);
+		activity.progressLayout.setVisibility(View.GONE);
 		// On success, the phone captured when the request was made becomes the username and submit
 		// is unlocked. The countdown keeps running.
 		if ("000".equals(sendCode.getErrcode())) {
 			activity.username = phone;
-			activity.agreementAccepted = true;
+			activity.codeSent = true;
 			ToastUtils.showCustomToast(activity, "验证码已发送");
 		} else {
 			// On a server error the button is restored as after a network failure, but the
