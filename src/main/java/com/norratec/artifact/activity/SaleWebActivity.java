@@ -36,9 +36,9 @@ import com.norratec.artifact.view.popupwindow.SharePopupWindow;
 public class SaleWebActivity extends BaseActivity {
 
 	WebView webView;
-	private ImageView backButton7;
+	private ImageView backButton;
 	private TextView shareButton;
-	TextView titleView2;
+	TextView pageTitleText;
 	private String fromSource;
 	private String url;
 	
@@ -57,10 +57,10 @@ public class SaleWebActivity extends BaseActivity {
 		ShareSDK.initSDK(this);
 		setLoadingVisibility(View.VISIBLE);
 		setEmptyLayoutVisibility(View.GONE);
-		backButton7 = (ImageView) findViewById(R.id.back_left);
+		backButton = (ImageView) findViewById(R.id.back_left);
 		shareButton = (TextView) findViewById(R.id.share_button);
-		titleView2 = (TextView) findViewById(R.id.request_title);
-		titleView2.setText("");
+		pageTitleText = (TextView) findViewById(R.id.request_title);
+		pageTitleText.setText("");
 		webView = (WebView)findViewById(R.id.webview);
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);
@@ -114,7 +114,7 @@ public class SaleWebActivity extends BaseActivity {
 
 	@Override
 	protected void initListener() {
-		backButton7.setOnClickListener(new WebBackClickListener2(this));
+		backButton.setOnClickListener(new WebBackClickListener2(this));
 		shareButton.setOnClickListener(new CloseClickListener2(this));
 		setRetryListener(new ReloadClickListener(this));
 	}

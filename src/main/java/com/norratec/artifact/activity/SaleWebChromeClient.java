@@ -23,7 +23,7 @@ class SaleWebChromeClient extends WebChromeClientWrapper {
 		super.onReceivedTitle(view, title);
 		// A null or empty title leaves the previous title shown.
 		if (!TextUtils.isEmpty(title)) {
-			activity.titleView2.setText(title);
+			activity.pageTitleText.setText(title);
 		}
 	}
 }
