@@ -96,7 +96,7 @@ public class WishListActivity extends BaseActivity implements XListViewListener{
 	 * The first call only attaches the adapter. Later calls refresh the list and stop whichever
 	 * indicator is running.
 	 */
-	final void initErrorView() {
+	final void showWishItems() {
 		if(adapter==null){
 			adapter = new WishProductAdapter2(WishListActivity.this, wishItems);
 			listView.setAdapter(adapter);

@@ -66,7 +66,7 @@ class WishListResultCallback extends HttpRequestCallBack<MyWishProductJson> {
 
                 activity.wishItems.addAll(result.getResult().getRecords());
 
-                activity.initErrorView();
+                activity.showWishItems();
 
                 // pageIndex only advances when records arrived, so an empty page is requested
                 // again next time.
