@@ -155,10 +155,10 @@ class PraiseCallBack2 extends HttpRequestCallBack<PraiseCommitBean> {
 				activity.squareItem.setPraiseSum(Integer
 						.parseInt(activity.squareItem.getPraiseSum()) - 1 + "");
 
-				// When the current user is not in praiseInfo, was stays false and no icon is
+				// When the current user is not in praiseInfo, removed stays false and no icon is
 				// removed.
 				int removePosition = -1;
-				boolean was = false;
+				boolean removed = false;
 				if (activity.squareItem.getPraiseInfo() != null
 						&& activity.squareItem.getPraiseInfo().size() > 0) {
 					for (int i = 0; i < activity.squareItem.getPraiseInfo()
@@ -168,7 +168,7 @@ class PraiseCallBack2 extends HttpRequestCallBack<PraiseCommitBean> {
 								.equals(activity.currentUser.getUid())) {
 							activity.squareItem.getPraiseInfo().remove(i);
 							removePosition = i;
-							was = true;
+							removed = true;
 						}
 					}
 				}
@@ -182,7 +182,7 @@ class PraiseCallBack2 extends HttpRequestCallBack<PraiseCommitBean> {
 				// appended, so the icon count stays the same.
 				if (activity.squareItem.getPraiseInfo() != null
 						&& activity.squareItem.getPraiseInfo().size() > 2) {
-					if (was) {
+					if (removed) {
 
 						if (removePosition == 0) {
 							ImageView iv = (ImageView) praiseLayout.getChildAt(1);
@@ -220,7 +220,7 @@ class PraiseCallBack2 extends HttpRequestCallBack<PraiseCommitBean> {
 				} else {
 					// With two or fewer praisers left, the matching icon is removed without a
 					// replacement.
-					if (was) {
+					if (removed) {
 						ImageView iv;
 
 						if (removePosition == 0) {

@@ -53,40 +53,40 @@ class UnfollowCallBack extends HttpRequestCallBack<ResultBean> {
             activity.followIcon.setImageResource(R.drawable.follow_normal_icon);
             activity.followText.setText("关注");
             // follow_num is a decimal string: "13" becomes "12".
-            int before = Integer.parseInt(activity.squareTitle.getFollow_num());
-            before = before - 1;
-            activity.squareTitle.setFollow_num(before + "");
+            int followCount = Integer.parseInt(activity.squareTitle.getFollow_num());
+            followCount = followCount - 1;
+            activity.squareTitle.setFollow_num(followCount + "");
             if (activity.squareTitle.getFollow() != null && activity.squareTitle.getFollow().size() > 0) {
-                int fColectionIndex = -1;
-                // fColectionIndex ends as the index of the last removed entry whose uid matches
+                int removedIndex = -1;
+                // removedIndex ends as the index of the last removed entry whose uid matches
                 // the current user. It stays -1 when none match.
                 for (int i = 0; i < activity.squareTitle.getFollow().size(); i++) {
-                    FollowItemBean beans = activity.squareTitle.getFollow().get(i);
-                    if (beans.getAuthor().getUid().equals(MyApplication.currentUser.getUid())) {
+                    FollowItemBean follower = activity.squareTitle.getFollow().get(i);
+                    if (follower.getAuthor().getUid().equals(MyApplication.currentUser.getUid())) {
                         activity.squareTitle.getFollow().remove(i);
-                        fColectionIndex = i;
+                        removedIndex = i;
                     }
                 }
                 activity.followNumText.setText(activity.squareTitle.getFollow_num() + "人");
                 // Only the first five followers have avatar views, so only an index below 5 has a
                 // view to remove.
-                if (fColectionIndex != -1 && fColectionIndex < 5) {
+                if (removedIndex != -1 && removedIndex < 5) {
                     LinearLayout.LayoutParams lp;
-                    activity.followAvatarContainer.removeViewAt(fColectionIndex);
+                    activity.followAvatarContainer.removeViewAt(removedIndex);
                     // If five or more followers remain, the one now at index 4 joins the row so it
                     // keeps five avatars. An empty avatar url shows the placeholder.
                     if (activity.squareTitle.getFollow().size() >= 5) {
-                        View v2 = View.inflate(activity, R.layout.follow_item, null);
+                        View avatarView = View.inflate(activity, R.layout.follow_item, null);
                         lp = new LinearLayout.LayoutParams(DensityUtils.dipToPx(activity, 23), DensityUtils.dipToPx(activity, 23));
                         lp.setMargins(0, 0, DensityUtils.dipToPx(activity, 5), 0);
                         lp.gravity = Gravity.CENTER;
 
-                        activity.followAvatarContainer.addView(v2, lp);
+                        activity.followAvatarContainer.addView(avatarView, lp);
                         if (!TextUtils.isEmpty(activity.squareTitle.getFollow().get(4).getAuthor().getAvatar())) {
-                            ImageLoader.getInstance().displayImage(activity.squareTitle.getFollow().get(4).getAuthor().getAvatar(), (ImageView) v2, activity.avatarOptions);
+                            ImageLoader.getInstance().displayImage(activity.squareTitle.getFollow().get(4).getAuthor().getAvatar(), (ImageView) avatarView, activity.avatarOptions);
                         }
                         else{
-                            ((ImageView)v2).setImageDrawable(activity.placeholderDrawable);
+                            ((ImageView)avatarView).setImageDrawable(activity.placeholderDrawable);
                         }
                     }
                 }
