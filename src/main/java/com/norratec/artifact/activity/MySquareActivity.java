@@ -18,7 +18,6 @@ import com.norratec.artifact.adapter.SquareFeedAdapter3;
 import com.norratec.artifact.bean.ResultBean;
 import com.norratec.artifact.bean.ShareJson;
 import com.norratec.artifact.bean.SquareFeedItemBean;
-import com.norratec.artifact.bean.SquareLikeBean;
 import com.norratec.artifact.util.AppConstants;
 import com.norratec.artifact.util.UserPrefs;
 import com.norratec.artifact.view.xlistview.XListView;
@@ -91,7 +90,7 @@ implements XListViewListener {
 					&& feedList.get(i).getLike().size() > 0) {
 				if (userId != null) {
 					for (int j = 0; j < feedList.get(i).getLike().size(); j++) {
-						if (userId.equals(((SquareLikeBean) feedList.get(i).getLike().get(j)).getAuthor().getUid())) {
+						if (userId.equals(feedList.get(i).getLike().get(j).getAuthor().getUid())) {
 							feedList.get(i).setIs_like(true);
 							break;
 						}

@@ -126,7 +126,7 @@ public class SayWatchActivity extends BaseActivity implements XListViewListener 
 		// showNext here would move away from it.
 		if(flipper.getCurrentView() != flipperViewList.get(nextViewIndex)){
 			Log.d("zhenwei", "next");
-			nextView = (ImageView) flipperViewList.get(nextViewIndex);
+			nextView = flipperViewList.get(nextViewIndex);
 			MyApplication.getInstance().mImageLoad.display(nextView, url, config);
 			flipper.showNext();
 		}else{

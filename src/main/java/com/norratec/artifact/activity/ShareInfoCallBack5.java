@@ -23,7 +23,7 @@ class ShareInfoCallBack5 extends HttpRequestCallBack<ShareJson> {
 
     @Override
     protected void handleResult(HttpResponseInfo<ShareJson> responseInfo) {
-        ShareJson rs = (ShareJson) responseInfo.result;
+        ShareJson rs = responseInfo.result;
         if ("000".equals(rs.getErrcode())) {
             if (rs.getResult() != null) {
                 activity.shareCheck = rs.getResult().getCheck();

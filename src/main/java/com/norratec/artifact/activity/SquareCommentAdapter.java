@@ -165,7 +165,7 @@ public class SquareCommentAdapter extends BaseListAdapter<SquareCommentItemBean>
 			praiseHolder.praiseButton.setOnClickListener(new PraiseClickListener(this));
 			praiseHolder.shareButton.setOnClickListener(new ShareClickListener3(this));
 		} else {
-			SquareCommentItemBean item = (SquareCommentItemBean) items.get(position);
+			SquareCommentItemBean item = items.get(position);
 			String name = item.getCommit_member_name();
 			final String commentContent;
 			if (name.length() > 8)

@@ -46,7 +46,6 @@ import com.norratec.artifact.bean.ShareCheck;
 import com.norratec.artifact.bean.ShareJson;
 import com.norratec.artifact.bean.SquareCommentItemBean;
 import com.norratec.artifact.bean.SquareItemBean;
-import com.norratec.artifact.bean.SquarePraiseInfoBean;
 import com.norratec.artifact.bean.SquareUserInfoBean;
 import com.norratec.artifact.util.AppConstants;
 import com.norratec.artifact.util.DensityUtils;
@@ -209,7 +208,7 @@ public class SquareDetailActivity extends BaseActivity {
 		if ((squareItem.getPraiseInfo()!=null) && (squareItem.getPraiseInfo().size() > 0)) {
 			for (int i = 0; i < squareItem.getPraiseInfo().size(); i++) {// 点赞表单循环
 				if (currentUser.getUid().equals(
-						((SquarePraiseInfoBean) squareItem.getPraiseInfo().get(i)).getMember_id())) {// 判断是否含有当前用户
+						squareItem.getPraiseInfo().get(i).getMember_id())) {// 判断是否含有当前用户
 					squareItem.setIs_prasie("1");
 					squareItem.setIsPraised(true);
 					break;

@@ -27,7 +27,7 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         LogReporter.sendEventLog(activity.referrer, 2, "007", activity.productId, "0107020");
-        DetailProductParameterBean bean = (DetailProductParameterBean) activity.displayItems
+        DetailProductParameterBean bean = activity.displayItems
                 .get(position - 1);
         // The store id, token and version are sent in the query string; the id is also passed as
         // its own extra.

@@ -27,7 +27,7 @@ class StoreItemClickListener2 implements AdapterView.OnItemClickListener {
             return;
         }
         LogReporter.sendEventLog(activity.referrer, 2, "007", activity.productId, "0107020");
-        DetailProductParameterBean bean = (DetailProductParameterBean) activity.displayList
+        DetailProductParameterBean bean = activity.displayList
                 .get(position - 1);
         // The store id, token and version are sent in the query string; the id is also passed as
         // its own extra.

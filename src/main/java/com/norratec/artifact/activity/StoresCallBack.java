@@ -6,7 +6,6 @@ import com.palm6.framework.http.parser.Parser;
 import com.palm6.framework.http.response.HttpResponseInfo;
 import com.norratec.artifact.R;
 import com.norratec.artifact.bean.DetailProductParameterBean;
-import com.norratec.artifact.bean.StoreAddressBean;
 import com.norratec.artifact.bean.StoresJson;
 import com.norratec.artifact.util.ToastUtils;
 
@@ -44,9 +43,9 @@ class StoresCallBack extends HttpRequestCallBack<StoresJson> {
             if (bean.getResult().getList() != null) {
                 for (int i = 0; i < bean.getResult().getList().size(); i++) {
                     DetailProductParameterBean storeBean = new DetailProductParameterBean();
-                    storeBean.setName(((StoreAddressBean) bean.getResult().getList().get(i))
+                    storeBean.setName(bean.getResult().getList().get(i)
                             .getName());
-                    storeBean.setId(((StoreAddressBean) bean.getResult().getList().get(i)).getId());
+                    storeBean.setId(bean.getResult().getList().get(i).getId());
                     this.activity.storeList.add(storeBean);
                 }
             }

@@ -24,8 +24,8 @@ class TagSelectListener implements OnTagClickListener {
         for (int i = 0; i < this.activity.recommendTags.size(); i++) {
             // Tags are matched by text, not by id or identity.
             if (tag.text
-                    .equals(((TextTag) this.activity.recommendTags
-                            .get(i)).text)) {
+                    .equals(this.activity.recommendTags
+                            .get(i).text)) {
                 tag.background = this.activity.getResources().getDrawable(
                         R.drawable.text_tag_bg_gray);
                 tag.textColor = Color.parseColor("#FF666666");
@@ -40,8 +40,8 @@ class TagSelectListener implements OnTagClickListener {
                          j++) {
                         // Inserts before the first tag with a larger id, keeping ids ascending.
                         // For example, with ids 2, 5, 9 and a new id 7, it goes in at index 2.
-                        if (((TextTag) this.activity.recommendTagView
-                                .getTags().get(j)).id > tag.id) {
+                        if (this.activity.recommendTagView
+                                .getTags().get(j).id > tag.id) {
                             this.activity.recommendTagView.addTag(tag, j);
                             return;
                         }

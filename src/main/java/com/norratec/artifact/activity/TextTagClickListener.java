@@ -2,7 +2,6 @@ package com.norratec.artifact.activity;
 
 import android.content.Intent;
 
-import com.norratec.artifact.bean.TagBean;
 import com.norratec.artifact.view.texttag.OnTagClickListener;
 import com.norratec.artifact.view.texttag.TextTag;
 
@@ -22,20 +21,20 @@ class TextTagClickListener implements OnTagClickListener {
         {
             // Link type "1" opens FeedListActivity with tag=true. Type "2" opens FeedListActivity2
             // without that extra. Any other type is ignored.
-            if ("1".equals(((TagBean)activity.feedItem.getTag().get(i)).getLink_type()))
+            if ("1".equals(activity.feedItem.getTag().get(i).getLink_type()))
             {
                 Intent intent = new Intent(activity, FeedListActivity.class);
-                intent.putExtra("tagid", ((TagBean)activity.feedItem.getTag().get(i)).getTag_id());
-                intent.putExtra("tagname", ((TagBean)activity.feedItem.getTag().get(i)).getName());
+                intent.putExtra("tagid", activity.feedItem.getTag().get(i).getTag_id());
+                intent.putExtra("tagname", activity.feedItem.getTag().get(i).getName());
                 intent.putExtra("tag", true);
                 intent.putExtra("animition", false);
                 activity.startActivity(intent);
             } else
-            if ("2".equals(((TagBean)activity.feedItem.getTag().get(i)).getLink_type()))
+            if ("2".equals(activity.feedItem.getTag().get(i).getLink_type()))
             {
                 Intent intent = new Intent(activity, FeedListActivity2.class);
-                intent.putExtra("tagid", ((TagBean)activity.feedItem.getTag().get(i)).getTag_id());
-                intent.putExtra("tagname", ((TagBean)activity.feedItem.getTag().get(i)).getName());
+                intent.putExtra("tagid", activity.feedItem.getTag().get(i).getTag_id());
+                intent.putExtra("tagname", activity.feedItem.getTag().get(i).getName());
                 intent.putExtra("animition", false);
                 activity.startActivity(intent);
                 return;

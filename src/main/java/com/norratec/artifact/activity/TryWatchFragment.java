@@ -60,7 +60,7 @@ public class TryWatchFragment extends Fragment{
 		RelativeLayout.LayoutParams mImageView_lp = new RelativeLayout.LayoutParams(ConstantData.displayWidthPixels,ConstantData.displayWidthPixels);
 		mImageView.setLayoutParams(mImageView_lp);
 		MyApplication.getInstance().mImageLoad
-				.display(mImageView, (String) activityDetailBean.getGallary().get(0),
+				.display(mImageView, activityDetailBean.getGallary().get(0),
 						config, new MyBitmapLoadCallBack());
 		
 		mImageView.setOnClickListener(new View.OnClickListener() {
