@@ -344,7 +344,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 			if(shareCheck != null){
 				
 				Platform.ShareParams sp = new Platform.ShareParams();
-				sp.setShareType(4);
+				sp.setShareType(Platform.SHARE_WEBPAGE);
 				sp.setTitle(shareCheck.getTitle() + "\n" + shareCheck.getDesc());
 				sp.setUrl(shareCheck.getUrl());
 				sp.setImageUrl(shareCheck.getImage());
@@ -362,7 +362,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 				if(shareCheck != null){
 					
 					Platform.ShareParams sp = new Platform.ShareParams();
-					sp.setShareType(4);
+					sp.setShareType(Platform.SHARE_WEBPAGE);
 					sp.setTitle(shareCheck.getTitle());
 					sp.setUrl(shareCheck.getUrl());
 					sp.setText(shareCheck.getDesc());

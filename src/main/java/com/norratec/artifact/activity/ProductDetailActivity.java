@@ -220,7 +220,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)
-				&& (event.getAction() == 0))
+				&& (event.getAction() == KeyEvent.ACTION_DOWN))
 			if ((overlayView != null) && (overlayView.getVisibility() == View.VISIBLE)) {
 				overlayView.setVisibility(View.GONE);
 				return true;

@@ -30,8 +30,7 @@ class SaveCombinedImageTask implements Runnable {
 
         if (activity.combinedBitmap != null) {
             byte[] compressed = ImageUtils2.compressBitmap(activity.combinedBitmap, 300);
-            // Flag 0 is Base64.DEFAULT.
-            activity.img = Base64.encodeToString(compressed, 0);
+            activity.img = Base64.encodeToString(compressed, Base64.DEFAULT);
         }
 
         // Message 10 is always sent, even with a null path, so that the handler can hide the

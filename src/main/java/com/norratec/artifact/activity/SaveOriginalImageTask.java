@@ -24,7 +24,7 @@ class SaveOriginalImageTask implements Runnable {
         // The Base64 copy is only replaced when a background bitmap exists.
         if (activity.bgBitmap != null) {
             byte[] compressed = ImageUtils2.compressBitmap(activity.bgBitmap, 300);
-            activity.img = Base64.encodeToString(compressed, 0);
+            activity.img = Base64.encodeToString(compressed, Base64.DEFAULT);
         }
 
         Message msg = Message.obtain();

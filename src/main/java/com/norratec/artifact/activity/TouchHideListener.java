@@ -12,8 +12,8 @@ class TouchHideListener
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN, so the input is hidden once per gesture.
-        if (event.getAction() == 0)
+        // The input is hidden once per gesture, on its first touch.
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
             this.activity.hideKeyboard();
         // Returns false so the touch still reaches the view's normal handling.
         return false;
