@@ -133,9 +133,7 @@ implements XListViewListener {
 					+ "&limit="
 					+ "10"
 					+ "&page=" + page;
-			JsonParser parser = new JsonParser();
-			Class<?> clazz = ResultBean.class;
-			SquareFeedCallBack callback = new SquareFeedCallBack(this, parser, clazz);
+			SquareFeedCallBack callback = new SquareFeedCallBack(this, new JsonParser(), ResultBean.class);
 			HttpRequestParams requestParams = new HttpRequestParams(method, url, callback);
 			
 			HttpRequest.send(requestParams);
@@ -238,10 +236,8 @@ implements XListViewListener {
 				String url = "http://api.service.example/sns/tag/TagLinkType?token=" + UserPrefs.getToken() 
 						+ "&api_version=2.10.2"
 						+ "&tag_name=" + encodeTag + "&v=" + UserPrefs.getVersion();
-				JsonParser parser = new JsonParser();
-				Class<?> clazz = ResultBean.class;
 				TagLinkCallBack2 callBack = new TagLinkCallBack2(this, 
-						parser, clazz, tagName);
+						new JsonParser(), ResultBean.class, tagName);
 				HttpRequestParams requestParams = new HttpRequestParams(method, url, callBack);
 				HttpRequest.send(requestParams);
 			}
@@ -252,9 +248,7 @@ implements XListViewListener {
 		HttpMethod method = HttpMethod.POST;
 		String url = "http://api.service.example/share/info?token=" + UserPrefs.getToken() + "&type=7"
 				+ "&id=" + feedId + "&v=" + UserPrefs.getVersion();
-		JsonParser parser = new JsonParser();
-		Class<?> clazz = ShareJson.class;
-		SquareShareCallBack callBack = new SquareShareCallBack(this, parser, clazz);
+		SquareShareCallBack callBack = new SquareShareCallBack(this, new JsonParser(), ShareJson.class);
 		HttpRequestParams requestParams = new HttpRequestParams(method, url, callBack);
 		HttpRequest.send(requestParams);
 	}

@@ -2,7 +2,6 @@ package com.norratec.artifact.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -138,8 +137,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initView() {
-		Bitmap localbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.holder_table);
-		placeholderDrawable = new BitmapDrawable(localbitmap);
+		placeholderDrawable = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.holder_table));
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.considerExifParams(true).showImageOnFail(placeholderDrawable)
 				.showImageOnLoading(placeholderDrawable).build();

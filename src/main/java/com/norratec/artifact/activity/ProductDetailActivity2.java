@@ -2,7 +2,6 @@ package com.norratec.artifact.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -302,9 +301,8 @@ public class ProductDetailActivity2 extends BaseActivity implements
 
 	@Override
 	protected void initView() {
-		Bitmap decodeResource = BitmapFactory.decodeResource(getResources(),
-				R.drawable.default_landscape);
-		defaultDrawable = new BitmapDrawable(decodeResource);
+		defaultDrawable = new BitmapDrawable(BitmapFactory.decodeResource(getResources(),
+				R.drawable.default_landscape));
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisk(true).considerExifParams(true)
 				.showImageOnFail(defaultDrawable)

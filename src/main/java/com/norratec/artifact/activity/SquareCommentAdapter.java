@@ -173,8 +173,7 @@ public class SquareCommentAdapter extends BaseListAdapter<SquareCommentItemBean>
 			comHolder.nameText.setText("" + name);
 			commentContent = item.getCommit_content();
 			comHolder.contentText.setText(commentContent);
-			TextView tv = comHolder.contentText;
-			comHolder.contentText.setOnLongClickListener(new CommentLongClickListener(this, commentContent, tv));
+			comHolder.contentText.setOnLongClickListener(new CommentLongClickListener(this, commentContent, comHolder.contentText));
 			if (item.getCommit_time() != null && item.getCommit_time().length() > 0)
 				comHolder.timeText.setText(CommonUtils.formatRelativeTime(item.getCommit_time()));
 			if (!TextUtils.isEmpty(item.getCommit_member_img()))
