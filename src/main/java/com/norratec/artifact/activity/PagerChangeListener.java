@@ -25,7 +25,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
     @Override
-    public void onPageSelected(int arg0) {
-        pageIndexText.setText(String.valueOf(arg0 + 1));
+    public void onPageSelected(int position) {
+        pageIndexText.setText(String.valueOf(position + 1));
     }
 }

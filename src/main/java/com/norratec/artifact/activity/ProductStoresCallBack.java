@@ -30,18 +30,18 @@ class ProductStoresCallBack extends HttpRequestCallBack<StoresJson> {
             // The list is rebuilt with the city as a name-only first row, then one row per store
             // with its name and id.
             activity.storeItems.clear();
-            DetailProductParameterBean tempBean = new DetailProductParameterBean();
-            tempBean.setName(parseBean.getResult().getCity());
-            activity.storeItems.add(tempBean);
+            DetailProductParameterBean cityBean = new DetailProductParameterBean();
+            cityBean.setName(parseBean.getResult().getCity());
+            activity.storeItems.add(cityBean);
             // A null store list leaves only the city row.
             if (parseBean.getResult().getList() != null) {
                 for (int i = 0; i < parseBean.getResult().getList().size(); i++) {
-                    DetailProductParameterBean tempBean2 = new DetailProductParameterBean();
-                    tempBean2.setName(parseBean.getResult().getList()
+                    DetailProductParameterBean storeBean = new DetailProductParameterBean();
+                    storeBean.setName(parseBean.getResult().getList()
                             .get(i).getName());
-                    tempBean2.setId(parseBean.getResult().getList().get(i)
+                    storeBean.setId(parseBean.getResult().getList().get(i)
                             .getId());
-                    activity.storeItems.add(tempBean2);
+                    activity.storeItems.add(storeBean);
                 }
             }
             // storeItems is filled even without an adapter; displayItems is refilled and redrawn

@@ -17,13 +17,13 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         if (ClickThrottle.isFastClick()) {
             return;
         }
         HomeActivity tabActivity = ActivityStack.getInstance().getHomeActivity();
         String code = "";
-        if (arg2 == 0) {// 分享
+        if (position == 0) {// 分享
             code = "0118005";
             if (activity.popupWindow == null) {
                 activity.popupWindow = new SharePopupWindow(activity, activity.getAnchorView());
@@ -35,13 +35,13 @@ class StoreMenuItemClickListener implements AdapterView.OnItemClickListener {
                 activity.popupWindow.setShareData(activity.shareCheck);
             }
             activity.popupWindow.show(activity.webView);
-        } else if (arg2 == 1) {
+        } else if (position == 1) {
             if (tabActivity == null)
                 return;
             code = "0118006";
             tabActivity.selectTab(1);
             ActivityStack.getInstance().finishAllExceptHome();
-        } else if (arg2 == 2) {
+        } else if (position == 2) {
             code = "0118007";
             if (tabActivity == null)
                 return;

@@ -36,9 +36,9 @@ class StoresCallBack extends HttpRequestCallBack<StoresJson> {
             // untouched.
             this.activity.storeList.clear();
             // The header has no id, so both store clicks and copy long presses skip it.
-            DetailProductParameterBean b = new DetailProductParameterBean();
-            b.setName(bean.getResult().getCity());
-            this.activity.storeList.add(b);
+            DetailProductParameterBean cityBean = new DetailProductParameterBean();
+            cityBean.setName(bean.getResult().getCity());
+            this.activity.storeList.add(cityBean);
             // A null store list leaves only the header.
             if (bean.getResult().getList() != null) {
                 for (int i = 0; i < bean.getResult().getList().size(); i++) {

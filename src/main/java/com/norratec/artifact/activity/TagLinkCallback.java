@@ -46,13 +46,13 @@ class TagLinkCallback extends HttpRequestCallBack<ResultBean> {
                 // Link type "1" opens FeedListActivity with the "tag" extra, and "2" opens
                 // FeedListActivity2 without it. Any other type does nothing and shows no message.
                 if ("1".equals(linkTypeBean.getLink_type())) {
-                    Intent intent1 = new Intent(activity, FeedListActivity.class);
-                    intent1.putExtra("tagid", linkTypeBean.getTag_id());
+                    Intent intent = new Intent(activity, FeedListActivity.class);
+                    intent.putExtra("tagid", linkTypeBean.getTag_id());
                     // The extra key is spelled "animition", the same spelling used in
                     // CameraClickListener2.
-                    intent1.putExtra("animition", false);
-                    intent1.putExtra("tag", true);
-                    activity.startActivity(intent1);
+                    intent.putExtra("animition", false);
+                    intent.putExtra("tag", true);
+                    activity.startActivity(intent);
                 } else if ("2".equals(linkTypeBean.getLink_type())) {
                     Intent intent = new Intent(activity, FeedListActivity2.class);
                     intent.putExtra("tagid", linkTypeBean.getTag_id());

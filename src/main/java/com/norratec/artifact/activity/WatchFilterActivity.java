@@ -321,27 +321,27 @@ public class WatchFilterActivity extends BaseActivity implements
 		// With no props, nothing is added, no adapter is set and brands are not loaded, so
 		// propAdapter and brandBeans stay null.
 		if (menuprops != null && menuprops.size() > 0) {
-			ConditionItem item1 = new ConditionItem();
-			item1.setName("品牌");
-			item1.setSelectId("");
-			item1.setSelectName("全部");
-			conditionItems.add(item1);
-			ConditionItem item = new ConditionItem();
-			item.setName("系列");
-			item.setSelectId("");
-			item.setSelectName("全部");
-			conditionItems.add(item);
+			ConditionItem brandItem = new ConditionItem();
+			brandItem.setName("品牌");
+			brandItem.setSelectId("");
+			brandItem.setSelectName("全部");
+			conditionItems.add(brandItem);
+			ConditionItem seriesItem = new ConditionItem();
+			seriesItem.setName("系列");
+			seriesItem.setSelectId("");
+			seriesItem.setSelectName("全部");
+			conditionItems.add(seriesItem);
 			// Missing ids become "" and missing names become "全部", the same defaults the reset
 			// button writes back.
 			for (int i = 0; i < menuprops.size(); i++) {
-				ConditionItem item2 = new ConditionItem();
-				item2.setName(menuprops.get(i).getName());
-				item2.setSelectId(TextUtils.isEmpty(menuprops.get(i)
+				ConditionItem propItem = new ConditionItem();
+				propItem.setName(menuprops.get(i).getName());
+				propItem.setSelectId(TextUtils.isEmpty(menuprops.get(i)
 						.getSelectId()) ? "" : menuprops.get(i).getSelectId());
-				item2.setSelectName(TextUtils.isEmpty(menuprops.get(i)
+				propItem.setSelectName(TextUtils.isEmpty(menuprops.get(i)
 						.getSelectName()) ? "全部" : menuprops.get(i)
 						.getSelectName());
-				conditionItems.add(item2);
+				conditionItems.add(propItem);
 
 			}
 			propAdapter = new com.norratec.artifact.adapter.ConditionMenuAdapter(
