@@ -72,7 +72,7 @@ public class YouZanShopActivity extends BaseActivity implements OnRefreshListene
 	}
 	
 	
-	public void initTitleBar() {
+	public void syncShopUser() {
 		com.youzan.sdk.e user = new com.youzan.sdk.e();
 		user.d(youZanBean.getUser().getUser_id());
 		user.a(youZanBean.getUser().getAvatar());// 头像
