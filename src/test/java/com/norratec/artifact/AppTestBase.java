@@ -21,6 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
+import com.palm6.framework.http.request.HttpRequest;
 import com.alibaba.fastjson.JSONObject;
 import com.norratec.artifact.util.ActivityStack;
 import com.norratec.artifact.view.BeautifyImageView;
@@ -68,9 +70,19 @@ public abstract class AppTestBase {
         combined.set(null, null);
     }
 
-    /** The crash handler that a test's app installed ends the process; the next test's app installs its own. */
+    /**
+     * A test's requests are answered within it (a late answer would land in the next test's app), and the
+     * crash handler that its app installed, which ends the process, goes with it.
+     */
     @After
-    public void dropCrashHandler() {
+    public void endProcess() throws Exception {
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) HttpRequest.WORKERS;
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while ((workers.getActiveCount() > 0 || !workers.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
