@@ -117,7 +117,6 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 	private int watermarkY;
 	private int watermark_w;
 	private int watermark_h;
-	Bitmap bmp = null;
 	int currFilterPosition = 0;
 
 	@Override
@@ -696,10 +695,6 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
-		if (bmp != null && !bmp.isRecycled()) {
-			bmp.recycle();
-			bmp = null;
-		}
 		super.onDestroy();
 		if (filterBitmap != null && !filterBitmap.isRecycled()) {
 			filterBitmap.recycle();
