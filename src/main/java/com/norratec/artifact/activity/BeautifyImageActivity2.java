@@ -781,7 +781,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 			}
 			//只保留整数部分
 			if (price.contains(".")) {
-				price=""+Long.parseLong(price.split("\\.")[0]);
+				price=""+Long.parseLong("0"+price.substring(0, price.indexOf('.')));
 			}
 			labelBean.setPriceText(price);
 			curText=price+" "+unitString;

@@ -125,4 +125,19 @@ public class BeautifyImage2Test extends AppTestBase {
         assertNotEquals("0,0", sent.get(0).getCoordinate().get(0));
         assertTrue(server.state().getJSONObject("uploads").size() == 1);
     }
+
+    @Test
+    public void aPriceTypedFromItsDecimalPointKeepsItsWholePart() throws Exception {
+        waitUntil(() -> !"".equals(UserPrefs.getToken()));
+        BeautifyImageActivity2 editor = launch(BeautifyImageTest.fromCamera(BeautifyImageActivity2.class, null));
+        waitUntil(() -> editor.mTabAdapter != null && editor.mTabAdapter.getCount() == 3);
+        touch(editor.mPiclabelView, MotionEvent.ACTION_DOWN, 100, 120);
+        touch(editor.mPiclabelView, MotionEvent.ACTION_UP, 100, 120);
+        advance(500);
+        editor.mPrice_Unit.setText(".5");
+        advance(1000);
+        editor.findViewById(R.id.add_label_confirm).performClick();
+        advance(500);
+        assertEquals("[0 人民币]", editor.mPiclabelView.getLableViews().get(0).getLabelTextList().toString());
+    }
 }
