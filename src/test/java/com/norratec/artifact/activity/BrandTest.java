@@ -16,6 +16,7 @@ import com.norratec.artifact.R;
 import com.norratec.artifact.bean.BrandDetailItemProductBean;
 import com.norratec.artifact.util.AppConstants;
 import com.norratec.artifact.util.UserPrefs;
+import com.norratec.artifact.view.HeaderGridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +91,10 @@ public class BrandTest extends AppTestBase {
         assertEquals("1", filter.getStringExtra("brandid"));
         assertEquals("浪琴", filter.getStringExtra("brandname"));
 
-        brand.productGrid.getRefreshableView().performItemClick(null, 2, 0); // the first watch after the header row
+        HeaderGridView grid = brand.productGrid.getRefreshableView();
+        int first = 0;
+        while (grid.getItemAtPosition(first) != brand.productList.get(0)) first++;
+        grid.performItemClick(null, first, 0); // the first watch after the header row
         Intent product = shadowOf(brand).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("10003", product.getStringExtra("id"));
