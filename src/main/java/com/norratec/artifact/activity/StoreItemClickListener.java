@@ -22,8 +22,8 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Row position maps to displayItems[position - 1], so positions 0 and 1 never open a
-        // store.
-        if (!this.activity.showingStores || position <= 1) {
+        // store, nor does the spacer footer below the last row.
+        if (!this.activity.showingStores || position <= 1 || position > activity.displayItems.size()) {
             return;
         }
         LogReporter.sendEventLog(activity.referrer, 2, "007", activity.productId, "0107020");

@@ -1,6 +1,7 @@
 package com.norratec.artifact.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,8 @@ public class ProductDetailTest extends AppTestBase {
         screen.findViewById(R.id.product_btn_store_info).performClick();
         assertEquals("北京市|浪琴专卖店（王府井店）|亨得利钟表（西单店）", rows(screen));
         ListView list = screen.contentList;
+        list.performItemClick(null, screen.displayItems.size() + 1, 0); // the spacer below the last store opens nothing
+        assertNull(shadowOf(screen).getNextStartedActivity());
         list.performItemClick(null, 3, 0); // the second store
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
