@@ -33,6 +33,7 @@ class UploadPortraitCallback extends HttpRequestCallBack<UserImageJson> {
 		if ("000".equals(errcode)) {
 			UserImageBean userInfoResult = result.getResult();
 			MyApplication.currentUser.setAvatar(userInfoResult.getPortrait());
+			MyApplication.currentUser.setIs_default_avatar(false);
 			ImageLoader.getInstance().displayImage(
 					userInfoResult.getPortrait(), UserCenterFragment.avatarView,
 					UserCenterFragment.avatarDisplayOptions,

@@ -29,12 +29,14 @@ import com.norratec.artifact.HomeActivity;
 import com.norratec.artifact.MyApplication;
 import com.norratec.artifact.R;
 import com.norratec.artifact.bean.YouZanBean;
+import com.norratec.artifact.fragment.UserCenterFragment;
 import com.norratec.artifact.util.DensityUtils;
 import com.norratec.artifact.util.UserPrefs;
 import com.norratec.artifact.view.cropper.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +109,34 @@ public class MineTabTest extends AppTestBase {
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
         crop = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(photo.getPath(), crop.intent.getStringExtra("input_image_path"));
+    }
+
+    @Test
+    public void aFirstAvatarStaysWhenTheHeaderIsShownAgain() throws Exception {
+        post("v3/oauth/login", "type=1&openid=first-avatar&name=新表友"); // a new user, with the default avatar
+        HomeActivity home = mineTab();
+        waitUntil(() -> MyApplication.currentUser != null && MyApplication.currentUser.is_default_avatar());
+        advance(1000);
+        home.findViewById(R.id.org_user_image_view).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 手机相册
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        CropImageActivity cropper = launch(crop.intent);
+        waitUntil(() -> {
+            advance(100);
+            return !ShadowDialog.getLatestDialog().isShowing();
+        });
+        cropper.findViewById(R.id.txtSave).performClick();
+        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        View header = home.findViewById(R.id.org_header_background);
+        Callable<Boolean> newAvatarShows = () -> header.getBackground() instanceof BitmapDrawable
+                && TryOnCameraTest.near(((BitmapDrawable) header.getBackground()).getBitmap().getPixel(2, 2), 40, 110, 70);
+        waitUntil(newAvatarShows);
+
+        UserCenterFragment.refreshHeader(); // as each time the tab shows again
+        advance(500);
+        waitUntil(newAvatarShows);
     }
 
     @Test
