@@ -400,7 +400,7 @@ public class HomeActivity2 extends BaseActivity implements View.OnClickListener 
 		if(!userInfoRequested){
 		userInfoRequested = true;
 		HttpMethod method = HttpMethod.POST;
-		String path = "http://api.watchapp.example/userApi/getCurrUserInfo?token="+UserPrefs.getToken()+"&v="+UserPrefs.getVersion();
+		String path = "https://api.watchapp.example/userApi/getCurrUserInfo?token="+UserPrefs.getToken()+"&v="+UserPrefs.getVersion();
 		HttpRequestParams params = new HttpRequestParams(method, path, new HomeActivity2UserInfoCallback(HomeActivity2.this, new JsonParser(), UserInfoBean.class));
 		HttpRequest.send(params);
 		}

@@ -206,7 +206,7 @@ public class SystemApplication extends Application {
 	/*发送登录信息*/
 	private void postTokenData(){
 		HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-		String requestUrl = "http://api.service.example/userApi/getUserAuth?osType=android&deviceType="+URLEncoder.encode(Build.MODEL)+"&imei=" + imei + "&android_id=" + android_id + "&v=" + version + "&ttimeToken=" + UserUtils.getToken();
+		String requestUrl = "https://api.service.example/userApi/getUserAuth?osType=android&deviceType="+URLEncoder.encode(Build.MODEL)+"&imei=" + imei + "&android_id=" + android_id + "&v=" + version + "&ttimeToken=" + UserUtils.getToken();
 		LogUtils.i("aaaaaaaaa", requestUrl.substring(0, requestUrl.indexOf("&ttimeToken=")));
 		HttpRequestCallBack<UserTokenJson> requestCallBack = new HttpRequestCallBack<UserTokenJson>(new JsonParser(), UserTokenJson.class) {
 			@Override
@@ -274,7 +274,7 @@ public class SystemApplication extends Application {
 		/*发送渠道信息*/
 		private void postChannelData(String channel){
 			HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.GET;
-			String requestUrl = "http://api.service.example/v2/TokenApi/SetChannel?token=" + UserUtils.getToken() + "&v=" + UserUtils.getVersion() + "&cityid=" + UserUtils.getCityId() +"&uid=" + UserUtils.getUserId() + "&channel=" + channel;
+			String requestUrl = "https://api.service.example/v2/TokenApi/SetChannel?token=" + UserUtils.getToken() + "&v=" + UserUtils.getVersion() + "&cityid=" + UserUtils.getCityId() +"&uid=" + UserUtils.getUserId() + "&channel=" + channel;
 			HttpRequestParams params = new HttpRequestParams(requestMethod, requestUrl, null);
 			com.palm6.framework.http.request.HttpRequest.send(params);
 		}

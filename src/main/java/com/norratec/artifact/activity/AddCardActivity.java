@@ -300,7 +300,7 @@ public class AddCardActivity extends BaseActivity {
 	private void createTag(String content) {
 		String url = Uri.encode(content);
 		HttpMethod method = HttpMethod.POST;
-		String strUrl = "http://api.example/sns/Tag/add?token=" + UserPrefs.getToken() 
+		String strUrl = "https://api.example/sns/Tag/add?token=" + UserPrefs.getToken() 
 				+ "&v=" + UserPrefs.getVersion() + "&name=" + url + "&api_version=2.10.0";
 		AddTagCallBack callBack = new AddTagCallBack(this, new JsonParser(), ResultBean.class, content);
 		HttpRequestParams params = new HttpRequestParams(method, strUrl, callBack);
@@ -327,7 +327,7 @@ public class AddCardActivity extends BaseActivity {
 	 */
 	void sendFeed(String data) {
 		HttpMethod method = HttpMethod.POST;
-		String strUrl = "http://api.example/sns/feed/add?token=" + UserPrefs.getToken() + "&v=" + 
+		String strUrl = "https://api.example/sns/feed/add?token=" + UserPrefs.getToken() + "&v=" + 
 				UserPrefs.getVersion();
 		AddCardResultCallback callBack = new AddCardResultCallback(this, new JsonParser(), ResultBean.class);
 		HttpRequestParams params = new HttpRequestParams(method, strUrl, callBack);
@@ -352,7 +352,7 @@ public class AddCardActivity extends BaseActivity {
 	 * 网络获取推荐Tag
 	 */
 	private void requestRecommendTags() {
-		String url = "http://api.example/sns/tag/RecommendTag?token=" + UserPrefs.getToken() + 
+		String url = "https://api.example/sns/tag/RecommendTag?token=" + UserPrefs.getToken() + 
 				"&v=" + UserPrefs.getVersion() + "&api_version=2.10.0";
 		HttpMethod method = HttpMethod.POST;
 		RecommendLabelResultCallback recommendLabelResultCallback = new RecommendLabelResultCallback(this, new JsonParser(), RecommendLabelJson.class);

@@ -63,7 +63,7 @@ public class AddImageLabelActivity extends BaseActivity {
 	List<BrandSearchListBean> brandGroups;
 	
 	final void requestJpWords(String text) {
-		String url = "http://api.tagapp.example/sns/TagLabel/JPwords"
+		String url = "https://api.tagapp.example/sns/TagLabel/JPwords"
 				+ "?token=" + UserPrefs.getToken()
 				+ "&v="+UserPrefs.getVersion()
 				+ "&content=" + Uri.encode(text);
@@ -77,7 +77,7 @@ public class AddImageLabelActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(text)) {
 			brandEncodes = Uri.encode(text);
 		}
-		String url = "http://api.tagapp.example/sns/TagLabel/Sbrands"
+		String url = "https://api.tagapp.example/sns/TagLabel/Sbrands"
 				+ "?token=" + UserPrefs.getToken()
 				+ "&v="+UserPrefs.getVersion()
 				+ "&name=" + brandEncodes;
@@ -87,7 +87,7 @@ public class AddImageLabelActivity extends BaseActivity {
 	}
 
 	final void requestCurrencies(String text) {
-		String url = "http://api.tagapp.example/sns/TagLabel/Currency"
+		String url = "https://api.tagapp.example/sns/TagLabel/Currency"
 				+ "?token=" + UserPrefs.getToken()
 				+ "&v="+UserPrefs.getVersion();
 		HttpRequestParams requstParam = new HttpRequestParams(HttpMethod.GET, url,
@@ -100,7 +100,7 @@ public class AddImageLabelActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(text)) {
 			countryEncodes = Uri.encode(text);
 		}
-		String url = "http://api.tagapp.example/sns/TagLabel/Country"
+		String url = "https://api.tagapp.example/sns/TagLabel/Country"
 				+ "?token=" + UserPrefs.getToken()
 				+ "&v="+UserPrefs.getVersion()
 				+ "&content=" + countryEncodes;
@@ -110,7 +110,7 @@ public class AddImageLabelActivity extends BaseActivity {
 	}
 
 	final void requestRegionReplace(String name) {
-		String url = "http://api.tagapp.example/sns/tag/regionReplace"
+		String url = "https://api.tagapp.example/sns/tag/regionReplace"
 				+ "?token=" + UserPrefs.getToken()
 				+ "&v="+UserPrefs.getVersion()
 				+ "&name=" + name;

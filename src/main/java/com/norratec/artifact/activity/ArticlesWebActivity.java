@@ -397,7 +397,7 @@ public class ArticlesWebActivity extends BaseActivity implements View.OnClickLis
 	}
 	private void postData( String id,int type) {
 		HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-		String requestUrl = "http://api.app.example/share/info?token="+UserUtils.getToken()+"&type="+type+"&id="+id+"&v="+UserUtils.getVersion();
+		String requestUrl = "https://api.app.example/share/info?token="+UserUtils.getToken()+"&type="+type+"&id="+id+"&v="+UserUtils.getVersion();
 		HttpRequestCallBack<ShareJson> requestCallBack = new HttpRequestCallBack<ShareJson>(new JsonParser(), ShareJson.class) {
 			@Override
 			protected void handleResult(HttpResponseInfo<ShareJson> responseInfo) {

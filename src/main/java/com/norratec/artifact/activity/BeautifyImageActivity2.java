@@ -193,7 +193,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 
 	final void analyzeImage(String labels,String orderId){
 			labels=Uri.encode(labels);
-			String url="http://api.service.example/sns/tag/Analysis?token="+UserPrefs.getToken()+"&"+"v="+UserPrefs.getVersion()+
+			String url="https://api.service.example/sns/tag/Analysis?token="+UserPrefs.getToken()+"&"+"v="+UserPrefs.getVersion()+
 					"&api_version=2.10.2&data="+labels;
 			HttpRequestParams params=new HttpRequestParams(HttpMethod.GET, url, new LabelAnalysisCallback(this,new JsonParser(),ResultBean.class,orderId));
 			HttpRequest.send(params);
@@ -218,7 +218,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 			HttpMethod method = null;
 			method = HttpMethod.POST;
 			String url = null;
-			url = "http://api.service.example/sns/upload/image?token="+UserPrefs.getToken()
+			url = "https://api.service.example/sns/upload/image?token="+UserPrefs.getToken()
 				+"&"+"v="+UserPrefs.getVersion();
 			params = new HttpRequestParams(method, url,new UploadImageCallback(this,new JsonParser(),ResultBean.class,orderId));
 			params.addBodyParameter("data", "data:image/jpg;base64,"+img);
@@ -333,7 +333,7 @@ public class BeautifyImageActivity2 extends BaseActivity implements OnClickListe
 		HttpMethod method = null;
 		method = HttpMethod.POST;
 		String url = null;
-		url = "http://api.service.example/Trywatermark/Watermark?token="+UserPrefs.getToken()
+		url = "https://api.service.example/Trywatermark/Watermark?token="+UserPrefs.getToken()
 				+"&"+"v="+UserPrefs.getVersion();
 		params = new HttpRequestParams(method,url,new PosterQueryCallback(this,new JsonParser(),CameraPosterJson.class));
 		HttpRequest.send(params);

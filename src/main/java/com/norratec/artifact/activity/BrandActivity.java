@@ -169,7 +169,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		JsonParser parser = new JsonParser();
 		BrandSearchCallBack callBack = new BrandSearchCallBack(this, parser,
 				ResultBean.class);
-		String url = "http://api.watchapp.example"
+		String url = "https://api.watchapp.example"
 				+ "/searchApi/screenPchile?token=" + UserPrefs.getToken()
 				+ "&v=" + UserPrefs.getVersion() + "&type=model&id=" + mid;
 		HttpRequestParams params = new HttpRequestParams(HttpMethod.POST, url,
@@ -476,7 +476,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		}
 		if (requestingProducts == false) {
 			requestingProducts = true;
-			String url = "http://api.watchapp.example"
+			String url = "https://api.watchapp.example"
 					+ "/searchApi/list?token=" + UserPrefs.getToken()
 					+ "&v=" + UserPrefs.getVersion()
 					+ "&page=" + p
@@ -498,7 +498,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 		loadingView.setVisibility(View.VISIBLE);
 		if (requestingCollect == false) {
 			requestingCollect = true;
-			String url = "http://api.watchapp.example"
+			String url = "https://api.watchapp.example"
 					+ "/searchApi/brandCollect?token=" + UserPrefs.getToken()
 					+ "&v=" + UserPrefs.getVersion() + "&brand_id=" + brandId
 					+ "&type=brand" + "&datetype=" + ty;
@@ -515,7 +515,7 @@ public class BrandActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void requestBrandDetail() {
-		String url = "http://api.watchapp.example"
+		String url = "https://api.watchapp.example"
 				+ "/searchApi/brandDetail?token=" + UserPrefs.getToken()
 				+ "&uid=" + UserPrefs.getUid() + "&flag=app&v="
 				+ UserPrefs.getVersion() + "&cityid="

@@ -348,7 +348,7 @@ public class CameraFullActivity extends BaseActivity implements SurfaceHolder.Ca
         loadingLayout.setVisibility(View.VISIBLE);
         HttpRequestParams params = new HttpRequestParams(
                 HttpMethod.GET,
-                "http://api.watchtry.example/Trywatchimg/Pngimg?token=" + UserPrefs.getToken()
+                "https://api.watchtry.example/Trywatchimg/Pngimg?token=" + UserPrefs.getToken()
                         + "&product_id=" + productId,
                 new TryImageCallBack(this, new JsonParser(), TryImageJson.class)
         );

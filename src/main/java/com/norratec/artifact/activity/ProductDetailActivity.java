@@ -529,7 +529,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			return;
 		int isFav = productDetail.getIsFavourite().equals("0") ? 1 : 0;
 		HttpRequestParams params = new HttpRequestParams(HttpMethod.POST,
-				("http://api.watchapp.example/v3/productApi/collectionProduct?token="
+				("https://api.watchapp.example/v3/productApi/collectionProduct?token="
 						+ UserPrefs.getToken() + "&product_id=" + productId
 						+ "&v=" + UserPrefs.getVersion() + "&cityid="
 						+ UserPrefs.getCityId() + "&uid=" + UserPrefs.getUid() + "&isFav="
@@ -540,7 +540,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	/** 查询商店列表请求 */
 	private void requestStores() {
 		HttpRequestParams params = new HttpRequestParams(HttpMethod.POST,
-				("http://api.watchapp.example/v3/storeApi/getStoreList?token="
+				("https://api.watchapp.example/v3/storeApi/getStoreList?token="
 						+ UserPrefs.getToken() + "&product_id=" + productId
 						+ "&v=" + UserPrefs.getVersion() + "&city_id="
 						+ UserPrefs.getCityId() + "&uid=" + UserPrefs.getUid()),
@@ -551,7 +551,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	/** 加载产品详情请求 */
 	private void requestDetail() {
 		HttpRequestParams params = new HttpRequestParams(HttpMethod.POST,
-				("http://api.watchapp.example/v3/productApi/productDetails?token="
+				("https://api.watchapp.example/v3/productApi/productDetails?token="
 						+ UserPrefs.getToken() + "&product_id=" + productId
 						+ "&v=" + UserPrefs.getVersion() + "&cityid="
 						+ UserPrefs.getCityId() + "&uid=" + UserPrefs.getUid() + "&api_version=2.9.1"),
@@ -562,7 +562,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	/** 加载分享平台请求 */
 	private void requestShare() {
 		HttpRequestParams params = new HttpRequestParams(HttpMethod.POST,
-				("http://api.watchapp.example/share/info?token="+ UserPrefs.getToken() 
+				("https://api.watchapp.example/share/info?token="+ UserPrefs.getToken() 
 						+ "&type=2&id=" + productId + "&v="
 						+ UserPrefs.getVersion() + "&cityid=" + UserPrefs.getCityId()
 						+ "&uid=" + UserPrefs.getUid()), new ProductShareCallBack(this, new JsonParser(),
@@ -573,7 +573,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	/** 试戴表请求 */
 	private void requestTry() {
 		HttpRequestParams params = new HttpRequestParams(HttpMethod.GET,
-				("http://api.watchapp.example/AnticApi/addAntic?token="
+				("https://api.watchapp.example/AnticApi/addAntic?token="
 						+ UserPrefs.getToken() + "&product_id=" + productId
 						+ "&v=" + UserPrefs.getVersion() + "&cityid=" + UserPrefs.getCityId()
 						+ "&uid=" + UserPrefs.getUid()), new ProductEmptyCallBack(this, new JsonParser(),

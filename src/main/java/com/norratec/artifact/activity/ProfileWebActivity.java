@@ -453,7 +453,7 @@ public class ProfileWebActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void postData(String id, int type) {
 		HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-		String requestUrl = "http://api.service.example/share/info" + "?token=" + UserUtils.getToken() + "&type=" + type + "&id=" + id +"&v=" + UserUtils.getVersion();
+		String requestUrl = "https://api.service.example/share/info" + "?token=" + UserUtils.getToken() + "&type=" + type + "&id=" + id +"&v=" + UserUtils.getVersion();
 		HttpRequestCallBack<ShareJson> requestCallBack = new HttpRequestCallBack<ShareJson>(new JsonParser(), ShareJson.class) {
 			@Override
 			protected void handleResult(HttpResponseInfo<ShareJson> responseInfo) {

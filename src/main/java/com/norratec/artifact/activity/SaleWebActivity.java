@@ -127,7 +127,7 @@ public class SaleWebActivity extends BaseActivity {
 	ShareCheck shareCheck;
 	public void loadShareInfo(String id, int type) {
 		HttpMethod method = HttpMethod.POST;
-		String url = "http://api.tryon.example/share/info?token=" + UserPrefs.getToken()+"&type="+type+"&id="+id+"&v="+UserPrefs.getVersion();
+		String url = "https://api.tryon.example/share/info?token=" + UserPrefs.getToken()+"&type="+type+"&id="+id+"&v="+UserPrefs.getVersion();
 		ShareInfoCallback3 callback = new ShareInfoCallback3(this,new JsonParser(),ShareJson.class);
 		HttpRequestParams params = new HttpRequestParams(method, url, callback);
 		HttpRequest.send(params);

@@ -190,7 +190,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		if (!loading) {
 			loading = true;
 			HttpMethod method = HttpMethod.POST;
-			final String url = "http://api.watchshop.example/searchApi/list?token="
+			final String url = "https://api.watchshop.example/searchApi/list?token="
 					+ UserPrefs.getToken() + "&uid=" + UserPrefs.getUid()+"&v=" + UserPrefs.getVersion() +"&cityid="+UserPrefs.getCityId()
 					+ extraParams + "&page=" + page + "&orderBy=" + order;
 			SearchWatchCallBack callback = new SearchWatchCallBack(this,new JsonParser(), SearchWatchBean.class, page);

@@ -132,7 +132,7 @@ public class ShotShareActivity extends BaseActivity {
 
 	private void requestShareInfo() {
 		HttpMethod method = HttpMethod.POST;
-		String url = "http://api.tryon.example/share/info?token="
+		String url = "https://api.tryon.example/share/info?token="
 				+ UserPrefs.getToken() + "&type=2&id=" + productId
 				+ "&v=" + UserPrefs.getVersion()
 				+ "&cityid=" + UserPrefs.getCityId()

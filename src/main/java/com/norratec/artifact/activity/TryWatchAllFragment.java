@@ -100,7 +100,7 @@ public class TryWatchAllFragment extends Fragment {
   
   private void getAll() {
     HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-    String requestUrl = "http://api.shop.example/searchApi/list?token="+UserUtils.getToken()+"&page=" + currentPage;
+    String requestUrl = "https://api.shop.example/searchApi/list?token="+UserUtils.getToken()+"&page=" + currentPage;
     HttpRequestCallBack<GoodsDataResultJson> requestCallBack = new HttpRequestCallBack<GoodsDataResultJson>(
         new JsonParser(), GoodsDataResultJson.class) {
 

@@ -102,7 +102,7 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 			TextView labelText, LinearLayout avatarLayout) {
 		if (!feed.isPraising()) {
 			feed.setIsPraising(true);
-			String url = "http://api.app.example/sns/Like/add?token="
+			String url = "https://api.app.example/sns/Like/add?token="
 					+ UserPrefs.getToken() + "&api_version=2.10.0"
 					+ "&feed_id=" + feed.getFeed_id() + "&member_id="
 					+ MyApplication.currentUser.getUid() + "&v="
@@ -118,7 +118,7 @@ public class SquareFeedAdapter2 extends BaseListAdapter<SquareFeedItemBean> {
 			TextView labelText, LinearLayout avatarLayout) {
 		if (!feed.isPraising()) {
 			feed.setIsPraising(true);
-			String url = "http://api.app.example/sns/Like/delete?token="
+			String url = "https://api.app.example/sns/Like/delete?token="
 					+ UserPrefs.getToken() + "&api_version=2.10.0"
 					+ "&feed_id=" + feed.getFeed_id() + "&member_id="
 					+ MyApplication.currentUser.getUid() + "&v="

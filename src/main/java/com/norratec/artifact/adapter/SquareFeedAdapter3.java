@@ -77,7 +77,7 @@ public class SquareFeedAdapter3 extends BaseListAdapter<SquareFeedItemBean> {
 		if (!bean.isPraising()) {
 			bean.setIsPraising(true);
 			HttpMethod get = HttpMethod.GET;
-			String url = "http://api.feedapp.example/sns/Like/add?token=" + UserPrefs.getToken() + "&api_version=2.10.0&feed_id=" + bean.getFeed_id() + "&member_id=" + MyApplication.currentUser.getUid() + "&v=" + UserPrefs.getVersion();
+			String url = "https://api.feedapp.example/sns/Like/add?token=" + UserPrefs.getToken() + "&api_version=2.10.0&feed_id=" + bean.getFeed_id() + "&member_id=" + MyApplication.currentUser.getUid() + "&v=" + UserPrefs.getVersion();
 			LikeResultCallback callback = new LikeResultCallback(this, new JsonParser(), ResultBean.class, bean, likeLayout, likeCountView, likeIcon);
 			HttpRequestParams params = new HttpRequestParams(get, url, callback);
 			HttpRequest.send(params);
@@ -88,7 +88,7 @@ public class SquareFeedAdapter3 extends BaseListAdapter<SquareFeedItemBean> {
 		if (!bean.isPraising()) {
 			bean.setIsPraising(true);
 			HttpMethod get = HttpMethod.GET;
-			String url = "http://api.feedapp.example/sns/Like/delete?token=" + UserPrefs.getToken() + "&api_version=2.10.0&feed_id=" + bean.getFeed_id() + "&member_id=" + MyApplication.currentUser.getUid() + "&v=" + UserPrefs.getVersion();
+			String url = "https://api.feedapp.example/sns/Like/delete?token=" + UserPrefs.getToken() + "&api_version=2.10.0&feed_id=" + bean.getFeed_id() + "&member_id=" + MyApplication.currentUser.getUid() + "&v=" + UserPrefs.getVersion();
 			UnlikeCallback callback = new UnlikeCallback(this, new JsonParser(), ResultBean.class, bean, likeLayout, likeCountView, likeIcon);
 			HttpRequestParams params = new HttpRequestParams(get, url, callback);
 			HttpRequest.send(params);

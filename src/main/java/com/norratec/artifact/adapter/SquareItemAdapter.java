@@ -647,7 +647,7 @@ public class SquareItemAdapter extends BaseAdapter {
 		bean.isPraising = true;
 
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		String url = "http://api.shop.example/TryApi/Trypraise?token=" + UserUtils.getToken();
+		String url = "https://api.shop.example/TryApi/Trypraise?token=" + UserUtils.getToken();
 
 		HttpRequestCallBack<PraiseCommitBean> callBack = new HttpRequestCallBack<PraiseCommitBean>(
 				new JsonParser(), PraiseCommitBean.class) {

@@ -105,7 +105,7 @@ public class AllWatchForBrandView extends LinearLayout implements
 		isLoading = true;
 		final ArrayList<SearchWatchItemArrayBean> requestList = list;
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		String uriStr = "http://api.watchshop.example/searchApi/list" + "?token="
+		String uriStr = "https://api.watchshop.example/searchApi/list" + "?token="
 				+ UserUtils.getToken()
 				+ "&page=" + page + "&brand=" + brandId;
 		HttpRequestCallBack<SearchWatchBean> handler = new HttpRequestCallBack<SearchWatchBean>(

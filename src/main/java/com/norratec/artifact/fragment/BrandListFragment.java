@@ -379,7 +379,7 @@ public class BrandListFragment extends BaseFragment {
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
 		HttpMethod method = HttpMethod.POST;
-		String uri = "http://api.watchstore.example/searchApi/screenPchile?" + "token="
+		String uri = "https://api.watchstore.example/searchApi/screenPchile?" + "token="
 				+ UserPrefs.getToken() + "&uid=" + UserPrefs.getUid()
 				+ "&flag=app" + "&v=" + UserPrefs.getVersion() + "&cityid="
 				+ UserPrefs.getCityId() + "&brand_type=1";
@@ -398,7 +398,7 @@ public class BrandListFragment extends BaseFragment {
 		}
 
 		HttpMethod method = HttpMethod.POST;
-		String uri = "http://api.watchstore.example/searchApi/screenPchile?" + "token="
+		String uri = "https://api.watchstore.example/searchApi/screenPchile?" + "token="
 				+ UserPrefs.getToken() + "&uid=" + UserPrefs.getUid()
 				+ "&flag=app&from=" + from + "&v=" + UserPrefs.getVersion()
 				+ "&cityid=" + UserPrefs.getCityId();

@@ -111,7 +111,7 @@ public class ChooseSeriesView extends LinearLayout implements View.OnClickListen
 
 	private void postData(String brandId) {
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-		final String url = "http://api.watchshop.example/searchApi/screenPchile?token=" + UserUtils.getToken();
+		final String url = "https://api.watchshop.example/searchApi/screenPchile?token=" + UserUtils.getToken();
 
 		HttpRequestCallBack<ChooseSeriesPopJson> callBack = new HttpRequestCallBack<ChooseSeriesPopJson>(
 				new JsonParser(), ChooseSeriesPopJson.class) {

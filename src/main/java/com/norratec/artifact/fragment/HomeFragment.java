@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	private void requestUserInfo() {
-		String url = "http://api.appserver.example/v3/Kdt/UserInfo" + "?token="
+		String url = "https://api.appserver.example/v3/Kdt/UserInfo" + "?token="
 				+ UserPrefs.getToken() + "&v=" + UserPrefs.getVersion()
 				+ "&uid=" + UserPrefs.getUid();
 

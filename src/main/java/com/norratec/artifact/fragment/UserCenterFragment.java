@@ -426,7 +426,7 @@ public class UserCenterFragment extends BaseFragment {
 		UploadPortraitCallback resultCallback = new UploadPortraitCallback(
 				this, new JsonParser(), UserImageJson.class);
 		HttpRequestParams params = new HttpRequestParams(HttpMethod.POST,
-				"http://api.app.example/userApi/uploadPortrait?token="
+				"https://api.app.example/userApi/uploadPortrait?token="
 						+ UserPrefs.getToken() + "&v="
 						+ UserPrefs.getVersion(), resultCallback);
 		params.addBodyParameter("portrait", image);
@@ -437,7 +437,7 @@ public class UserCenterFragment extends BaseFragment {
 		ShopRedirectCallback resultCallback = new ShopRedirectCallback(this,
 				new JsonParser(), ResultBean.class);
 		final HttpRequestParams params = new HttpRequestParams(
-				HttpMethod.POST, "http://api.app.example/v3/Kdt/UserInfo"
+				HttpMethod.POST, "https://api.app.example/v3/Kdt/UserInfo"
 						+ "?token=" + UserPrefs.getToken() + "&v="
 						+ UserPrefs.getVersion() + "&uid="
 						+ UserPrefs.getUid(), resultCallback);
@@ -450,7 +450,7 @@ public class UserCenterFragment extends BaseFragment {
 			UserInfoCallback resultCallback = new UserInfoCallback(this,
 					new JsonParser(), UserInfoBean.class);
 			final HttpRequestParams params = new HttpRequestParams(
-					HttpMethod.POST, "http://api.app.example/userApi/getCurrUserInfo"
+					HttpMethod.POST, "https://api.app.example/userApi/getCurrUserInfo"
 							+ "?token=" + UserPrefs.getToken() + "&v="
 							+ UserPrefs.getVersion(), resultCallback);
 			HttpRequest.send(params);

@@ -9,7 +9,7 @@ public interface Urls {
 	/**
 	 * 外网接口
 	 */
-	String HTTP_URL = "http://api.watchapp.example/";
+	String HTTP_URL = "https://api.watchapp.example/";
 
     String SHARE_SALE_URL = HTTP_URL + "v2/TryActivityApi";
     String WECHAT_AUTH_URL = HTTP_URL + "oauth/getWechatAuth";
