@@ -36,7 +36,6 @@ import com.norratec.artifact.view.cropper.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +68,46 @@ public class MineTabTest extends AppTestBase {
                 && ((BitmapDrawable) header.getBackground()).getBitmap().getHeight() == (int) (height / 8f));
 
         advance(1000);
+        newAvatarFromGallery(home);
+        waitUntil(() -> MyApplication.currentUser.getAvatar().contains("portrait_1001_1"));
+        JSONObject user = server.state().getJSONArray("users").getJSONObject(0);
+        assertEquals("/img/portrait_1001_1.png", user.getString("avatar"));
+        waitUntil(() -> showsTheNewAvatar(header));
+        // the next user info (a later start of home) brings the new avatar
+        MyApplication.currentUser = null;
+        launch(new Intent(home, HomeActivity.class));
+        waitUntil(() -> MyApplication.currentUser != null);
+        assertTrue(MyApplication.currentUser.getAvatar().endsWith("/img/portrait_1001_1.png"));
+
+        // from the camera: the photo it writes to the given file goes to the crop screen
+        advance(1000);
+        home.findViewById(R.id.org_user_image_view).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相机拍摄
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertTrue(picture().renameTo(photo));
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(photo.getPath(), crop.intent.getStringExtra("input_image_path"));
+    }
+
+    @Test
+    public void aFirstAvatarStaysWhenTheHeaderIsShownAgain() throws Exception {
+        post("v3/oauth/login", "type=1&openid=first-avatar&name=新表友"); // a new user, with the default avatar
+        HomeActivity home = mineTab();
+        waitUntil(() -> MyApplication.currentUser != null && MyApplication.currentUser.is_default_avatar());
+        advance(1000);
+        newAvatarFromGallery(home);
+        View header = home.findViewById(R.id.org_header_background);
+        waitUntil(() -> showsTheNewAvatar(header));
+
+        UserCenterFragment.refreshHeader(); // as each time the tab shows again
+        waitUntil(() -> showsTheNewAvatar(header));
+    }
+
+    /** Picks the test picture from the gallery for the avatar, crops and saves it, and hands the crop back. */
+    private static void newAvatarFromGallery(HomeActivity home) throws Exception {
         home.findViewById(R.id.org_user_image_view).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 手机相册
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
@@ -87,56 +126,12 @@ public class MineTabTest extends AppTestBase {
         cropper.findViewById(R.id.txtSave).performClick();
         assertTrue(cropper.isFinishing());
         shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-
-        waitUntil(() -> MyApplication.currentUser.getAvatar().contains("portrait_1001_1"));
-        JSONObject user = server.state().getJSONArray("users").getJSONObject(0);
-        assertEquals("/img/portrait_1001_1.png", user.getString("avatar"));
-        waitUntil(() -> TryOnCameraTest.near(((BitmapDrawable) header.getBackground()).getBitmap().getPixel(2, 2), 40, 110, 70));
-        // the next user info (a later start of home) brings the new avatar
-        MyApplication.currentUser = null;
-        launch(new Intent(home, HomeActivity.class));
-        waitUntil(() -> MyApplication.currentUser != null);
-        assertTrue(MyApplication.currentUser.getAvatar().endsWith("/img/portrait_1001_1.png"));
-
-        // from the camera: the photo it writes to the given file goes to the crop screen
-        advance(1000);
-        home.findViewById(R.id.org_user_image_view).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相机拍摄
-        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        assertTrue(picture().renameTo(photo));
-        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        crop = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(photo.getPath(), crop.intent.getStringExtra("input_image_path"));
     }
 
-    @Test
-    public void aFirstAvatarStaysWhenTheHeaderIsShownAgain() throws Exception {
-        post("v3/oauth/login", "type=1&openid=first-avatar&name=新表友"); // a new user, with the default avatar
-        HomeActivity home = mineTab();
-        waitUntil(() -> MyApplication.currentUser != null && MyApplication.currentUser.is_default_avatar());
-        advance(1000);
-        home.findViewById(R.id.org_user_image_view).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 手机相册
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
-        CropImageActivity cropper = launch(crop.intent);
-        waitUntil(() -> {
-            advance(100);
-            return !ShadowDialog.getLatestDialog().isShowing();
-        });
-        cropper.findViewById(R.id.txtSave).performClick();
-        shadowOf(home).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        View header = home.findViewById(R.id.org_header_background);
-        Callable<Boolean> newAvatarShows = () -> header.getBackground() instanceof BitmapDrawable
+    /** The header's background is the test picture, blurred. */
+    private static boolean showsTheNewAvatar(View header) {
+        return header.getBackground() instanceof BitmapDrawable
                 && TryOnCameraTest.near(((BitmapDrawable) header.getBackground()).getBitmap().getPixel(2, 2), 40, 110, 70);
-        waitUntil(newAvatarShows);
-
-        UserCenterFragment.refreshHeader(); // as each time the tab shows again
-        advance(500);
-        waitUntil(newAvatarShows);
     }
 
     @Test
