@@ -510,7 +510,7 @@ public class CameraShareActivity2 extends BaseActivity implements View.OnClickLi
 	 */
 	private void postData() {
 		HttpRequest.HttpMethod method=HttpRequest.HttpMethod.POST;
-		String url="http://api.shareapp.example/share/info?token="+UserUtils.getToken()
+		String url="https://api.shareapp.example/share/info?token="+UserUtils.getToken()
 				+"&type="+type
 				+"&id="+id
 				+"&v="+UserUtils.getVersion();

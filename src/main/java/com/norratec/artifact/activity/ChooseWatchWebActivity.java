@@ -426,7 +426,7 @@ public class ChooseWatchWebActivity extends BaseActivity implements View.OnClick
 	 */
 	private void postData(String id,int type) {
 		HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-		String requestUrl = "http://api.watchmall.example/share/info"
+		String requestUrl = "https://api.watchmall.example/share/info"
 				+ "?" + "token=" + UserUtils.getToken()
 				+ "&" + "type=" + type
 				+ "&" + "id=" + id

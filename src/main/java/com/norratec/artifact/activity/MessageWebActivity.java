@@ -490,7 +490,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnClickList
 		
 		
 		HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-		String requestUrl = "http://api.watchapp.example/share/info" +"?token=" + UserUtils.getToken() + "&type=" + type + "&id=" + id +
+		String requestUrl = "https://api.watchapp.example/share/info" +"?token=" + UserUtils.getToken() + "&type=" + type + "&id=" + id +
 				"&v=" + UserUtils.getVersion();
 		
 		HttpRequestCallBack<ShareJson> requestCallBack = new HttpRequestCallBack<ShareJson>(new JsonParser(), ShareJson.class) {

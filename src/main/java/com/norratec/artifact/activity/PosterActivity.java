@@ -540,7 +540,7 @@ public class PosterActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void postPosterData() {
 		HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-		String requestUrl = "http://api.photoapp.example/" + "Trywatermark/Watermark"
+		String requestUrl = "https://api.photoapp.example/" + "Trywatermark/Watermark"
 				+ "?token=" + UserUtils.getToken() + "&product_id="
 				+ proBeanId;
 		HttpRequestCallBack<CameraPosterJson> requestCallBack = new HttpRequestCallBack<CameraPosterJson>(

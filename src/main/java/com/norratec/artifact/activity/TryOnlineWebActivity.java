@@ -434,7 +434,7 @@ public class TryOnlineWebActivity extends BaseActivity implements View.OnClickLi
 	/** 获取分享的内容 */
 	private void postData(String id, int sign) {
 		HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-		StringBuilder sb_url = new StringBuilder("http://api.watchtry.example/share/info?");
+		StringBuilder sb_url = new StringBuilder("https://api.watchtry.example/share/info?");
 		sb_url.append("token=").append(UserUtils.getToken());
 		sb_url.append("&type=").append(sign);
 		sb_url.append("&id=").append(id);

@@ -469,7 +469,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     private void postData(String id, int type) {
         HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-        String requestUrl = "http://api.app-host.example/share/info?token=" + UserUtils.getToken()
+        String requestUrl = "https://api.app-host.example/share/info?token=" + UserUtils.getToken()
                 + "&type=" + type + "&id=" + id + "&v=" + UserUtils.getVersion();
 
         HttpRequestCallBack<ShareJson> requestCallBack = new HttpRequestCallBack<ShareJson>(new JsonParser(), ShareJson.class) {
