@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.Platform.ShareParams;
+import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.lidroid.xutils.BitmapUtils;
@@ -49,6 +50,8 @@ import com.norratec.artifact.utils.DpUtils;
 import com.norratec.artifact.utils.PackageUtil;
 import com.norratec.artifact.utils.UserUtils;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
 
 /**
  * 拍照分享界面
@@ -302,9 +305,31 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 				MyApplication.getInstance().isShare = false;
 				Toast.makeText(CameraShareActivity.this, "分享成功",
 						Toast.LENGTH_SHORT).show();
+			} else if (msg.what == SHARE_FAIL || msg.what == SHARE_CANCAL) {
+				MyApplication.getInstance().isShare = false;
+				Toast.makeText(CameraShareActivity.this, msg.what == SHARE_FAIL ? "分享出错，请重新分享" : "分享取消",
+						Toast.LENGTH_SHORT).show();
 			}
 			super.handleMessage(msg);
 		};
+	};
+
+	// 平台的分享结果，交给mHandler
+	final PlatformActionListener listener = new PlatformActionListener() {
+		@Override
+		public void onError(Platform platform, int action, Throwable t) {
+			mHandler.sendEmptyMessage(SHARE_FAIL);
+		}
+
+		@Override
+		public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+			mHandler.sendEmptyMessage(SHARE_SUCCESS);
+		}
+
+		@Override
+		public void onCancel(Platform platform, int action) {
+			mHandler.sendEmptyMessage(SHARE_CANCAL);
+		}
 	};
 
 	@Override
@@ -539,6 +564,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 
 		Platform wechat_circle = ShareSDK.getPlatform(this,
 				"WechatMoments");
+		wechat_circle.setPlatformActionListener(listener);
 		wechat_circle.share(sp);
 
 	}
@@ -556,6 +582,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 
 		Platform wechat_friend = ShareSDK.getPlatform(this,
 				"Wechat");
+		wechat_friend.setPlatformActionListener(listener);
 		wechat_friend.share(sp);
 
 	}
@@ -572,6 +599,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 
 		Platform yinxiang = ShareSDK.getPlatform(this,
 				"Evernote");
+		yinxiang.setPlatformActionListener(listener);
 		yinxiang.share(sp);
 	}
 
@@ -584,6 +612,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 
 		Platform instagram = ShareSDK.getPlatform(this,
 				"Instagram");
+		instagram.setPlatformActionListener(listener);
 		instagram.share(sp);
 
 	}
@@ -602,6 +631,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 		Platform douban = ShareSDK.getPlatform(this,
 				"Douban");
 		douban.removeAccount();
+		douban.setPlatformActionListener(listener);
 		douban.share(sp);
 
 	}
@@ -631,6 +661,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 		sp.setImageUrl(tryShareCheck.getImage());
 
 		Platform qzone = ShareSDK.getPlatform(this, "QZone");
+		qzone.setPlatformActionListener(listener);
 		qzone.share(sp);
 
 	}
@@ -654,6 +685,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 		sp.setImageUrl(tryShareCheck.getImage());
 
 		Platform qq = ShareSDK.getPlatform(this, "QQ");
+		qq.setPlatformActionListener(listener);
 		qq.share(sp);
 
 	}
@@ -663,7 +695,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	 */
 	private void postData() {
 		HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-		String requestUrl = "http://api.shareapp.example/share/info?token="
+		String requestUrl = "https://api.shareapp.example/share/info?token="
 				+ UserUtils.getToken() + "&type=" + type + "&id=" + id
 				+ "&v=" + UserUtils.getVersion();
 		HttpRequestCallBack<TryShareJson> requestCallBack = new HttpRequestCallBack<TryShareJson>(
@@ -709,7 +741,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 	 */
 	private void postSaleData() {
 		HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-		String requestUrl = "http://api.shareapp.example/v2/TryActivityApi?token="
+		String requestUrl = "https://api.shareapp.example/v2/TryActivityApi?token="
 				+ UserUtils.getToken() + "&v=" + UserUtils.getVersion()
 				+ "&productid=" + proBean;
 		HttpRequestCallBack<SaleJson> requestCallBack = new HttpRequestCallBack<SaleJson>(
@@ -750,7 +782,7 @@ public class CameraShareActivity extends BaseActivity implements OnClickListener
 			isPosting = true;
 
 			HttpRequest.HttpMethod requestMethod = HttpRequest.HttpMethod.POST;
-			String requestUrl = "http://api.shareapp.example/share/input?token="
+			String requestUrl = "https://api.shareapp.example/share/input?token="
 					+ UserUtils.getToken() + "&v=" + UserUtils.getVersion();
 			HttpRequestCallBack<ShareInputJson> requestCallBack = new HttpRequestCallBack<ShareInputJson>(
 					new JsonParser(), ShareInputJson.class) {

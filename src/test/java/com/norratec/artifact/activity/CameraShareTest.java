@@ -72,8 +72,14 @@ public class CameraShareTest extends AppTestBase {
         assertEquals("周末试戴海马", photo.getString("title"));
         assertEquals("蓝色表盘很衬肤色", photo.getString("desc"));
 
-        // back from the share: the sale of the watch, buy and try more
+        // no QQ client here: back from a share that failed, nothing is shown as shared
+        waitUntil(() -> "分享出错，请重新分享".equals(ShadowToast.getTextOfLatestToast()));
         controller.pause().resume();
+        advance(100);
+        assertEquals(View.GONE, share.findViewById(R.id.ll_aftershare).getVisibility());
+
+        // a platform's answer, shared: the sale of the watch, buy and try more
+        share.listener.onComplete(null, 9, new HashMap<String, Object>());
         waitUntil(() -> share.findViewById(R.id.ll_aftershare).getVisibility() == View.VISIBLE);
         assertEquals("海马系列限时优惠", text(share, R.id.tv_share_sale));
         share.findViewById(R.id.tv_share_sale).performClick();
