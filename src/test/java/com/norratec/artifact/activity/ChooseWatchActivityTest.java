@@ -136,7 +136,8 @@ public class ChooseWatchActivityTest extends AppTestBase {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10002", detail.getStringExtra("id"));
 
-        panel.findViewById(R.id.choseall).performClick(); // 按系列
+        panel.findViewById(R.id.choseseries).performClick(); // 按系列, counted as the series tab
+        waitUntil(() -> server.state().getJSONArray("countlog").toString().contains("\"from\":\"0108008\""));
         ExpandableListView series = (ExpandableListView) panel.findViewById(R.id.brand_list_view);
         waitUntil(() -> series.getExpandableListAdapter() != null && series.getExpandableListAdapter().getGroupCount() == 2);
         series.performItemClick(null, 0, 0); // 名匠系列: its models load and it opens

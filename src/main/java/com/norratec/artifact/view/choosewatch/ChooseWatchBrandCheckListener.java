@@ -19,16 +19,16 @@ class ChooseWatchBrandCheckListener implements RadioGroup.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // The radio ids map to pager positions 0 and 1. Any other id leaves the page unchanged.
+        // The radio ids map to pager positions 1 (series) and 0 (all watches). Any other id leaves the page unchanged.
         switch (checkedId) {
             case R.id.choseseries:
                 LogReporter.sendEventLog(null, 2, "008", null, "0108008");
                 // true animates the switch, which still fires onPageSelected on the page listener.
-                view.pager.setCurrentItem(0, true);
+                view.pager.setCurrentItem(1, true);
                 break;
             case R.id.choseall:
                 LogReporter.sendEventLog(null, 2, "008", null, "0108005");
-                view.pager.setCurrentItem(1, true);
+                view.pager.setCurrentItem(0, true);
                 break;
         }
     }
