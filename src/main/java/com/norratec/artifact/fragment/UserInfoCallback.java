@@ -32,10 +32,10 @@ class UserInfoCallback extends HttpRequestCallBack<UserInfoBean> {
 			if (userInfo.getResult() != null) {
 				MyApplication.currentUser = userInfo.getResult().getUserInfo();
 				userCenter.uid = MyApplication.currentUser.getUid();
+				MyApplication.loggedIn = true;
+				PreferencesUtils.putString("uid",
+						MyApplication.currentUser.getUid());
 			}
-			MyApplication.loggedIn = true;
-			PreferencesUtils.putString("uid",
-					MyApplication.currentUser.getUid());
 			UserCenterFragment.refreshHeader();
 		} else if ("001".equals(errcode)) {
 			MyApplication.currentUser = null;
