@@ -129,7 +129,7 @@ public class SelectCityActivity extends BaseActivity {
 	 void setCity(String regionId, String cityName, boolean isLocated) {
 	        progressLayout.setVisibility(View.VISIBLE);
 	        final HttpMethod method = HttpMethod.GET;
-             final String url = "http://api.watchshop.example/region/setCity?token=" + UserPrefs.getToken() + "&region_id=" + regionId + "&uid=" + UserPrefs.getUid();
+             final String url = "https://api.watchshop.example/region/setCity?token=" + UserPrefs.getToken() + "&region_id=" + regionId + "&uid=" + UserPrefs.getUid();
 	        SetCityCallBack callback = new SetCityCallBack(this , new JsonParser(), SetCityJson.class, isLocated, regionId, cityName);
 	        HttpRequestParams params = new HttpRequestParams(method, url, callback);
 	        HttpRequest.send(params);
@@ -198,6 +198,15 @@ public class SelectCityActivity extends BaseActivity {
 	public void finish() {
 		windowManager.removeView(overlayText);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Destroyed without finish (a configuration change): the overlay goes with this window.
+		if (!isFinishing()) {
+			windowManager.removeView(overlayText);
+		}
+		super.onDestroy();
 	}
 
    }

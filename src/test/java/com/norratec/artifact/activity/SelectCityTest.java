@@ -3,6 +3,7 @@ package com.norratec.artifact.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** G4: the city list from the local database, hot cities, search, setCity, the skip choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,15 @@ public class SelectCityTest extends AppTestBase {
         screen.setCity("3", "上海市", true);
         waitUntil(() -> screen.isFinishing());
         assertEquals("3", org.robolectric.Shadows.shadowOf(screen).getResultIntent().getStringExtra("cityid"));
+    }
+
+    @Test
+    public void aTurnedScreenKeepsOneLetterOverlay() {
+        ActivityController<SelectCityActivity> turned = Robolectric.buildActivity(SelectCityActivity.class,
+                new Intent().putExtra("from", "detail")).setup();
+        ShadowWindowManagerImpl windows = Shadow.extract(turned.get().getSystemService(Context.WINDOW_SERVICE));
+        int shown = windows.getViews().size();
+        turned.recreate(); // a configuration change: destroyed without finish, then made again
+        assertEquals(shown, windows.getViews().size());
     }
 }
