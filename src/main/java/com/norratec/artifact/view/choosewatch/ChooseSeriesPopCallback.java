@@ -20,10 +20,15 @@ import java.util.List;
 class ChooseSeriesPopCallback extends HttpRequestCallBack<ChooseSeriesPopJson> {
 
     final ChooseSeriesExpandableView view;
+    /**
+     * The series list at request time; a reply that comes after another brand replaced it is dropped.
+     */
+    final List<SeriesBean> requestList;
 
     ChooseSeriesPopCallback(ChooseSeriesExpandableView view, Parser parser,Class<?> clazz) {
         super(parser,clazz);
         this.view = view;
+        this.requestList = view.seriesList;
     }
 
     @Override
@@ -41,7 +46,9 @@ class ChooseSeriesPopCallback extends HttpRequestCallBack<ChooseSeriesPopJson> {
         if("000".equals(errcode)) {
             // The list goes to setSeries as received, even if it is empty.
             List<SeriesBean> seriesList = seriesJson.getResult();
-            view.setSeries(seriesList);
+            if (requestList == view.seriesList) {
+                view.setSeries(seriesList);
+            }
         }else if("008".equals(errcode)){
             Toast.makeText(view.getContext(),"没有数据！",Toast.LENGTH_SHORT).show();
         }else{
