@@ -102,6 +102,11 @@ public class BeautifyImage2Test extends AppTestBase {
         int x = label.getAnchorX();
         int textX = (label.getLayoutLeft() + label.getLayoutRight()) / 2;
         int textY = (label.getLayoutTop() + label.getLayoutBottom()) / 2;
+        int left = label.getLayoutLeft();
+        touch(photo, MotionEvent.ACTION_DOWN, textX, textY);
+        touch(photo, MotionEvent.ACTION_MOVE, textX + 40, textY);
+        touch(photo, MotionEvent.ACTION_CANCEL, textX + 40, textY); // a drag taken over ends where it began
+        assertEquals(left, label.getLayoutLeft());
         touch(photo, MotionEvent.ACTION_DOWN, textX, textY);
         touch(photo, MotionEvent.ACTION_MOVE, textX + 40, textY);
         touch(photo, MotionEvent.ACTION_UP, textX + 40, textY);

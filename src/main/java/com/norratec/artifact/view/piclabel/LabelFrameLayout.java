@@ -120,6 +120,15 @@ public class LabelFrameLayout extends FrameLayout {
             touchedLabel = null;
             requestLayout();
             break;
+        case MotionEvent.ACTION_CANCEL:
+            // A drag that a parent took over ends where it began.
+            if (touchedLabel != null) {
+                touchedLabel.setIsMoved(false);
+                touchedLabel.setTouchOffset(0, 0);
+            }
+            touchedLabel = null;
+            requestLayout();
+            break;
         default:
             break;
         }
